@@ -1,0 +1,112 @@
+package com.melrivex.yjt;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.view.View;
+
+import com.melrivex.yjt.base.BaseActivity;
+import com.melrivex.yjt.contract.MeasurementView;
+import com.melrivex.yjt.databinding.ProductionMeasurementBinding;
+import com.melrivex.yjt.measurement.ProductionMeasurementPresenter;
+import com.melrivex.yjt.util.IntentUtils;
+import com.melrivex.yjt.util.ToastUtils;
+
+public class ProductionMeasurementActivity extends BaseActivity implements
+        MeasurementView {
+    private ProductionMeasurementBinding binding;
+    private ProductionMeasurementPresenter presenter;
+
+    @Override
+    protected void goBack() {
+        IntentUtils.finishActivity(this);
+    }
+
+    @Override
+    public void showMessage(boolean isFinish, @StringRes int resId) {
+        ToastUtils.showToast(resId);
+        if (isFinish) {
+            // The toast is shown first, and the screen only closes 500 ms later when isFinish is
+            // true.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    IntentUtils.finishActivity(ProductionMeasurementActivity.this);
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // A retry reloads the detail through the presenter.
+        presenter.loadDetail();
+    }
+
+
+    @Override
+    public ProductionMeasurementBinding getBinding() {
+        return binding;
+    }
+
+    @Override
+    public void onSubmit() {
+        // Request code 0; the result comes back through onActivityResult to the presenter.
+        IntentUtils.startActivityForResult(this, ClientListActivity.class, 0);
+    }
+
+    @Override
+    public void showLoading() {
+        super.showLoading2();
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading2();
+    }
+
+    @Override
+    public void onLoadFailed() {
+        super.showNetworkError();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Every result, whatever the request code, is handed to the presenter.
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding is set before the presenter is built, because getBinding returns this field.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_production_measurement);
+
+        initToolbar(R.id.toolbar, true);
+        bindContentContainer(R.id.content);
+        setTitle(R.string.kjrh_cctb);
+
+        //初始化presenter和binding
+        presenter = new ProductionMeasurementPresenter(this, getIntent().getExtras());
+        binding.setPresenter(presenter);
+        // init runs only after the presenter is set on the binding.
+        presenter.init();
+
+        findViewById(R.id.actionbar_left_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                goBack();
+            }
+        });
+        findViewById(R.id.actionbar_right_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The right toolbar button saves through the presenter.
+                presenter.save();
+            }
+        });
+        //让内容区域获取初始焦点
+        binding.contentScrv.requestFocus();
+    }
+}

@@ -1,0 +1,42 @@
+package com.melrivex.yjt.util;
+
+import android.database.Cursor;
+
+import com.google.gson.JsonObject;
+
+/**
+ * 封装了查询变成Json数据
+ */
+public class CursorJsonUtil {
+    /*
+        Unknown  NULL  nullValue
+        Integer  INTEGER   Integer/Boolean
+        Float   Real  Number/Float/Double
+        Bytes   BLOB  byte[]
+        String  Text  String/Date
+     */
+    public static JsonObject cursorToJson(Cursor cursor){
+        // The cursor must already be on a row. Columns are copied by their Cursor type code.
+        String[] columns=cursor.getColumnNames();
+        JsonObject json = new JsonObject();
+        for(int i=0;i<columns.length;i++) {
+            // The codes are 1 for INTEGER, 2 for FLOAT and 3 for STRING. NULL (0) and BLOB (4)
+            // columns are left out of the JSON.
+            switch (cursor.getType(i)) {
+                case 1:
+                    json.addProperty(columns[i], cursor.getInt(cursor.getColumnIndex(columns[i])));
+                    break;
+                case 2:
+                    json.addProperty(columns[i], cursor.getDouble(cursor.getColumnIndex(columns[i])));
+                    break;
+                case 3:
+                    json.addProperty(columns[i], cursor.getString(cursor.getColumnIndex(columns[i])));
+                    break;
+                case 0:
+                default:
+                    break;
+            }
+        }
+        return json;
+    }
+}

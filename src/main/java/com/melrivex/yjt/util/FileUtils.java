@@ -1,0 +1,44 @@
+package com.melrivex.yjt.util;
+
+import java.io.File;
+
+public class FileUtils {
+    private static final String TAG = FileUtils.class.getSimpleName();
+    /**
+     * Blank input is returned as is. For example, "a/b.txt" gives "b.txt", and a path without a
+     * separator is returned whole.
+     */
+    public static String getFileName(String path){
+        if (StringUtils.isBlank(path)){
+            return path;
+        }
+        int i = path.lastIndexOf(File.separator);
+        if (i == -1){
+            return path;
+        }
+        return path.substring(i+1);
+    }
+    /**
+     * The dot must follow the last separator. "a/b.tar.gz" gives "gz", while "d.v/file" gives "".
+     */
+    public static String getFileExtension(String path){
+        if (StringUtils.isEmpty(path)){
+            return path;
+        }
+        int i = path.lastIndexOf(".");
+        int s = path.lastIndexOf(File.separator);
+        if (i == -1){
+            return "";
+        }
+        if (s >= i){
+            return "";
+        }
+        return path.substring(i+1);
+    }
+    /**
+     * Case-sensitive, so ".MP4" does not match.
+     */
+    public static boolean isMp4(String path){
+        return path.endsWith(".mp4");
+    }
+}

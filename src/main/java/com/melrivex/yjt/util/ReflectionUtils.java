@@ -1,0 +1,70 @@
+package com.melrivex.yjt.util;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class ReflectionUtils {
+	private static final String TAG = ReflectionUtils.class.getSimpleName();
+
+	/**
+	 * A JsonObject is read by key. Any other object goes through its getter, e.g. "name" calls
+	 * getName(). A blank name returns null.
+	 */
+	public static <T> Object getValueByFieldName(T t, String fieldName) {
+		Object value = null;
+		if(!StringUtils.isBlank(fieldName)) {
+			if(t instanceof JsonObject) {
+				value = GsonUtils.getValue((JsonObject)t, fieldName, null);
+			} else {
+				try {
+					Method method = getGetMethod(t.getClass(), fieldName);
+					value = method.invoke(t);
+				} catch (IllegalAccessException | InvocationTargetException e) {
+					LogUtils.e(TAG, e.getMessage());
+				}
+			}
+		}
+		return value;
+	}
+	
+	/**
+	 * Only methods declared on the class itself are found, not inherited ones. A missing getter
+	 * yields null.
+	 */
+	public static Method getGetMethod(Class<?> entity_class, String fieldName) { 
+		Method method = null;
+		if(!StringUtils.isBlank(fieldName)) {
+			String nmethodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1);
+			try {
+				method = entity_class.getDeclaredMethod(nmethodName);
+			} catch (NoSuchMethodException e) {}  
+		}
+		return method;
+	}
+
+	public static Method getGetMethod(Class<?> entity_class, Field field) { 
+		String fieldName = field.getName();
+		String nmethodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
+		Method method = null;
+		try {
+			method = entity_class.getDeclaredMethod(nmethodName); 
+		} catch (NoSuchMethodException e) {}  
+		return method;
+	}
+	
+	/**
+	 * The setter must take exactly the field's declared type, or null is returned.
+	 */
+	public static Method getSetMethod(Class<?> entity_class, Field field) {
+		String fieldName = field.getName();
+		String nmethodName = "set"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
+		Method method = null;
+		try {
+			method = entity_class.getDeclaredMethod(nmethodName, field.getType());  
+		} catch (NoSuchMethodException e) {}  
+		return method;
+	}
+}

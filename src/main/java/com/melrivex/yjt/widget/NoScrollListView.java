@@ -1,0 +1,36 @@
+package com.melrivex.yjt.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 禁用滑动的ListView：
+ * 即可以将整个宽高适配具体的子View
+ *
+ */
+public class NoScrollListView extends ListView {
+
+	public NoScrollListView(Context context) {
+		super(context);
+	}
+	
+	public NoScrollListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+    // Do not scroll
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Although named for width, this spec is passed as the height. AT_MOST with the largest
+		// size that fits beside the mode bits makes the list take the full height of all its items
+		// instead of scrolling.
+		int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+				Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, newWidthMeasureSpec);
+	}
+}
