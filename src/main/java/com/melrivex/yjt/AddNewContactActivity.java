@@ -65,7 +65,7 @@ public class AddNewContactActivity extends BaseActivity {
 					// a status other than 200 only shows a toast.
 					if (contents != null) {
 						contacts.clear();
-						List<Contact> newContacts = JsonUtils.fromJson3(contents.toString(),
+						List<Contact> newContacts = JsonUtils.fromJson(contents.toString(),
 								new TypeToken<List<Contact>>() {
 								});
 						if (ListUtils.isEmpty(newContacts)) {

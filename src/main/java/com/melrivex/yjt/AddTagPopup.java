@@ -16,7 +16,7 @@ import com.melrivex.yjt.adapter.TagAdapter;
 import com.melrivex.yjt.base.BasePopup;
 import com.melrivex.yjt.bean.TagItem;
 import com.melrivex.yjt.model.BBSModel;
-import com.melrivex.yjt.network.DataListener;
+import com.melrivex.yjt.callback.ResponseCallback;
 import com.melrivex.yjt.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
@@ -61,9 +61,9 @@ public class AddTagPopup extends BasePopup {
 	}
 
 	private void loadData(String keyword){
-		BBSModel.getTagInfo(new DataListener<ArrayList<TagItem>>() {
+		BBSModel.getTagInfo(new ResponseCallback<ArrayList<TagItem>>() {
 			@Override
-			public void onResponse(ArrayList<TagItem> res) {
+			public void onSuccess(ArrayList<TagItem> res) {
 				// The result is routed through mHandler so updateList runs on the looper of the
 				// thread that built the popup.
 				Message msg = new Message();
@@ -71,7 +71,7 @@ public class AddTagPopup extends BasePopup {
 				mHandler.sendMessage(msg);
 			}
 			@Override
-			public void onError(String err) {
+			public void onFailure(String err) {
 
 			}
 		}, keyword);

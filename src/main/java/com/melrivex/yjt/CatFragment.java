@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.melrivex.yjt.adapter.CatAdapter;
+import com.melrivex.yjt.adapter.BbsConfigAdapter;
 import com.melrivex.yjt.base.BaseFragment;
 import com.melrivex.yjt.bean.BBSConfigItemGroup;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.model.BBSModel;
-import com.melrivex.yjt.network.DataListener;
+import com.melrivex.yjt.callback.ResponseCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CatFragment extends BaseFragment {
 	private SqliteDAO dao;
 	private ListView listView;
-	private CatAdapter adapter;
+	private BbsConfigAdapter adapter;
 	private CatHandler mHandler = new CatHandler(this);
 	private ArrayList<BBSConfigItemGroup> list = new ArrayList<>();
 	@Override
@@ -40,19 +40,19 @@ public class CatFragment extends BaseFragment {
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setHorizontalScrollBarEnabled(false);
 		listView.setBackgroundResource(R.color.whitesmoke);
-		adapter = new CatAdapter(list);
+		adapter = new BbsConfigAdapter(list);
 		listView.setAdapter(adapter);
 		// Categories are requested once per onCreate. The result reaches updateList through
 		// mHandler.
-		BBSModel.getCategoryInfo(dao, new DataListener<ArrayList<BBSConfigItemGroup>>() {
+		BBSModel.getCategoryInfo(dao, new ResponseCallback<ArrayList<BBSConfigItemGroup>>() {
 			@Override
-			public void onResponse(ArrayList<BBSConfigItemGroup> res) {
+			public void onSuccess(ArrayList<BBSConfigItemGroup> res) {
 				Message msg = new Message();
 				msg.obj = res;
 				mHandler.sendMessage(msg);
 			}
 			@Override
-			public void onError(String err) {}
+			public void onFailure(String err) {}
 		});
 	}
 	@Override

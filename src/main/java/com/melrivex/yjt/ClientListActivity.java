@@ -105,7 +105,7 @@ public class ClientListActivity extends BaseActivity {
 			public void onSuccess(JSONObject response) {
 				JSONArray contents = response.optJSONArray("data");
 				if (contents != null) {
-					ArrayList<Household> households = JsonUtils.fromJson3(contents.toString(),
+					ArrayList<Household> households = JsonUtils.fromJson(contents.toString(),
 							new TypeToken<ArrayList<Household>>() {
 							});
 					populateList(households);

@@ -163,11 +163,11 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                     // Only status 200 counts. A missing status reads as 0 through optInt and shows
                     // the data error.
                     if (o.optInt("status") == 200) {
-                        Contact c = JsonUtils.fromJson7(o.optJSONObject("data"), Contact.class);
+                        Contact c = JsonUtils.fromJson(o.optJSONObject("data"), Contact.class);
                         showContact(c);
-                        // The refreshed contact is written to the per-user table "contact" + user
+                        // The refreshed contact is written to the per-user table "contact_" + user
                         // id. Listeners then get "com.melrivex.yjt.contactUpdated".
-                        SqliteDAO.getInstance().insert(c, "contact" + UserAccount.getUserId());
+                        SqliteDAO.getInstance().insert(c, "contact_" + UserAccount.getUserId());
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.melrivex.yjt.contactUpdated"));
                         // Assigned last, so later remark edits and chat use the server copy.
                         contact = c;
@@ -184,7 +184,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(JSONObject o) {
                     if (o.optInt("status") == 200) {
-                        Contact c = JsonUtils.fromJson7(o.optJSONObject("data"), Contact.class);
+                        Contact c = JsonUtils.fromJson(o.optJSONObject("data"), Contact.class);
                         // The reply is only displayed; contact keeps the passed object.
                         showContact(c);
                     } else ToastUtils.showToast(R.string.data_error);

@@ -1,8 +1,12 @@
 package com.melrivex.yjt;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.e.a.a.a.a.c;
+import com.throrinstudio.android.common.libs.validator.Validate;
+import com.throrinstudio.android.common.libs.validator.validator.NotEmptyValidator;
 import com.melrivex.yjt.api.MessageApi;
 import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.bean.Contact;
@@ -69,7 +74,7 @@ public class ContactListActivity extends BaseActivity {
     private AlertDialog nameDialog;
     private View dialogView;
     private EditText nameInput;
-    private c nameValidator;
+    private Validate nameValidator;
 
 
     /**
@@ -149,13 +154,13 @@ public class ContactListActivity extends BaseActivity {
 
         dialogView = getLayoutInflater().inflate(R.layout.single_et_dialog, null, false);
         nameInput = (EditText) dialogView.findViewById(R.id.content_et);
-        nameValidator = new c(nameInput);
-        nameValidator.a(new com.e.a.a.a.a.a.a_2(this, R.string.message_chat_group_name_invalid));
+        nameValidator = new Validate(nameInput);
+        nameValidator.addValidator(new NotEmptyValidator(this, R.string.message_chat_group_name_invalid));
 
         nameDialog = DialogUtils.buildDialogByResId(this, R.string.message_chat_set_group_name, dialogView, false, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (nameValidator.a()) {
+                if (nameValidator.isValid()) {
                     DialogUtils.setDialogShowing(dialog, true);
                     showLoading2();
                     RongCloudManager.createDiscussion2(CollectionUtils.toList(adapter.getSelectedIds()), nameInput.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
@@ -192,6 +197,7 @@ public class ContactListActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            hideLoading2();
                             Logger.warning("RongIMClient", errorCode.getMessage());
                         }
 
@@ -395,5 +401,20 @@ public class ContactListActivity extends BaseActivity {
 
         // Action 2 skips loading, which would otherwise replace the passed list with all contacts.
         if (action != 2) loadContacts();
+        // Contact changes broadcast elsewhere (a request approved, a group quit) reload the list too.
+        if (action != 2) LocalBroadcastManager.getInstance(this).registerReceiver(contactReceiver, new IntentFilter("com.melrivex.yjt.contactUpdated"));
+    }
+
+    private final BroadcastReceiver contactReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadContacts();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contactReceiver);
     }
 }

@@ -14,7 +14,7 @@ import com.melrivex.yjt.bean.OnlineAskExpertDetail;
 import com.melrivex.yjt.bean.OnlineAskExpertDetailWrap;
 import com.melrivex.yjt.bean.Question;
 import com.melrivex.yjt.callback.JsonCallback;
-import com.melrivex.yjt.databinding.OnlineAskExpertDetailBinding;
+import com.melrivex.yjt.databinding.ActivityExpertDetailBinding;
 import com.melrivex.yjt.util.DialogUtils;
 import com.melrivex.yjt.util.FavoriteUtils;
 import com.melrivex.yjt.util.ImageLoader;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * the toolbar.
  */
 public class ExpertDetailActivity extends BaseActivity {
-    private OnlineAskExpertDetailBinding binding;
+    private ActivityExpertDetailBinding binding;
     private String expertId;
     private long userId;
     private ImageButton leftButton;
@@ -117,7 +117,7 @@ public class ExpertDetailActivity extends BaseActivity {
                     }
                     // The ask button gets its listener only once detail data has parsed. Until
                     // then this code leaves it without a click handler.
-                    final OnlineAskExpertDetailWrap wrap = JsonUtils.fromJson7(data, OnlineAskExpertDetailWrap.class);
+                    final OnlineAskExpertDetailWrap wrap = JsonUtils.fromJson(data, OnlineAskExpertDetailWrap.class);
                     binding.askQuestionBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -135,7 +135,7 @@ public class ExpertDetailActivity extends BaseActivity {
                                 args.putLong("expert", wrap.getExpertDetail().getExpert_UserID());
                                 IntentUtils.startActivity2(ExpertDetailActivity.this, UploadQuestionActivity.class, args);
                             } else {
-                                IntentUtils.startActivity(ExpertDetailActivity.this, com.melrivex.yjt.LoginActivity.class);
+                                IntentUtils.startActivity2(ExpertDetailActivity.this, com.melrivex.yjt.LoginActivity.class);
                             }
                         }
                     });
@@ -216,7 +216,7 @@ public class ExpertDetailActivity extends BaseActivity {
 
         ImageLoader.loadUserAvatar(this, expertWrap.getExpertDetail().getExpert_ImageUrl(), binding.expertAvatar);
 
-        final CustomTextView introView = binding.expertIntroTv;
+        final CustomTextView introView = binding.expertBriefTv;
         // Posting defers the check until the view has been laid out, so the line counts reflect
         // the real width.
         introView.post(new Runnable() {
@@ -227,16 +227,16 @@ public class ExpertDetailActivity extends BaseActivity {
                 if (introView.getActualLineCount() < 4) {
                     introView.setMaxLines(introView.getLineCount());
                 } else {
-                    binding.expandBriefIv.setVisibility(View.VISIBLE);
-                    binding.expandBriefIv.setOnClickListener(new View.OnClickListener() {
+                    binding.expandExpertBriefIv.setVisibility(View.VISIBLE);
+                    binding.expandExpertBriefIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (introView.isExpanded()) {
                                 introView.collapse();
-                                binding.expandBriefIv.setImageResource(R.mipmap.down_arrow_pressed);
+                                binding.expandExpertBriefIv.setImageResource(R.mipmap.down_arrow_pressed);
                             } else {
                                 introView.expand();
-                                binding.expandBriefIv.setImageResource(R.mipmap.up_arrow_pressed);
+                                binding.expandExpertBriefIv.setImageResource(R.mipmap.up_arrow_pressed);
                             }
                         }
                     });

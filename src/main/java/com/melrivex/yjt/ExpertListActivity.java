@@ -33,7 +33,7 @@ public class ExpertListActivity extends PagedListActivity<OnlineAskExpert> imple
     public ArrayList<OnlineAskExpert> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean isReload, int page) {
         JSONArray dataArray = json.optJSONArray("data");
         if (dataArray != null) {
-            return JsonUtils.fromJson3(dataArray.toString(), new TypeToken<ArrayList<OnlineAskExpert>>() {
+            return JsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<OnlineAskExpert>>() {
             });
         } else {
             return null;
@@ -41,7 +41,7 @@ public class ExpertListActivity extends PagedListActivity<OnlineAskExpert> imple
     }
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<OnlineAskExpert> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<OnlineAskExpert> adapter, int position) {
         OnlineAskExpert expert = adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("id", expert.getExpert_ID());

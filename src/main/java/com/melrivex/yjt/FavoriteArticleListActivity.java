@@ -56,7 +56,7 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
     public ArrayList<FavoriteArticle> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean isReload, int page) {
         JSONArray dataArray = json.optJSONArray("data");
         if (dataArray != null) {
-            return JsonUtils.fromJson3(dataArray.toString(), new TypeToken<ArrayList<FavoriteArticle>>() {
+            return JsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<FavoriteArticle>>() {
             });
         } else {
             return null;
@@ -64,7 +64,7 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
     }
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<FavoriteArticle> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<FavoriteArticle> adapter, int position) {
         FavoriteArticle favorite = adapter.getItem(position);
         if (favorite != null) {
             Class<?> cz = null;

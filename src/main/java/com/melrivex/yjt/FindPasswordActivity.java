@@ -55,8 +55,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
     }
 
     private void requestCode(String mobileNo) {
-        // This number is remembered and forwarded by handleVerifyResult. Submit verifies whatever
-        // the field holds at the time it is pressed.
+        // Submit replaces this number with the one it verifies.
         this.mobileNo = mobileNo;
         UserApi.sendPhoneCode(mobileNo, "e", new JsonCallback() {
             @Override
@@ -151,7 +150,8 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         // Inputs are disabled first to prevent double submission. Every early return and every
         // failure must call enableInputs again.
         disableInputs();
-        String mobileNo = mobileEdit.getText().toString();
+        // Kept in the field, so handleVerifyResult forwards the number that was verified.
+        mobileNo = mobileEdit.getText().toString();
         if (StringUtils.isEmpty(mobileNo)) {
             ToastUtils.showToast(com.melrivex.yjt.R.string.login_mobile_empty);
             enableInputs();

@@ -51,7 +51,7 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
     public ArrayList<FollowedExpert> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean isReload, int page) {
         JSONArray dataArray = json.optJSONArray("data");
         if (dataArray != null) {
-            return JsonUtils.fromJson3(dataArray.toString(), new TypeToken<ArrayList<FollowedExpert>>() {
+            return JsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<FollowedExpert>>() {
             });
         } else {
             return null;
@@ -59,7 +59,7 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
     }
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<FollowedExpert> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<FollowedExpert> adapter, int position) {
         FollowedExpert expert = adapter.getItem(position);
         Bundle bundle = new Bundle();
         // The favorite's article id and title serve as the expert "id" and "name" that

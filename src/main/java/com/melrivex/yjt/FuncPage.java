@@ -6,7 +6,7 @@ import android.widget.GridView;
 
 import com.melrivex.yjt.adapter.FuncGridAdapter;
 import com.melrivex.yjt.button.AbstractButton;
-import com.melrivex.yjt.customView.NoScrollGridView;
+import com.melrivex.yjt.widget.NoScrollGridView;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.melrivex.yjt.util.ImageLoader;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.JsonUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.PinyinUtil;
+import com.melrivex.yjt.util.PinyinUtil2;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
 import com.melrivex.yjt.util.UserAccount;
@@ -136,7 +136,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                     if(jo.optInt("status") == 200){
                         JSONArray ja = jo.optJSONArray("data");
                         if(ja != null){
-                            List<Contact> contacts = JsonUtils.fromJson3(ja.toString(), new TypeToken<ArrayList<Contact>>(){});
+                            List<Contact> contacts = JsonUtils.fromJson(ja.toString(), new TypeToken<ArrayList<Contact>>(){});
                             members.clear();
                             for (Contact contact : contacts) {
                                 // The portrait URI is the CDN base plus the head image value plus
@@ -370,7 +370,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
             }
             Contact contact = new Contact();
             // Initials are the uppercased pinyin initials of the display name.
-            contact.setContactInitials(PinyinUtil.getInstance().getInitials(user.getName()).toUpperCase());
+            contact.setContactInitials(PinyinUtil2.toInitials(user.getName()).toUpperCase());
             contact.setContactUserId(user.getUserId());
             // This is the full portrait URI built when members were loaded.
             contact.setHeadImg(user.getPortraitUri().toString());

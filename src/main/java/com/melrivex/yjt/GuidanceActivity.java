@@ -21,7 +21,7 @@ import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.callback.OssUploader;
 import com.melrivex.yjt.callback.ProgressCallback;
-import com.melrivex.yjt.databinding.PublishQuestionBinding;
+import com.melrivex.yjt.databinding.ActivityGuidanceBinding;
 import com.melrivex.yjt.picselect.adapter.ComposeImageAdapter;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
 import com.melrivex.yjt.util.AudioPlayer;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class GuidanceActivity extends BaseActivity {
 
-    private PublishQuestionBinding binding;
+    private ActivityGuidanceBinding binding;
 
     private String taskId;
     private String modelUserId;
@@ -97,7 +97,7 @@ public class GuidanceActivity extends BaseActivity {
         if (editMode) {
             recordId = getIntent().getStringExtra("keyId");
         } else {
-            binding.imageUploadLayout.setVisibility(View.VISIBLE);
+            binding.imageGridLayout.setVisibility(View.VISIBLE);
         }
 
         audioHelper = AudioPlayer.getInstance();
@@ -130,10 +130,10 @@ public class GuidanceActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0: // picked from album
-                    ImageUtil.handleAlbumResult(data, imageAdapter, imageList);
+                    ImageUtil.restoreSelectedImages(data, imageAdapter, imageList);
                     break;
                 case 1: // taken with camera
-                    ImageUtil.handleCameraResult(this, cameraUri, imageAdapter, imageList);
+                    ImageUtil.addPickedImage(this, cameraUri, imageAdapter, imageList);
                     // Cleared once the photo is taken in, so a later non-OK result does not delete
                     // the kept file.
                     cameraUri = null;
@@ -159,7 +159,7 @@ public class GuidanceActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.handlePermissionsResult(this, requestCode, grantResults);
+        permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void saveGuidance(Guidance guidance) {
@@ -201,9 +201,9 @@ public class GuidanceActivity extends BaseActivity {
         binding.selectHouseholdTv.setText(guidance.getRhzd_ModelUserName());
         binding.briefEt.setText(guidance.getRhzd_Remark());
         if (StringUtils.isEmpty(guidance.getRhzd_Pictures())) {
-            binding.imageUploadLayout.setVisibility(View.GONE);
+            binding.imageGridLayout.setVisibility(View.GONE);
         } else {
-            binding.imageUploadLayout.setVisibility(View.VISIBLE);
+            binding.imageGridLayout.setVisibility(View.VISIBLE);
             // Stored keys get the CDN base put in front. uploadPictures later spots that prefix,
             // skips re-uploading and strips it again.
             ArrayList<String> pictureList = ListUtils.splitString(guidance.getRhzd_Pictures(), ",", "http://cdn.example/");
@@ -212,7 +212,7 @@ public class GuidanceActivity extends BaseActivity {
             imageAdapter.notifyDataSetChanged();
         }
         if (!StringUtils.isEmpty(guidance.getRhzd_Voice())) {
-            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.voiceListLayout.setVisibility(View.VISIBLE);
             // This local list hides the field, so the field is reached through this.voiceList.
             ArrayList<String> voiceList = ListUtils.splitString(guidance.getRhzd_Voice(), ",", "http://cdn.example/");
             for (String filePath : voiceList) {
@@ -270,7 +270,7 @@ public class GuidanceActivity extends BaseActivity {
             editPopup.setDeleteClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    editPopup.dismissPopup();
+                    editPopup.dismiss();
                     DialogUtils.showResDialogWithListener(GuidanceActivity.this,
                             R.string.confirm_del, false, dismissListener);
                 }
@@ -278,7 +278,7 @@ public class GuidanceActivity extends BaseActivity {
             editPopup.setEditItemClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    editPopup.dismissPopup();
+                    editPopup.dismiss();
                     setEditableMode();
                     rightButton.setImageResource(R.drawable.confirm_button_selector);
                     // Debounced so a double tap cannot start two saves.
@@ -294,7 +294,7 @@ public class GuidanceActivity extends BaseActivity {
             rightButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    editPopup.showPopup();
+                    editPopup.show();
                 }
             });
             setReadOnlyMode();
@@ -320,7 +320,7 @@ public class GuidanceActivity extends BaseActivity {
         photoPopup.setAlbumClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPopup.dismissPopup();
+                photoPopup.dismiss();
                 // Same limit of 9 as the grid adapter below. The current list is passed so the
                 // album knows what is already picked.
                 ImageUtil.startAlbum(GuidanceActivity.this, 0, imageList, true, false, 9);
@@ -329,7 +329,7 @@ public class GuidanceActivity extends BaseActivity {
         photoPopup.setCameraClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPopup.dismissPopup();
+                photoPopup.dismiss();
                 // The Uri is made before launching the camera and kept in the field, so the result
                 // handler can take it in or delete it.
                 cameraUri = ImageUtil.createImageUri(GuidanceActivity.this);
@@ -337,8 +337,8 @@ public class GuidanceActivity extends BaseActivity {
             }
         });
 
-        imageAdapter = ImageUtil.createImageAdapter(binding.uploadImageGrid,
-                imageList, 9, ImageUtil.createItemClickListener(this, binding.uploadImageGrid, photoPopup));
+        imageAdapter = ImageUtil.setupImageAdapter(binding.uploadImageGrid,
+                imageList, 9, ImageUtil.createAddClickListener(this, binding.uploadImageGrid, photoPopup));
 
         // Deleting recordings starts off allowed only in create mode; setEditableMode turns it on
         // later.
@@ -351,33 +351,33 @@ public class GuidanceActivity extends BaseActivity {
                     public void onDeleteClick(View view, int position) {
                         // Hides the recording area once no recordings are left.
                         if (voiceList.size() == 0) {
-                            binding.bottomLayout.setVisibility(View.GONE);
+                            binding.voiceListLayout.setVisibility(View.GONE);
                         }
                     }
                 });
         binding.uploadVoiceLv.setAdapter(voiceAdapter);
         binding.uploadVoiceLv.setDivider(null);
         // Only the callback that carries the finished file's path does anything.
-        binding.recordVoiceBtn.setOnFinishedRecordListener(new RecordButton.b_2() {
+        binding.recordVoiceBtn.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override
-            public void a() {}
+            public void readCancel() {}
 
             @Override
-            public void b() {}
+            public void noCancel() {}
 
             @Override
-            public void c() {}
+            public void onActionDown() {}
 
             @Override
-            public void d() {}
+            public void onActionUp() {}
 
             @Override
-            public void e() {}
+            public void onActionMove() {}
 
             @Override
-            public void a(String path) {
-                if (binding.bottomLayout.getVisibility() == View.GONE) {
-                    binding.bottomLayout.setVisibility(View.VISIBLE);
+            public void onFinishedRecord(String path) {
+                if (binding.voiceListLayout.getVisibility() == View.GONE) {
+                    binding.voiceListLayout.setVisibility(View.VISIBLE);
                 }
                 voiceList.add(new VoiceRecord(audioHelper.getDuration(path), path));
                 voiceAdapter.notifyDataSetChanged();
@@ -404,12 +404,12 @@ public class GuidanceActivity extends BaseActivity {
     private void setEditableMode() {
         binding.recordVoiceBtn.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.VISIBLE);
-        binding.imageUploadLayout.setVisibility(View.VISIBLE);
+        binding.imageGridLayout.setVisibility(View.VISIBLE);
         binding.uploadImageGrid.setVisibility(View.VISIBLE);
         binding.imgPreviewGallery.setVisibility(View.GONE);
         // The recording area comes back only if there are recordings to list.
         if (voiceList.size() > 0) {
-            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.voiceListLayout.setVisibility(View.VISIBLE);
         }
         int editTextHintColor = binding.getRoot().getContext().getResources().getColor(R.color.lightgray);
         binding.selectHouseholdTv.setEnabled(true);

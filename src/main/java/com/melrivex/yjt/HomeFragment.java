@@ -15,7 +15,7 @@ import com.baidu.location.LocationClientOption;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrivex.yjt.adapter.AbstractPullToRefreshAdapter;
-import com.melrivex.yjt.adapter.CustomViewPagerAdapter;
+import com.melrivex.yjt.adapter.PagesAdapter;
 import com.melrivex.yjt.adapter.TopAdapter;
 import com.melrivex.yjt.base.BasePullToRefreshFragment;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
@@ -32,20 +32,20 @@ import com.melrivex.yjt.button.NewTechButton;
 import com.melrivex.yjt.button.SCXXButton;
 import com.melrivex.yjt.button.YYXWButton;
 import com.melrivex.yjt.button.ZCFGButton;
-import com.melrivex.yjt.customView.CustomViewPager;
+import com.melrivex.yjt.widget.CustomViewPager;
 import com.melrivex.yjt.customView.PageIndicator;
 import com.melrivex.yjt.customView.Slider;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.model.NewsModel;
 import com.melrivex.yjt.model.WeatherModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IntentUtils;
-import com.melrivex.yjt.util.JSONUtils;
-import com.melrivex.yjt.util.LogUtils;
-import com.melrivex.yjt.util.PermissionRequest;
+import com.melrivex.yjt.util.JsonArrayUtils;
+import com.melrivex.yjt.util.Logger;
+import com.melrivex.yjt.util.PermissionRequester;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
 
@@ -71,7 +71,7 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
 
     // 百度定位相关
     private LocationClient mLocationClient = null;
-    private PermissionRequest permissionRequest;
+    private PermissionRequester permissionRequest;
     // 轮播图
     private Slider slider;
     // 显示的地址
@@ -96,12 +96,12 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
      * the base handling.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackAllowed() {
         if (popup.isShowing()) {
             popup.dismiss();
             return false;
         }
-        return super.onBackPressed();
+        return super.isBackAllowed();
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
             viewList.add(new FuncPage(getActivity().getApplicationContext(), 4, buttons.subList(i,
                     i + 8 < listSize ? i + 8 : listSize), popup));
         }
-        viewPager.setAdapter(new CustomViewPagerAdapter(viewList));
+        viewPager.setAdapter(new PagesAdapter(viewList));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -178,7 +178,7 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
         // 初始化定位
         initLocation();
         // 把 headerView 添加到列表头部
-        getPullToRefreshListView().getRefreshableView().addHeaderView(headerView);
+        getPullToRefreshListView().getRefreshableView().addHeaderView(headerView, null, false);
         // 添加融云未读消息监听器
         Conversation.ConversationType[] conversationTypes =
                 {Conversation.ConversationType.PRIVATE, Conversation.ConversationType.DISCUSSION};
@@ -222,7 +222,7 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
     }
 
     @Override
-    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JSONDataListener listener) {
+    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JsonCallback listener) {
         // A pull-down asks for the newest items without a timeline; paging passes the last item's
         // timeline.
         NewsModel.loadTops(isDropDown, pageSize, isDropDown ? null : timeline, listener);
@@ -254,26 +254,26 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
      * 初始化轮播图
      */
     private void initSlider() {
-        NewsModel.loadSlides(new JSONDataListener() {
+        NewsModel.loadSlides(new JsonCallback() {
             @Override
-            public void onResponse(JSONObject res) {
+            public void onSuccess(JSONObject res) {
                 // The slider is shown only for a non-empty list; a non-200 status or a failed
                 // request only shows the network-error toast.
                 if (res.optInt("status") == HttpURLConnection.HTTP_OK) {
                     JSONArray array = res.optJSONArray("data");
-                    if (!JSONUtils.isEmpty(array)) {
+                    if (!JsonArrayUtils.isEmpty(array)) {
                         slider.setVisibility(View.VISIBLE);
                         ArrayList<SlideImg> imgs = GsonUtils.getEntity(array.toString(), new TypeToken<ArrayList<SlideImg>>() {});
                         slider.initData(imgs);
                     }
                 } else {
-                    ToastUtils.showTextToast(R.string.network_error);
+                    ToastUtils.showToast(R.string.network_error);
                 }
             }
 
             @Override
-            public void onError(String err) {
-                ToastUtils.showTextToast(R.string.network_error);
+            public void onFailure(String err) {
+                ToastUtils.showToast(R.string.network_error);
             }
         });
     }
@@ -284,16 +284,16 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
     private void initLocation() {
         // The location client is created only inside the grant callback, so it stays null while
         // permission is denied.
-        permissionRequest = new PermissionRequest(
+        permissionRequest = new PermissionRequester(
                 new String[]{
                         "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"},
-                new PermissionRequest.PermissionGrant() {
+                new PermissionRequester.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(int requestCode) {
+                    public void onPermissionResult(int requestCode) {
                         // 定位初始化
                         mLocationClient = new LocationClient(_Application.getInstance());
                         // 设置定位回调接口
@@ -310,7 +310,7 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
                         mLocationClient.start();
                     }
                 });
-        permissionRequest.requestPermission(this);
+        permissionRequest.checkAndRequest(this);
     }
 
     @Override
@@ -323,12 +323,12 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
     }
 
     /**
-     * Forwarded so that the PermissionRequest built in initLocation can call onPermissionGranted.
+     * Forwarded so that the PermissionRequester built in initLocation can call onPermissionResult.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionRequest.requestPermissionsResult(
+        permissionRequest.onRequestPermissionsResult(
                 getActivity(), requestCode, grantResults);
     }
 
@@ -338,9 +338,9 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
     public void updateButtonGrid() {
         // Each flag maps to the button at the index it was added at in onCreate; a missing flag
         // reads as false.
-        NewsModel.checkNewInfo(new JSONDataListener() {
+        NewsModel.checkNewInfo(new JsonCallback() {
             @Override
-            public void onResponse(JSONObject res) {
+            public void onSuccess(JSONObject res) {
                 if (res.optInt("status") == HttpURLConnection.HTTP_OK) {
                     JSONObject data = res.optJSONObject("data");
                     if (data != null) {
@@ -365,8 +365,8 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
             }
 
             @Override
-            public void onError(String err) {
-                ToastUtils.showTextToast(R.string.network_error);
+            public void onFailure(String err) {
+                ToastUtils.showToast(R.string.network_error);
             }
         });
     }
@@ -397,9 +397,9 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
             // logs a warning.
             String cityName = city == null ? "" : city.replace("市", "");
             if (!StringUtils.isBlank(cityName)) {
-                WeatherModel.getWeather(cityName, new JSONDataListener() {
+                WeatherModel.getWeather(cityName, new JsonCallback() {
                     @Override
-                    public void onResponse(JSONObject res) {
+                    public void onSuccess(JSONObject res) {
                         Weather weather = GsonUtils.getEntity(res, Weather.class);
                         if (weather != null && weather.getResults() != null) {
                             // 这里我们只需要今天的天气
@@ -416,12 +416,12 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
                     }
 
                     @Override
-                    public void onError(String err) {
-                        ToastUtils.showTextToast(R.string.network_error);
+                    public void onFailure(String err) {
+                        ToastUtils.showToast(R.string.network_error);
                     }
                 });
             } else {
-                LogUtils.w("Baidu SDK", "定位失败");
+                Logger.warning("Baidu SDK", "定位失败");
             }
         }
     }

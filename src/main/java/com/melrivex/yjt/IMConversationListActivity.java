@@ -42,7 +42,7 @@ public class IMConversationListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each option closes the popup before starting the next screen.
                 optionsPopup.dismiss();
-                IntentUtils.startActivity(IMConversationListActivity.this.context, AddNewContactActivity.class);
+                IntentUtils.startActivity2(IMConversationListActivity.this.context, AddNewContactActivity.class);
             }
         });
         optionsPopup.setOnCreateGroupClick(new OnClickListener() {

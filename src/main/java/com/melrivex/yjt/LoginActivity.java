@@ -71,21 +71,7 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 	 */
 	private void handleLoginResponse(JSONObject json) {
 		if (json.optBoolean("Successed") && UserAccount.saveUserInfo(json.optJSONObject("Object"))) {
-			// This runs after saveUserInfo so that getUserId returns the account that just logged
-			// in.
-			SqliteDAO.getInstance().creteUserTable(UserAccount.getUserId());
-			// bind account for push
-			PushServiceFactory.getCloudPushService().bindAccount(String.valueOf(UserAccount.getUserId()), new CommonCallback() {
-				@Override public void onSuccess(String arg0) {
-					Logger.debug("LOGIN", "account bind success");
-				}
-				
-				@Override public void onFailed(String arg0, String arg1) {
-					Logger.warning("LOGIN", "account bind failed");
-				}
-			});
-			RongCloudManager.connect();
-			UserAccount.resetListener();
+			setUpSession();
 			ToastUtils.showToast(R.string.login_succeeded);
 			// This tells local receivers that the user is now logged in. closeLogin runs last,
 			// once all setup calls have been made.
@@ -96,6 +82,28 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 			ToastUtils.showToast(json.optString("ErrorMsg"));
 			enableForm();
 		}
+	}
+
+	/**
+	 * Sets up the session of the account just saved (login and register): contact table, push
+	 * binding, chat connection and contact sync.
+	 */
+	static void setUpSession() {
+		// This runs after saveUserInfo so that getUserId returns the account that just logged
+		// in.
+		SqliteDAO.getInstance().creteUserTable(UserAccount.getUserId());
+		// bind account for push
+		PushServiceFactory.getCloudPushService().bindAccount(String.valueOf(UserAccount.getUserId()), new CommonCallback() {
+			@Override public void onSuccess(String arg0) {
+				Logger.debug("LOGIN", "account bind success");
+			}
+			
+			@Override public void onFailed(String arg0, String arg1) {
+				Logger.warning("LOGIN", "account bind failed");
+			}
+		});
+		RongCloudManager.connect();
+		UserAccount.resetListener();
 	}
 	
 	/**

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     	if (searchBar != null && searchBar.isShowing()) {
     		// Clicking goes through the same hideSearch path as the close button.
     		searchCloseButton.performClick();
-    	} else if (homeFragment.needsExitConfirm()) {
+    	} else if (homeFragment.isBackAllowed()) {
 			DialogUtils.showResDialogNoNegative(this, R.string.confirm_exit, false, new DialogInterface.OnClickListener() {
 		    	@Override public void onClick(DialogInterface dialog, int which) {
 		    		// Confirming exit finishes every activity, not just this one.
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 				if (UserAccount.isLoggedIn()) {
 					IntentUtils.startActivity2(MainActivity.this, SystemMessageListActivity.class);
 				} else {
-					IntentUtils.startActivity(MainActivity.this, LoginActivity.class);
+					IntentUtils.startActivity2(MainActivity.this, LoginActivity.class);
 				}
 			}
 		});
@@ -133,10 +133,12 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		// The fragment is added only on a fresh start; after recreation the fragment manager
-		// restores it.
+		// restores it and the field is taken from it.
 		if (savedInstanceState == null) {
 			homeFragment = new HomeFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.container, homeFragment).commit();
+		} else {
+			homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 		if (UserAccount.isLoggedIn()) {
 			// The chat connection is opened only after user info has been refreshed.

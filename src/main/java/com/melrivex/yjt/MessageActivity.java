@@ -12,7 +12,7 @@ import com.melrivex.yjt.adapter.MessageListAdapter;
 import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.bean.MessageItem;
 import com.melrivex.yjt.model.MessageModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.IMUtils;
 import com.melrivex.yjt.util.IntentUtils;
@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewWithLightStatusBar(R.layout.activity_message, R.id.toolbar);
+        initLayout(R.layout.activity_message, R.id.toolbar);
 
         goBack = (ImageButton) findViewById(R.id.actionbar_left_btn);
         goBack.setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,9 @@ public class MessageActivity extends BaseActivity {
                 if (!isLoading) {
                     isLoading = true;
                     // 更新所有 MessageItem
-                    MessageModel.checkHasNewSysMessage(new JSONDataListener() {
+                    MessageModel.checkHasNewSysMessage(new JsonCallback() {
                         @Override
-                        public void onResponse(JSONObject res) {
+                        public void onSuccess(JSONObject res) {
                             if (res.optInt("status") == HttpURLConnection.HTTP_OK) {
                                 JSONObject data = res.optJSONObject("data");
                                 if (data != null) {
@@ -111,10 +111,10 @@ public class MessageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String err) {
+                        public void onFailure(String err) {
                             isLoading = false;
                             refreshView.onRefreshComplete();
-                            ToastUtils.showTextToast(R.string.network_error);
+                            ToastUtils.showToast(R.string.network_error);
                         }
                     });
                 }
@@ -129,13 +129,13 @@ public class MessageActivity extends BaseActivity {
                     MessageItem item = (MessageItem) mAdapter.getItem(position - 1);
                     if (!StringUtils.isBlank(item.getAction())) {
                         // 对于有动作的消息, 立即启动新的 Activity
-                        IntentUtils.startActivity(MessageActivity.this, item.getAction());
+                        IntentUtils.startActivityAction(MessageActivity.this, item.getAction(), null);
                     } else {
                         // 对于即时通讯消息, 启动会话列表
                         IMUtils.startConversationList(MessageActivity.this);
                     }
                 } else {
-                    IntentUtils.startActivityFromBottom(MessageActivity.this, LoginActivity.class);
+                    IntentUtils.startActivityWithAnim(MessageActivity.this, LoginActivity.class);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity {
      * Back goes through the same finish path as the toolbar button.
      */
     @Override
-    protected void onBackButtonDown() {
+    protected void goBack() {
         // 返回键等同于点击 ActionBar 左侧按钮
         goBack.performClick();
     }

@@ -17,7 +17,7 @@ import com.melrivex.yjt.util.UserAccount;
 public class MyQuestionActivity extends BaseActivity {
 	
 	private Button sentButton,receivedButton;
-	private QuestionListFragment sentQuestionsFragment, receivedQuestionsFragment;
+	private OnlineAskFragment sentQuestionsFragment, receivedQuestionsFragment;
 	private ImageButton backButton;
 	/**
 	 * Starts at 0 (sent), matching the initial transaction, which leaves only the sent list
@@ -84,8 +84,8 @@ public class MyQuestionActivity extends BaseActivity {
 		});
 		
 		// Type 0 lists questions sent and type 1 questions received, both for the current user.
-		sentQuestionsFragment = QuestionListFragment.newInstance(0, UserAccount.getUserId());
-		receivedQuestionsFragment = QuestionListFragment.newInstance(1, UserAccount.getUserId());
+		sentQuestionsFragment = OnlineAskFragment.getInstance(0, UserAccount.getUserId());
+		receivedQuestionsFragment = OnlineAskFragment.getInstance(1, UserAccount.getUserId());
 		// The received list is added and hidden first, then the sent list is added visible.
 		fragmentManager.beginTransaction()
 			.add(R.id.container, receivedQuestionsFragment, "followed")

@@ -15,6 +15,7 @@ import com.melrivex.yjt.bean.NewFriendRequest;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.pulllist.PullListDataSource;
+import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 			boolean isRefresh, int currentTabIndex) {
 		// A missing or non-array "data" field yields null, not an empty list.
 		JSONArray list = json.optJSONArray("data");
-		return list != null ? JsonUtils.fromJson3(list.toString(),
+		return list != null ? JsonUtils.fromJson(list.toString(),
 				new TypeToken<ArrayList<NewFriendRequest>>(){}) : null;
 	}
 
@@ -63,7 +64,7 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 		MessageApi.getFriendRequests(id, callback);
 	}
 
-	@Override public void onItemClick2(View view,
+	@Override public void onListItemClick(View view,
 			BaseListAdapter<NewFriendRequest> adapter, int position) {
 		// Copies the requester's name, head image and id (as a string) into a Contact, stored
 		// under the key "contact".
@@ -74,5 +75,6 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 		contact.setHeadImg(data.getHeadImg());
 		contact.setContactUserId(String.valueOf(data.getRequestRequesterId()));
 		bundle.putParcelable("contact", contact);
+		IntentUtils.startActivity2(this, ContactDetailActivity.class, bundle);
 	}
 }

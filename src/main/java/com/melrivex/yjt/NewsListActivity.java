@@ -47,7 +47,7 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 		ArrayList<News> newsList = null;
 		JSONArray jsonArray = jsonObject.optJSONArray("data");
 		if (jsonArray != null) {
-			newsList = JsonUtils.fromJson3(jsonArray.toString(), new TypeToken<ArrayList<News>>() {
+			newsList = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<News>>() {
 			});
 			// Only the first page of a refresh is written locally, capped by limit and keyed by
 			// the config's key and timeline fields. Later pages are only returned.
@@ -59,7 +59,7 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 	}
 
 	@Override
-	public void onItemClick2(View view, BaseListAdapter<News> adapter, int position) {
+	public void onListItemClick(View view, BaseListAdapter<News> adapter, int position) {
 		News item = adapter.getItem(position);
 		if (item != null) {
 			Bundle mds = new Bundle();
@@ -102,9 +102,12 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 		isRepository = getIntent().getBooleanExtra("isRepository", false);
 		// 设置新闻标题
 		int titleResId = getIntent().getIntExtra("title", 0);
-		// The title extra defaults to 0, which means no resource, so the inherited title stays.
+		// The title extra defaults to 0, which means no resource; the repository cards send the
+		// title text as "name" instead.
 		if (titleResId > 0) {
 			setTitle(titleResId);
+		} else if (getIntent().hasExtra("name")) {
+			setActionBarTitle(getIntent().getStringExtra("name"));
 		}
 		final BaseListAdapter<News> adapter = new NewsAdapter(NewsListActivity.this);
 		this.addSingleConfig(config, adapter, NewsListActivity.this);

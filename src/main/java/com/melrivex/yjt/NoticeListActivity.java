@@ -48,7 +48,7 @@ public class NoticeListActivity extends PagedListActivity<Notice> implements Pul
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         if (jsonArray != null) {
             return (ArrayList<Notice>) JsonUtils
-                    .fromJson3(jsonArray.toString(),
+                    .fromJson(jsonArray.toString(),
                             new TypeToken<ArrayList<Notice>>() {
                             });
         }
@@ -57,7 +57,7 @@ public class NoticeListActivity extends PagedListActivity<Notice> implements Pul
     }
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<Notice> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<Notice> adapter, int position) {
         Notice item = adapter.getItem(position);
         Bundle mds = new Bundle();
         // Passed as the plain "id" extra, which NoticeDetailActivity reads when no "extraMap" is

@@ -37,7 +37,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         ArrayList<Question> answers = null;
         if (jsonArray != null) {
-            answers = JsonUtils.fromJson3(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
+            answers = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
             });
             if (init) {
                 // On a refresh, every row of the table is cleared, not only this user's rows, and
@@ -51,7 +51,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
 
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<Question> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<Question> adapter, int position) {
         Question questionItem = (Question) adapter.getItem(position);
         Bundle mds = new Bundle();
         mds.putString("id", questionItem.getQuestion_ID());

@@ -109,7 +109,7 @@ public class OnlineAskCatActivity extends BaseActivity {
                     // The parsed list is handed to the handler, so bindCategories runs on the
                     // handler's thread.
                     Message msg = new Message();
-                    msg.obj = JsonUtils.fromJson3(array.toString(), new TypeToken<ArrayList<OnlineAskCat>>() {
+                    msg.obj = JsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<OnlineAskCat>>() {
                     });
                     handler2.sendMessage(msg);
                 }

@@ -32,8 +32,8 @@ public class OnlineAskExpertListActivity extends BaseActivity {
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.sliding_viewpager_tab);
 		// Tab order follows insertion order. Each fragment gets the category plus its fixed group
 		// code.
-		pages.add(new PageItem(ExpertListFragment.newInstance(category, "0101"), "省级专家"));
-		pages.add(new PageItem(ExpertListFragment.newInstance(category, "0102"), "本地专家"));
+		pages.add(new PageItem(OnlineAskExpertListFragment.getInstance(category, "0101"), "省级专家"));
+		pages.add(new PageItem(OnlineAskExpertListFragment.getInstance(category, "0102"), "本地专家"));
 		ExpertPagerAdapter adapter = new ExpertPagerAdapter(getSupportFragmentManager(), pages);
 
 		viewPager.setAdapter(adapter);

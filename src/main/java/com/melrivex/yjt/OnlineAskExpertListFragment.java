@@ -13,7 +13,7 @@ import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.model.QuestionModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IntentUtils;
 
@@ -76,7 +76,7 @@ public class OnlineAskExpertListFragment extends BasePullToRefreshFragment<Onlin
     }
 
     @Override
-    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String updateTime, JSONDataListener lis) {
+    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String updateTime, JsonCallback lis) {
         int sort;
         // The paging cursor is the sort value of the first item on pull-down and of the last item
         // on load-more. With 20 items, load-more reads item 19. An empty list gives a null expert

@@ -13,7 +13,7 @@ import com.melrivex.yjt.bean.Question;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.model.QuestionModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IntentUtils;
 
@@ -64,7 +64,7 @@ public class OnlineAskFragment extends BasePullToRefreshFragment<Question> imple
     }
 
     @Override
-    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String updateTime, JSONDataListener lis) {
+    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String updateTime, JsonCallback lis) {
         // Pull-down sends no timeline, so the newest page is requested. Load-more passes
         // updateTime as the cursor.
         QuestionModel.loadQuestionList(isDropDown, page_count, isDropDown?null:updateTime, lis, type, userId);

@@ -84,54 +84,54 @@ public class PriceChartActivity extends BaseActivity {
 
         chart.setDescription(null);
         chart.setAutoScaleMinMaxEnabled(true);
-        chart.getLegend().c(false);
+        chart.getLegend().setEnabled(false);
 
         //隐藏右边Y轴
-        chart.getAxisRight().c(false);
+        chart.getAxisRight().setEnabled(false);
         // Every callback is empty, so gestures get no extra handling beyond the chart's own.
         chart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
             }
 
             @Override
-            public void b(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
             }
 
             @Override
-            public void a(MotionEvent me, MotionEvent last, float velocityX, float velocityY) {
+            public void onChartFling(MotionEvent me, MotionEvent last, float velocityX, float velocityY) {
             }
 
             @Override
-            public void b(MotionEvent me, float dX, float dY) {
+            public void onChartTranslate(MotionEvent me, float dX, float dY) {
             }
 
             @Override
-            public void a(MotionEvent me, float scaleX, float scaleY) {
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
             }
 
             @Override
-            public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
             }
 
             @Override
-            public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
             }
         });
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(10f);
-        xAxis.b(getResources().getColor(R.color.lightblack));
-        xAxis.b(true);
-        xAxis.a(false);
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(getResources().getColor(R.color.lightblack));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
         // The formatter gets the same list whose positions become the x values below.
-        xAxis.a(new PriceDateFormatter(priceItems));
+        xAxis.setValueFormatter(new PriceDateFormatter(priceItems));
 
         List<Entry> entries = new ArrayList<>();
 
@@ -142,10 +142,10 @@ public class PriceChartActivity extends BaseActivity {
         }
 
         LineDataSet set = new LineDataSet(entries, "价格");
-        set.b(getResources().getColor(R.color.steelblue));
-        set.c(R.color.lightblack);
+        set.setColor(getResources().getColor(R.color.steelblue));
+        set.setValueTextColor(getResources().getColor(R.color.lightblack));
         com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(set);
-        data.a(new DecimalValueFormatter());
+        data.setValueFormatter(new DecimalValueFormatter());
 
         // Call invalidate after setData so the chart redraws with the new data.
         chart.setData(data);

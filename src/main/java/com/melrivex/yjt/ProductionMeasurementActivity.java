@@ -7,16 +7,16 @@ import android.support.annotation.StringRes;
 import android.view.View;
 
 import com.melrivex.yjt.base.BaseActivity;
-import com.melrivex.yjt.contract.MeasurementView;
-import com.melrivex.yjt.databinding.ProductionMeasurementBinding;
-import com.melrivex.yjt.measurement.ProductionMeasurementPresenter;
+import com.melrivex.yjt.databinding.ActivityProductionMeasurementBinding;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.ToastUtils;
+import com.melrivex.yjt.view.IProductionMeasurementView;
+import com.melrivex.yjt.viewModel.ProductionMeasurementViewModel;
 
 public class ProductionMeasurementActivity extends BaseActivity implements
-        MeasurementView {
-    private ProductionMeasurementBinding binding;
-    private ProductionMeasurementPresenter presenter;
+        IProductionMeasurementView {
+    private ActivityProductionMeasurementBinding binding;
+    private ProductionMeasurementViewModel presenter;
 
     @Override
     protected void goBack() {
@@ -24,7 +24,7 @@ public class ProductionMeasurementActivity extends BaseActivity implements
     }
 
     @Override
-    public void showMessage(boolean isFinish, @StringRes int resId) {
+    public void afterSend(boolean isFinish, @StringRes int resId) {
         ToastUtils.showToast(resId);
         if (isFinish) {
             // The toast is shown first, and the screen only closes 500 ms later when isFinish is
@@ -40,41 +40,41 @@ public class ProductionMeasurementActivity extends BaseActivity implements
 
     @Override
     public void onRetry() {
-        // A retry reloads the detail through the presenter.
-        presenter.loadDetail();
+        // A retry reloads the detail through the view model.
+        presenter.loadData();
     }
 
 
     @Override
-    public ProductionMeasurementBinding getBinding() {
+    public ActivityProductionMeasurementBinding getBinding() {
         return binding;
     }
 
     @Override
-    public void onSubmit() {
-        // Request code 0; the result comes back through onActivityResult to the presenter.
+    public void selectClient() {
+        // Request code 0; the result comes back through onActivityResult to the view model.
         IntentUtils.startActivityForResult(this, ClientListActivity.class, 0);
     }
 
     @Override
-    public void showLoading() {
+    public void onLoading() {
         super.showLoading2();
     }
 
     @Override
-    public void hideLoading() {
+    public void loadFinish() {
         super.hideLoading2();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onNetworkError() {
         super.showNetworkError();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result, whatever the request code, is handed to the presenter.
-        presenter.onActivityResult(requestCode, resultCode, data);
+        // Every result, whatever the request code, is handed to the view model.
+        presenter.processActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ProductionMeasurementActivity extends BaseActivity implements
         setTitle(R.string.kjrh_cctb);
 
         //初始化presenter和binding
-        presenter = new ProductionMeasurementPresenter(this, getIntent().getExtras());
-        binding.setPresenter(presenter);
+        presenter = new ProductionMeasurementViewModel(this, getIntent().getExtras());
+        binding.setViewModel(presenter);
         // init runs only after the presenter is set on the binding.
         presenter.init();
 
@@ -102,8 +102,8 @@ public class ProductionMeasurementActivity extends BaseActivity implements
         findViewById(R.id.actionbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The right toolbar button saves through the presenter.
-                presenter.save();
+                // The right toolbar button saves through the view model.
+                presenter.send();
             }
         });
         //让内容区域获取初始焦点

@@ -123,7 +123,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
             this.responseCallback = new JsonCallback() {
                 @Override
                 public void onFailure(String error) {
-                    hideLoading();
+                    hideLoading2();
                     showNetworkError();
                 }
 
@@ -132,10 +132,10 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                     JSONObject data = json.optJSONObject("data");
                     // A response without a "data" object leaves the header as it was.
                     if (data != null) {
-                        final Question question = JsonUtils.fromJsonObject(data, Question.class);
+                        final Question question = JsonUtils.fromJson(data, Question.class);
                         ImageLoader.loadUserAvatar(QuestionDetailActivity.this, question.getHeadImg(), QuestionDetailActivity.this.avatarIv);
                         userNameTv.setText(question.getUserName());
-                        timestampTv.setText(DateUtil.parseDateTime(question.getQuestion_AddTime()));
+                        timestampTv.setText(DateUtil.friendlyTime(question.getQuestion_AddTime()));
                         // Only the asked user or the asker sees the reply entry
                         if (question.getQuestion_UserID().equals(String.valueOf(UserAccount.getUserId()))
                                 || question.getQuestion_AddUserID().equals(String.valueOf(UserAccount.getUserId()))) {
@@ -232,7 +232,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                                             // gets every picture.
                                             bundle.putStringArrayList("imageUrlList", pureImages);
                                             bundle.putInt("position", position);
-                                            IntentUtils.startActivityWithBundle(context, ImageViewerActivity.class, bundle);
+                                            IntentUtils.startActivity2(context, ImageViewerActivity.class, bundle);
                                         }
                                     });
                                     ++index;
@@ -242,7 +242,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                         } else {
                             imageLayout.setVisibility(View.GONE);
                         }
-                        hideLoading();
+                        hideLoading2();
                     }
                 }
             };
@@ -254,7 +254,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
      * for.
      */
     private void loadQuestion(boolean refreshReplies) {
-        showLoading();
+        showLoading2();
         QuestionApi.getQuestionDetail(questionId, responseCallback);
         if (refreshReplies) {
             refreshCurrentTab(false);
@@ -265,7 +265,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
     public ArrayList<QuestionReply> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean isRefresh, int currentPage) {
         JSONArray data = json.optJSONArray("data");
         if (data != null) {
-            return JsonUtils.fromJsonString(data.toString(), new TypeToken<ArrayList<QuestionReply>>() {
+            return JsonUtils.fromJson(data.toString(), new TypeToken<ArrayList<QuestionReply>>() {
             });
         }
         return null;
@@ -281,12 +281,10 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading, boolean loadSuccessfully) {
+    public void onDataReady() {
         // Each successful reply load also reloads the question, which keeps the reply count
         // current. Passing false avoids triggering another reply load.
-        if (loadSuccessfully) {
-            this.loadQuestion(false);
-        }
+        this.loadQuestion(false);
     }
 
     @Override

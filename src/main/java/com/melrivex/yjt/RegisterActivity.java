@@ -42,12 +42,13 @@ public class RegisterActivity extends BaseActivity implements ProgressCallback {
         // Success needs both the server flag and a successful save of the user info. Otherwise the
         // server message is shown and the form is re-enabled.
         if (json.optBoolean("Successed") && UserAccount.saveUserInfo(json.optJSONObject("Object"))) {
+            LoginActivity.setUpSession();
             ToastUtils.showToast(R.string.register_succeeded);
             // The local broadcast tells listeners in this app that a user is now logged in.
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.melrivex.yjt.loggedIn"));
             closeRegister();
         } else {
-            ToastUtils.showToastText(json.optString("ErrorMsg"));
+            ToastUtils.showToast(json.optString("ErrorMsg"));
             resetForm();
         }
     }
@@ -68,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements ProgressCallback {
                     // onProgress.
                     countdownHandler.startCountdown(60);
                 } else {
-                    ToastUtils.showToastText(json.optString("ErrorMsg"));
+                    ToastUtils.showToast(json.optString("ErrorMsg"));
                     countdownHandler.sendEmptyMessage(0);
                 }
             }
@@ -181,7 +182,7 @@ public class RegisterActivity extends BaseActivity implements ProgressCallback {
     public void goToLogin() {
         // finish() does not end this method, so the login screen still starts.
         this.finish();
-        IntentUtils.startActivity(this, LoginActivity.class);
+        IntentUtils.startActivity2(this, LoginActivity.class);
     }
 
     public void requestVerifyCode() {

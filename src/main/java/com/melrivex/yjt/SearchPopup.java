@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.adapter.StringListAdapter;
 import com.melrivex.yjt.base.AnimatedOverlay;
-import com.melrivex.yjt.util.ActivityStack;
+import com.melrivex.yjt.util.ActivityUtils;
 import com.melrivex.yjt.util.ListUtils;
 import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.PrefUtils;
@@ -184,7 +184,7 @@ public class SearchPopup extends AnimatedOverlay {
      * 载入历史记录
      */
     private void loadHistory() {
-        String prevHistory = PrefUtils.getString3("search_history");
+        String prevHistory = PrefUtils.getString("search_history");
         if (!StringUtils.isEmpty(prevHistory)) {
             // Stored history is re-padded on load so the count stays even.
             historyGrid.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class SearchPopup extends AnimatedOverlay {
         // Clearing the text also hides the clear button through the TextWatcher.
         searchInput.setText("");
         searchInput.clearFocus();
-        ActivityStack.remove(activityRef.get());
+        ActivityUtils.hideKeyboard(activityRef.get());
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
         ArrayList<News> dataList = null;
 
         if (data != null) {
-            dataList = JsonUtils.fromJson3(data.toString(), new TypeToken<ArrayList<News>>
+            dataList = JsonUtils.fromJson(data.toString(), new TypeToken<ArrayList<News>>
                     () {
             });
         }
@@ -75,7 +75,7 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
     }
 
     @Override
-    public void onItemClick3(View v, BaseListAdapter<News> adapter,
+    public void onItemClicked(View v, BaseListAdapter<News> adapter,
                              int position) {
         News current = adapter.getItem(position);
         // A null item is ignored. Otherwise the reader opens with the news id and a fixed source

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.adapter.PagesAdapter;
 import com.melrivex.yjt.base.AnimatedOverlay;
+import com.melrivex.yjt.button.AbstractButton;
 import com.melrivex.yjt.menu.MenuItem;
 import com.melrivex.yjt.widget.CustomViewPager;
 import com.melrivex.yjt.widget.PageIndicator;
@@ -90,6 +91,27 @@ public class SecondaryFuncPopup extends AnimatedOverlay {
         show();
     }
 
+    /**
+     * Builds pages of at most 9 of the button's sub-buttons (as FuncPage grids) and shows the
+     * popup, as the function grid's group buttons need. Nothing happens if the activity is gone.
+     */
+    public void show(AbstractButton button) {
+        if (activityRef.get() == null) {
+            return;
+        }
+        ArrayList<AbstractButton> subButtons = button.getSubButtons();
+        pages.clear();
+        titleView.setText(button.buttonTitle);
+        int count = subButtons.size();
+        for (int i = 0; i < count; i += 9) {
+            pages.add(new FuncPage(activityRef.get(), 3, subButtons.subList(i, Math.min(i + 9, count)), this));
+        }
+        pagesAdapter = new PagesAdapter(pages);
+        viewPager.setAdapter(pagesAdapter);
+        pageIndicator.setupIndicator(pages.size(), viewPager);
+        show();
+    }
+
     protected void findViews() {
         backButton = (ImageButton) contentView.findViewById(R.id.go_back);
         closeButton = (ImageButton) contentView.findViewById(R.id.close);
@@ -132,7 +154,7 @@ public class SecondaryFuncPopup extends AnimatedOverlay {
         super.notifyBeforeDismiss();
         // Unregisters every page from its items before the popup goes away.
         for (View page : pages) {
-            ((SecondaryFuncPage) page).detachObservers();
+            if (page instanceof SecondaryFuncPage) ((SecondaryFuncPage) page).detachObservers();
         }
     }
 }

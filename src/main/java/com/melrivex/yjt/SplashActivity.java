@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.util.IntentUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -58,9 +59,9 @@ public class SplashActivity extends AppCompatActivity {
                 });
 
                 // count down from 5 seconds, then open the main screen
-                countdownSubscription = io.b.h_2.a(0L, 6L, 0L, 1L, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Long>() {
+                countdownSubscription = Observable.intervalRange(0L, 6L, 0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 // Each tick counts down from 5, so tick 2 shows "跳过 3"; tick 5

@@ -50,7 +50,7 @@ public class SystemMessageListActivity extends PagedListActivity<SystemMessage> 
         // A response without a "data" array yields null, not an empty list.
         JSONArray dataArray = jsonObject.optJSONArray("data");
         if (dataArray != null) {
-            return JsonUtils.fromJson3(dataArray.toString(), new TypeToken<ArrayList<SystemMessage>>(){});
+            return JsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<SystemMessage>>(){});
         }
         return null;
     }
@@ -73,7 +73,7 @@ public class SystemMessageListActivity extends PagedListActivity<SystemMessage> 
     }
 
     @Override
-    public void onItemClick2(View view, BaseListAdapter<SystemMessage> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<SystemMessage> adapter, int position) {
         SystemMessage message = adapter.getItem(position);
 
         try {

@@ -17,7 +17,7 @@ import com.melrivex.yjt.api.PostApi;
 import com.melrivex.yjt.base.AnimatedOverlay;
 import com.melrivex.yjt.bean.TagItem;
 import com.melrivex.yjt.callback.ResponseCallback;
-import com.melrivex.yjt.util.ActivityStack;
+import com.melrivex.yjt.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ public class TagSearchPopup extends AnimatedOverlay {
     private TagAdapter tagAdapter;//标签适配器
     private ArrayList<TagItem> tags = new ArrayList<>();//标签数组
     private TagHandler handler = new TagHandler(this);//标签处理器
-    private PairResultListener listener;//配对结果监听器
+    private OnTagSelectedListener listener;//配对结果监听器
     private View contentView;//内容视图
 
     //构建标签搜索弹出框
-    public TagSearchPopup(AppCompatActivity activity, PairResultListener listener) {
+    public TagSearchPopup(AppCompatActivity activity, OnTagSelectedListener listener) {
 
         super(activity);
         // Held weakly so the popup does not keep the activity alive; every use must check get()
@@ -148,7 +148,7 @@ public class TagSearchPopup extends AnimatedOverlay {
 
                 // The listener may be null; the popup still closes.
                 if (listener != null) {
-                    listener.onPairResult(tagItem.getCode(), tagItem.getName());
+                    listener.OnTagSelected(tagItem.getCode(), tagItem.getName());
                 }
                 hideKeyboard();
                 dismiss();
@@ -161,7 +161,7 @@ public class TagSearchPopup extends AnimatedOverlay {
     private void hideKeyboard(){
 
         if(activityRef.get() != null){
-            ActivityStack.hideSoftInput(activityRef.get());
+            ActivityUtils.hideKeyboard(activityRef.get());
         }
     }
 }

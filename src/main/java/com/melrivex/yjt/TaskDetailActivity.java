@@ -10,7 +10,7 @@ import com.melrivex.yjt.api.TaskApi;
 import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.bean.Task;
 import com.melrivex.yjt.callback.JsonCallback;
-import com.melrivex.yjt.databinding.TaskBinding;
+import com.melrivex.yjt.databinding.ActivityTaskDetailBinding;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.JsonUtils;
 import com.melrivex.yjt.util.StringUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class TaskDetailActivity extends BaseActivity {
 
-    private TaskBinding binding;
+    private ActivityTaskDetailBinding binding;
 
     private ImageButton backButton;
 
@@ -62,7 +62,7 @@ public class TaskDetailActivity extends BaseActivity {
 
                     // A reply without "data" is reported to the user as a network error.
                     if (dt != null) {
-                        final Task task = JsonUtils.fromJson7(dt, Task.class);
+                        final Task task = JsonUtils.fromJson(dt, Task.class);
                         binding.setTask(task);
                         // The button gets its handler only after the task loads, so earlier taps
                         // do nothing.

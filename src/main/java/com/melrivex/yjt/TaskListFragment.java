@@ -48,7 +48,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
         ArrayList<Task> dataList = null;
 
         if (data != null) {
-            dataList = JsonUtils.fromJson3(data.toString(),
+            dataList = JsonUtils.fromJson(data.toString(),
                     new TypeToken<ArrayList<Task>>() {
                     });
         }
@@ -67,7 +67,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
     }
 
     @Override
-    public void onItemClick3(View v, BaseListAdapter<Task> adapter, int position) {
+    public void onItemClicked(View v, BaseListAdapter<Task> adapter, int position) {
         Task task = adapter.getItem(position);
 
         Bundle args = new Bundle();

@@ -49,7 +49,7 @@ public class TaskLogListActivity extends PagedListActivity<TaskLog> implements
 		// Returns null, not an empty list, when the response has no "data" array.
 		JSONArray jarray = json.optJSONArray("data");
 		if (jarray != null) {
-			return JsonUtils.fromJsonList(jarray.toString(),
+			return JsonUtils.fromJson(jarray.toString(),
 					new TypeToken<ArrayList<TaskLog>>() {
 					});
 		}
@@ -57,7 +57,7 @@ public class TaskLogListActivity extends PagedListActivity<TaskLog> implements
 	}
 
 	@Override
-	public void onItemClick2(View view,
+	public void onListItemClick(View view,
 			BaseListAdapter<TaskLog> mAdapter, int position) {
 		TaskLog log = mAdapter.getItem(position);
 		Intent intent = new Intent();

@@ -52,10 +52,10 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
 
         newsType = getArguments().getString("newsType");
 
-        // Only a non-empty type adds a Service_Type filter; the type is appended to the selection
-        // text as is.
+        // Only a non-empty type adds a Service_Type filter; the type is quoted, as the column is
+        // text ("0203").
         if (!StringUtils.isEmpty(newsType)) {
-            config.setSelection("Service_Type == " + newsType);
+            config.setSelection("Service_Type == '" + newsType + "'");
         }
 
         adapter = new TechServiceAdapter(getActivity());
@@ -69,7 +69,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
         ArrayList<TechService> dataList = null;
 
         if (data != null) {
-            dataList = JsonUtils.fromJson3(data.toString(),
+            dataList = JsonUtils.fromJson(data.toString(),
                     new TypeToken<ArrayList<TechService>>() {
                     });
 
@@ -93,7 +93,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
     }
 
     @Override
-    public void onItemClick3(View v, BaseListAdapter<TechService> adapter,
+    public void onItemClicked(View v, BaseListAdapter<TechService> adapter,
                              int position) {
         TechService current = adapter.getItem(position);
         if (current != null) {

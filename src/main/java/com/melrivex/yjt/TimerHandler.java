@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.view.IMobileLoginView;
 
 import java.lang.ref.WeakReference;
@@ -73,7 +73,7 @@ public class TimerHandler extends android.os.Handler {
                         i++;
                     }
                 } catch (InterruptedException e) {
-                    LogUtils.e(TAG, e.getMessage());
+                    Logger.error(TAG, e.getMessage());
                 }
             }
         }).start();

@@ -20,7 +20,7 @@ import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.callback.OssUploader;
 import com.melrivex.yjt.callback.ProgressCallback;
-import com.melrivex.yjt.databinding.PublishPostBinding;
+import com.melrivex.yjt.databinding.ActivityTrainingBinding;
 import com.melrivex.yjt.picselect.adapter.ComposeImageAdapter;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
 import com.melrivex.yjt.util.AudioPlayer;
@@ -72,7 +72,7 @@ public class TrainingActivity extends BaseActivity {
     private boolean editMode;
     private ImageButton leftButton, rightButton;
     private ProgressBar progressBar;
-    private PublishPostBinding binding;
+    private ActivityTrainingBinding binding;
 
     @Override
     protected void goBack() {
@@ -82,7 +82,7 @@ public class TrainingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (PublishPostBinding) DataBindingUtil.setContentView(this, R.layout.activity_training);
+        this.binding = (ActivityTrainingBinding) DataBindingUtil.setContentView(this, R.layout.activity_training);
         super.initToolbar(R.id.toolbar, true);
         super.setTitle(R.string.kjrh_jzpx);
         this.taskId = getIntent().getStringExtra("taskId");
@@ -91,7 +91,7 @@ public class TrainingActivity extends BaseActivity {
         this.editMode = getIntent().getBooleanExtra("edit_mode", false);
         if (this.editMode)
             this.trainingId = getIntent().getStringExtra("keyId");
-        else this.binding.uploadContainer.setVisibility(0);
+        else this.binding.imageGridLayout.setVisibility(0);
         this.voicePlayer = AudioPlayer.getInstance();
         initViews();
     }
@@ -118,13 +118,13 @@ public class TrainingActivity extends BaseActivity {
                 default:
                     break;
                 case 1:
-                    ImageUtil.addCameraResult(this, this.photoUri, this.pictureAdapter, this.pictures);
+                    ImageUtil.addPickedImage(this, this.photoUri, this.pictureAdapter, this.pictures);
                     // Cleared so a later cancelled result does not delete a photo that was already
                     // added.
                     this.photoUri = null;
                     break;
                 case 0:
-                    ImageUtil.addAlbumResult(data, this.pictureAdapter, this.pictures);
+                    ImageUtil.restoreSelectedImages(data, this.pictureAdapter, this.pictures);
                     break;
                 case 2:
                     this.orgId = data.getStringExtra("id");
@@ -171,16 +171,16 @@ public class TrainingActivity extends BaseActivity {
         // form and turns the right button into save.
         if (this.editMode) {
             this.editBar = new BottomPopup(this);
-            this.editBar.setCancelable(false);
+            this.editBar.setAddItemVisible(false);
             this.editBar.setDeleteClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    editBar.dismissPopup();
+                    editBar.dismiss();
                     DialogUtils.showResDialogWithListener(TrainingActivity.this, R.string.confirm_del, false, dismissListener);
                 }
             });
-            this.editBar.setEditClickListener(new View.OnClickListener() {
+            this.editBar.setEditItemClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    editBar.dismissPopup();
+                    editBar.dismiss();
                     setEditable();
                     rightButton.setImageResource(R.drawable.confirm_button_selector);
                     // Debounced so a double tap cannot start two uploads and two saves.
@@ -195,7 +195,7 @@ public class TrainingActivity extends BaseActivity {
             this.rightButton.setImageResource(R.drawable.edit_button_selector);
             this.rightButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    TrainingActivity.this.editBar.showPopup();
+                    TrainingActivity.this.editBar.show();
                 }
             });
             // Locked before loading, so fields cannot be edited while the record is still being
@@ -218,21 +218,21 @@ public class TrainingActivity extends BaseActivity {
         this.picker = new MediaPickerPopup(this);
         this.picker.setAlbumClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                picker.dismissPopup();
+                picker.dismiss();
                 // The limit of 9 matches the picture adapter's maximum below; keep both equal.
                 ImageUtil.startAlbum(TrainingActivity.this, 0, pictures, true, false, 9);
             }
         });
         this.picker.setCameraClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TrainingActivity.this.picker.dismissPopup();
+                TrainingActivity.this.picker.dismiss();
                 // The target Uri is created before capture so a cancelled capture can delete it in
                 // onActivityResult.
                 TrainingActivity.this.photoUri = ImageUtil.createImageUri(TrainingActivity.this);
                 TrainingActivity.this.permissionHelper = ImageUtil.takePhoto(TrainingActivity.this, TrainingActivity.this.photoUri, 1);
             }
         });
-        this.pictureAdapter = ImageUtil.createImageAdapter(TrainingActivity.this.binding.uploadImageGrid, TrainingActivity.this.pictures, 9, ImageUtil.createItemClickListener(TrainingActivity.this, TrainingActivity.this.binding.uploadImageGrid, picker));
+        this.pictureAdapter = ImageUtil.setupImageAdapter(TrainingActivity.this.binding.uploadImageGrid, TrainingActivity.this.pictures, 9, ImageUtil.createAddClickListener(TrainingActivity.this, TrainingActivity.this.binding.uploadImageGrid, picker));
         // Delete buttons are enabled only for a new record. In edit mode setEditable turns them
         // on.
         this.voiceAdapter = new VoiceRecordAdapter(this.voiceRecords, !this.editMode, new VoiceRecordAdapter.OnRecordActionListener() {
@@ -245,22 +245,22 @@ public class TrainingActivity extends BaseActivity {
                 // Checks the list shared with the adapter, and hides the voice area (8 is GONE)
                 // once it is empty.
                 if (voiceRecords.size() == 0) {
-                    TrainingActivity.this.binding.bodyLayout.setVisibility(8);
+                    TrainingActivity.this.binding.voiceListLayout.setVisibility(8);
                 }
             }
         });
         this.binding.uploadVoiceLv.setAdapter(this.voiceAdapter);
         this.binding.uploadVoiceLv.setDivider(null);
-        this.binding.recordVoiceBtn.setOnFinishedRecordListener(new RecordButton.b_2() {
+        this.binding.recordVoiceBtn.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override
-            public void a() {
+            public void readCancel() {
             }
 
             @Override
-            public void a(String filePath) {
+            public void onFinishedRecord(String filePath) {
                 // The first recording makes the voice area visible again.
-                if (binding.bodyLayout.getVisibility() == 8) {
-                    binding.bodyLayout.setVisibility(0);
+                if (binding.voiceListLayout.getVisibility() == 8) {
+                    binding.voiceListLayout.setVisibility(0);
                 }
                 voiceRecords.add(new VoiceRecord(voicePlayer.getDuration(filePath), filePath));
                 voiceAdapter.notifyDataSetChanged();
@@ -269,19 +269,19 @@ public class TrainingActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void noCancel() {
             }
 
             @Override
-            public void c() {
+            public void onActionDown() {
             }
 
             @Override
-            public void d() {
+            public void onActionUp() {
             }
 
             @Override
-            public void e() {
+            public void onActionMove() {
             }
         });
     }
@@ -293,15 +293,15 @@ public class TrainingActivity extends BaseActivity {
         this.binding.briefEt.setText(entity.getJzpx_Remark());
         this.binding.themeEt.setText(entity.getJzpx_Title());
         if (!StringUtils.isEmpty(entity.getJzpx_Pictures())) {
-            this.binding.uploadContainer.setVisibility(View.VISIBLE);
+            this.binding.imageGridLayout.setVisibility(View.VISIBLE);
             ArrayList<String> list = ListUtils.splitString(entity.getJzpx_Pictures(), ",", "http://files.example/");
             this.pictures.addAll(ImageInfo.fromPaths(list));
             GalleryUtils.setupImageGallery(this, this.binding.imgPreviewGallery, list);
             this.pictureAdapter.notifyDataSetChanged();
-        } else this.binding.uploadContainer.setVisibility(View.GONE);
+        } else this.binding.imageGridLayout.setVisibility(View.GONE);
         // With no voice clips the voice area stays hidden.
         if (StringUtils.isEmpty(entity.getJzpx_Voice())) return;
-        binding.bodyLayout.setVisibility(0);
+        binding.voiceListLayout.setVisibility(0);
         ArrayList<String> list = ListUtils.splitString(entity.getJzpx_Voice(), ",", "http://files.example/");
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -320,7 +320,7 @@ public class TrainingActivity extends BaseActivity {
                 // Needs both status 200 and a "data" object; anything else shows the network
                 // error.
                 if ((jsonObject.optInt("status") == 200) && object != null) {
-                    fillForm(JsonUtils.fromJsonObject(object, Training.class));
+                    fillForm(JsonUtils.fromJson(object, Training.class));
                 } else {
                     ToastUtils.showToast(R.string.network_error);
                 }
@@ -484,9 +484,9 @@ public class TrainingActivity extends BaseActivity {
         binding.emptyView.setVisibility(0);
         binding.uploadImageGrid.setVisibility(0);
         binding.imgPreviewGallery.setVisibility(8);
-        binding.uploadContainer.setVisibility(0);
+        binding.imageGridLayout.setVisibility(0);
         if (voiceRecords.size() > 0) {
-            binding.bodyLayout.setVisibility(0);
+            binding.voiceListLayout.setVisibility(0);
         }
         int color = this.binding.getRoot().getContext().getResources().getColor(R.color.lightgray);
         this.binding.selectHouseholdTv.setEnabled(true);

@@ -18,9 +18,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.e;
+import okhttp3.Call;
 
-import com.f.a.a.c.c;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.request.RequestCall;
 import com.melrivex.yjt.util.RpcClient;
 import com.melrivex.yjt.util.StringUtils;
 
@@ -58,7 +60,7 @@ public class UpdateManager {
     private String apkName, apkPath;
     private ProgressBar progressBar;
     private Dialog dialog;
-    private c downloadCall;
+    private RequestCall downloadCall;
 
     /**
      * Built with no Looper, so it runs on the thread that created this manager. That thread must
@@ -161,7 +163,7 @@ public class UpdateManager {
         builder.setNegativeButton(R.string.soft_update_cancel,
                 (dialog, which) -> {
                     if (downloadCall != null) {
-                        downloadCall.c();
+                        downloadCall.cancel();
                     }
                     if (listener != null) {
                         listener.onUpdateDismissed();
@@ -183,21 +185,23 @@ public class UpdateManager {
             // mkdir() below creates only this last folder, not any missing parent folders.
             apkPath = Environment.getExternalStorageDirectory() + "/download";
             String url = updateInfo.optString("ServerUrl");
-            // If ServerUrl is missing or empty, the progress dialog closes and no download starts.
+            // If ServerUrl is missing or empty, the progress dialog closes, no download starts and
+            // the listener hears that the update was dismissed.
             if (StringUtils.isEmpty(url)) {
                 dialog.dismiss();
+                if (listener != null) listener.onUpdateDismissed();
                 return;
             }
             File file = new File(apkPath);
             if (!file.exists()) {
                 file.mkdir();
             }
-            downloadCall = com.f.a.a.a_2.d().a(url).a();
-            downloadCall.b(new com.f.a.a.b.b_2(apkPath, apkName) {
+            downloadCall = OkHttpUtils.get().url(url).build();
+            downloadCall.execute(new FileCallBack(apkPath, apkName) {
                 int lastProgress = 0;
 
                 @Override
-                public void a(float progress, long total, int id) {
+                public void inProgress(float progress, long total, int id) {
                     // The value times 100 goes to the bar only when it is more than 1 above the
                     // last one shown. Starting from 10, a value of 11 is skipped and 12 is shown.
                     int curProgress = (int) (progress * 100);
@@ -208,12 +212,13 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void a(e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     dialog.dismiss();
+                    if (listener != null) listener.onUpdateDismissed();
                 }
 
                 @Override
-                public void a(File response, int id) {
+                public void onResponse(File response, int id) {
                     // 下载完成取消进度Dialog
                     dialog.dismiss();
                     if (listener != null) {

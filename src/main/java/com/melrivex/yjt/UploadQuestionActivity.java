@@ -69,7 +69,7 @@ public class UploadQuestionActivity extends BaseActivity {
     private MediaPickerPopup actionPopup;
     private ComposeImageAdapter imageAdapter;
     private JsonCallback submitCallback;
-    private com.e.a.a.a.a.c titleValidator;
+    private com.throrinstudio.android.common.libs.validator.Validate titleValidator;
 
     /**
      * Stays 0 when the intent has no extras or no "expert" key. buildQuestion then sends it as the
@@ -148,12 +148,12 @@ public class UploadQuestionActivity extends BaseActivity {
             actionPopup = new MediaPickerPopup(this, true);
 
             // 9 is the image limit. The same limit is passed to startAlbum, so keep both in step.
-            imageAdapter = ImageUtil.createImageAdapter(imageGrid, selectedImages,
+            imageAdapter = ImageUtil.setupImageAdapter(imageGrid, selectedImages,
                     9, ImageUtil.createAddClickListener(this, imageGrid,
                             actionPopup));
 
-            titleValidator = new com.e.a.a.a.a.c(titleEdit);
-            titleValidator.a(new com.e.a.a.a.a.a.a_2(UploadQuestionActivity.this));
+            titleValidator = new com.throrinstudio.android.common.libs.validator.Validate(titleEdit);
+            titleValidator.addValidator(new com.throrinstudio.android.common.libs.validator.validator.NotEmptyValidator(UploadQuestionActivity.this));
         } else {
             findViewById(R.id.title_layout).setVisibility(View.GONE);
             findViewById(R.id.image_grid_layout).setVisibility(View.GONE);
@@ -181,33 +181,33 @@ public class UploadQuestionActivity extends BaseActivity {
         voiceListView.setAdapter(voiceAdapter);
         voiceListView.setDivider(null);
 
-        recordButton.setOnFinishedRecordListener(new RecordButton.b_2() {
+        recordButton.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override
-            public void a() {
+            public void readCancel() {
             }
 
             @Override
-            public void b() {
-
-            }
-
-            @Override
-            public void c() {
+            public void noCancel() {
 
             }
 
             @Override
-            public void d() {
+            public void onActionDown() {
 
             }
 
             @Override
-            public void e() {
+            public void onActionUp() {
 
             }
 
             @Override
-            public void a(String filePath) {
+            public void onActionMove() {
+
+            }
+
+            @Override
+            public void onFinishedRecord(String filePath) {
                 // The first finished recording makes the list visible.
                 if (voiceListLayout.getVisibility() == View.GONE)
                     voiceListLayout.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class UploadQuestionActivity extends BaseActivity {
             @Override
             public void onSingleClick(View v) {
                 if (StringUtils.isEmpty(questionId)) {
-                    if (!titleValidator.a())
+                    if (!titleValidator.isValid())
                         return;
 
                     submit();
@@ -247,7 +247,7 @@ public class UploadQuestionActivity extends BaseActivity {
             actionPopup.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionPopup.dismissPopup();
+                    actionPopup.dismiss();
                     // Request code 0 is handled by the album branch of onActivityResult. The
                     // current selection and the limit of 9 are passed along.
                     ImageUtil.startAlbum(UploadQuestionActivity.this, 0, selectedImages,
@@ -257,7 +257,7 @@ public class UploadQuestionActivity extends BaseActivity {
             actionPopup.setCameraClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionPopup.dismissPopup();
+                    actionPopup.dismiss();
                     // The URI is kept in a field so onActivityResult can either read the photo or
                     // delete it on cancel.
                     cameraUri = ImageUtil.createImageUri(UploadQuestionActivity.this);
@@ -268,9 +268,10 @@ public class UploadQuestionActivity extends BaseActivity {
             actionPopup.setVideoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionPopup.dismissPopup();
-                    // Request code 2 is handled by the video branch of onActivityResult.
-                    ImageUtil.takeVideo(UploadQuestionActivity.this, 2);
+                    actionPopup.dismiss();
+                    // Request code 2 is handled by the video branch of onActivityResult. The returned
+                    // helper is stored for onRequestPermissionsResult.
+                    permissionHelper = ImageUtil.takeVideo(UploadQuestionActivity.this, 2);
                 }
             });
         }
@@ -330,16 +331,16 @@ public class UploadQuestionActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    ImageUtil.handleAlbumResult(data, imageAdapter, selectedImages);
+                    ImageUtil.restoreSelectedImages(data, imageAdapter, selectedImages);
                     break;
                 case 1:
-                    ImageUtil.handlePhotoResult(this, cameraUri, imageAdapter, selectedImages);
+                    ImageUtil.addPickedImage(this, cameraUri, imageAdapter, selectedImages);
                     // Cleared so a later cancelled result does not delete a photo that was already
                     // accepted.
                     cameraUri = null;
                     break;
                 case 2:
-                    ImageUtil.handleVideoResult(this, data, imageAdapter, selectedImages);
+                    ImageUtil.handleAlbumResult(this, data, imageAdapter, selectedImages);
                     break;
             }
         } else {
@@ -515,7 +516,7 @@ public class UploadQuestionActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the helper created by the last camera tap.
+        // Forwards results to the helper created by the last camera or video tap.
         permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -182,7 +182,7 @@ public class UserActivity extends BaseActivity {
             accountLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity(UserActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity2(UserActivity.this, LoginActivity.class);
                 }
             });
     }

@@ -154,7 +154,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
      * 修改个人信息
      */
     private void updateUser(User user) {
-        showLoading();
+        showLoading2();
         user.setUserID(UserAccount.getUserId());
         user.setTokenID(UserAccount.getTokenId());
 
@@ -169,7 +169,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
                 // The loading indicator is hidden on every path: here on success, and in
                 // onSaveFailed otherwise.
                 if (response.optBoolean("Successed")) {
-                    hideLoading();
+                    hideLoading2();
                     // The broadcast is sent only when UserAccount reports the stored info was
                     // updated; onUserInfoChanged then redraws this page.
                     if (UserAccount.updateUserInfo(response.optJSONObject("Object"))) {
@@ -276,7 +276,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
             @Override
             public void onClick(View v) {//密码修改键
 
-                IntentUtils.startActivity(UserDetailActivity.this, ChangePasswordActivity.class);
+                IntentUtils.startActivity2(UserDetailActivity.this, ChangePasswordActivity.class);
             }
         });
         switchUserLayout.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +292,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
             public void onClick(View v) {//注销键
 
                 // The loading indicator is not hidden here; onLoggedOut finishes this page.
-                showLoading();
+                showLoading2();
                 UserAccount.logout();
             }
         });
@@ -338,7 +338,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
     }
 
     private void onSaveFailed() {
-        hideLoading();
+        hideLoading2();
         ToastUtils.showToast("信息保存失败");
     }
 

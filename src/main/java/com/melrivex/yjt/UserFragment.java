@@ -45,7 +45,7 @@ public class UserFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity(getActivity(), LoginActivity.class);
+                    IntentUtils.startActivity2(getActivity(), LoginActivity.class);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class UserFragment extends BaseFragment {
                 if (UserAccount.isLoggedIn()) {
                     IntentUtils.startActivity2(getActivity(), MyQuestionActivity.class);
                 } else {
-                    IntentUtils.startActivity(getActivity(), LoginActivity.class);
+                    IntentUtils.startActivity2(getActivity(), LoginActivity.class);
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.ImageLoader;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.util.DensityUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class BBSFollowThreadAdapter extends AbstractPullToRefreshAdapter<JsonObj
 
         // One params object is shared by every image and comment view added to this row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = ScreenUtils.px2dip(8f);
+        int margin = DensityUtils.px2dp(8f);
         params.setMargins(0, margin, 0, 0);
 
         // A recycled row still holds the previous item's images. A hidden layout was already
@@ -74,7 +74,7 @@ public class BBSFollowThreadAdapter extends AbstractPullToRefreshAdapter<JsonObj
         if (!StringUtils.isBlank(imgListStr)) {
             // imgUrlList is comma-separated, and the third argument is the prefix handed to
             // ListUtils.
-            final ArrayList<String> imgList = ListUtils.getListFromString(GsonUtils.getString(item, "imgUrlList", ""), ",", "http://oss.example/");
+            final ArrayList<String> imgList = ListUtils.splitString(GsonUtils.getString(item, "imgUrlList", ""), ",", "http://oss.example/");
             holder.imgLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < imgList.size(); i++) {
                 // Each image captures its own index so the viewer opens at the tapped image.

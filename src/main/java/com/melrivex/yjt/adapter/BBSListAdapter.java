@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrivex.yjt.R;
-import com.melrivex.yjt.customView.NineGridlayout;
+import com.melrivex.yjt.widget.NineGridlayout;
 import com.melrivex.yjt.imageViewer.ImageViewerActivity;
 import com.melrivex.yjt.util.DateExtendUtils;
 import com.melrivex.yjt.util.GsonUtils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Row adapter for JsonObject thread items. Every field is read through GsonUtils by its key.
  */
-public class BBSListAdapter extends AbstractPullToRefreshAdapter<JsonObject> {
+public class BBSListAdapter extends BaseListAdapter<JsonObject> {
     public BBSListAdapter(Activity activity) {
         super(activity);
     }
@@ -70,14 +70,14 @@ public class BBSListAdapter extends AbstractPullToRefreshAdapter<JsonObject> {
         }
         // Both lists come from the same comma-separated imgUrlList field, each with a different
         // host prefix. An index in the thumbnail grid therefore names the same picture in imgList.
-        final ArrayList<String> imgList = ListUtils.getListFromString(GsonUtils.getString(item, "imgUrlList"), ",", "http://oss.cdn.example/");
-        final ArrayList<String> thumbImgList = ListUtils.getListFromString(GsonUtils.getString(item, "imgUrlList"), ",", "http://img.cdn.example/");
+        final ArrayList<String> imgList = ListUtils.splitString(GsonUtils.getString(item, "imgUrlList"), ",", "http://oss.cdn.example/");
+        final ArrayList<String> thumbImgList = ListUtils.splitString(GsonUtils.getString(item, "imgUrlList"), ",", "http://img.cdn.example/");
         // The grid shows the thumbnail list. A tap opens the viewer with the other list at the
         // tapped index.
         viewHolder.imgGrid.setAdapter(new ContentImageGridAdapter(parent.getContext(), thumbImgList));
         // The listener is replaced on every bind, so it captures this row's imgList and not a
         // recycled row's.
-        viewHolder.imgGrid.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
+        viewHolder.imgGrid.setOnItemClickListerner(new NineGridlayout.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
@@ -85,7 +85,7 @@ public class BBSListAdapter extends AbstractPullToRefreshAdapter<JsonObject> {
                 // This position is the tapped image's index in the grid. It shadows the row
                 // position.
                 bundle.putInt("position", position);
-                IntentUtils.startActivity(mActivity.get(), ImageViewerActivity.class, bundle);
+                IntentUtils.startActivity(activityRef.get(), ImageViewerActivity.class, bundle);
             }
         });
         viewHolder.time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.paraseDateGeneral(GsonUtils.getString(item, "postTime"))));

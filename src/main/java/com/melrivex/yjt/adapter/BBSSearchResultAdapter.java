@@ -12,7 +12,7 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt.util.DateExtendUtils;
 import com.melrivex.yjt.util.StringUtils;
 
-public class BBSSearchResultAdapter extends AbstractPullToRefreshAdapter<JsonObject> {
+public class BBSSearchResultAdapter extends BaseListAdapter<JsonObject> {
     public BBSSearchResultAdapter(Activity activity) {
         super(activity);
     }

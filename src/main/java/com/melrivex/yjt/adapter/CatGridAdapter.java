@@ -13,7 +13,7 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt.bbs.BBSSThreadListActivity;
 import com.melrivex.yjt.bean.CategoryItem;
 import com.melrivex.yjt.util.IntentUtils;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class CatGridAdapter extends BaseAdapter {
     public CatGridAdapter(ArrayList<CategoryItem> list) {
         this.list = list;
         // Converted once here and reused for every cell.
-        this.padding = ScreenUtils.dip2px(10);
+        this.padding = DensityUtils.dp2px(10);
     }
 
     @Override

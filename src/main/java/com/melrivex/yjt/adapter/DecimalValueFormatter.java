@@ -8,10 +8,10 @@ import java.text.DecimalFormat;
  * Always two decimals: 2 becomes "2.00" and 3.14159 becomes "3.14". The separator follows the
  * default locale.
  */
-public class DecimalValueFormatter implements com.github.mikephil.charting.d.f {
+public class DecimalValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
     private DecimalFormat formatter=new DecimalFormat("0.00");
     @Override
-    public String a(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.i viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         return formatter.format(value);
     }
 }

@@ -15,7 +15,7 @@ import com.melrivex.yjt.SecondaryFuncPopup;
 import com.melrivex.yjt.button.AbstractButton;
 import com.melrivex.yjt.button.BlankButton;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.NoDoubleClickListener;
+import com.melrivex.yjt.util.DebouncedClickListener;
 
 import java.util.List;
 
@@ -57,18 +57,18 @@ public class FuncGridAdapter extends ArrayAdapter<AbstractButton> {
             // does nothing.
             if (!ListUtils.isEmpty(button.getSubButtons())) {
                 // Listeners are replaced on every bind so they capture this position's button.
-                vh.button.setOnClickListener(new NoDoubleClickListener() {
+                vh.button.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onNoDoubleClick(View v) {
+                    public void onSingleClick(View v) {
                         if (parentPopup != null) {
                             parentPopup.show(button);
                         }
                     }
                 });
             } else {
-                vh.button.setOnClickListener(new NoDoubleClickListener() {
+                vh.button.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onNoDoubleClick(View v) {
+                    public void onSingleClick(View v) {
                         button.performClick();
                     }
                 });

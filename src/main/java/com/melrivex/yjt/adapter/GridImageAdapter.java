@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.util.ImageLoader;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class GridImageAdapter extends BaseAdapter {
         // Width left after extraSpacing and the gaps between columns, split evenly. columCount
         // must be at least 1. E.g. widthPixels 1080, dip2px(IMAGE_SPACING) 30, extraSpacing 0,
         // three columns gives (1080 - 0 - 60) / 3 = 340.
-        imgWidth = (dm.widthPixels - ScreenUtils.dip2px(extraSpacing) - ScreenUtils.dip2px(IMAGE_SPACING) * (columCount - 1)) / columCount;
+        imgWidth = (dm.widthPixels - DensityUtils.dp2px(extraSpacing) - DensityUtils.dp2px(IMAGE_SPACING) * (columCount - 1)) / columCount;
         // Height keeps a 4:3 ratio, so 340 wide gives 255 high, with integer division truncating.
         imgHeight = imgWidth * 3 / 4;
     }

@@ -38,7 +38,7 @@ public class OnlineAskExpertAdapter extends AbstractPullToRefreshAdapter<OnlineA
 
         // All three fields are set on every call, so a recycled row never keeps the previous
         // expert's picture or text.
-        ImageLoader.loadCircularAvatar(parent.getContext(), expert.getExpert_ImageUrl(), viewHolder.avatar);
+        ImageLoader.loadUserAvatar(parent.getContext(), expert.getExpert_ImageUrl(), viewHolder.avatar);
         viewHolder.expertCompany.setText(expert.getExpert_CompanyName());
         viewHolder.expertName.setText(expert.getExpert_Name());
 

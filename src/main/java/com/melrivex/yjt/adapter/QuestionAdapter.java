@@ -46,7 +46,7 @@ public class QuestionAdapter extends BaseListAdapter<Question> {
                     "http://img.vendor.example/" + headImg + "@100w", holder.avatar);
         }
         holder.userName.setText(question.getUserName());
-        holder.timestamp.setText(DateUtil.parseDateTime(question.getQuestion_AddTime()));
+        holder.timestamp.setText(DateUtil.friendlyTime(question.getQuestion_AddTime()));
         holder.title.setText(question.getQuestion_Title());
         holder.content.setText(question.getQuestion_Content());
         // Shows the reply count after a fixed label prefix.

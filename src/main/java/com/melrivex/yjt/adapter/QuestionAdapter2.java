@@ -56,7 +56,7 @@ public class QuestionAdapter2 extends BaseListAdapter<Question> {
       ImageLoader.loadImageWithListener(parent.getContext(), "http://images.example/" + imageUrl + "@100w", viewHolder.avatarView);
     }
     viewHolder.userNameView.setText(item.getUserName());
-    viewHolder.timestampView.setText(DateUtil.parseDateTime(item.getQuestion_AddTime()));
+    viewHolder.timestampView.setText(DateUtil.friendlyTime(item.getQuestion_AddTime()));
     viewHolder.titleView.setText(item.getQuestion_Title());
 
     return convertView;

@@ -50,11 +50,11 @@ public class QuestionListAdapter extends AbstractPullToRefreshAdapter<Question> 
         String userIconUrl = question.getHeadImg();
         // A blank avatar path falls back to the bundled default icon, and no URL is requested.
         if (StringUtils.isBlank(userIconUrl)) {
-            ImageLoader.loadCircularImage(parent.getContext(), R.mipmap.default_user_icon, viewHolder.avatar);
+            ImageLoader.loadResImageWithListener(parent.getContext(), R.mipmap.default_user_icon, viewHolder.avatar);
         } else {
             // The path gets a fixed host prefix and an "@100w" suffix. For example, "a.jpg" is
             // requested as the prefix followed by "a.jpg@100w".
-            ImageLoader.loadCircularImage(parent.getContext(), "http://avatars.example/" + userIconUrl + "@100w", viewHolder.avatar);
+            ImageLoader.loadImageWithListener(parent.getContext(), "http://avatars.example/" + userIconUrl + "@100w", viewHolder.avatar);
         }
 
         viewHolder.userName.setText(question.getUserName());

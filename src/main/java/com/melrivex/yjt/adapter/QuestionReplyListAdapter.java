@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.bean.QuestionReply;
-import com.melrivex.yjt.customView.NoScrollListView;
+import com.melrivex.yjt.widget.NoScrollListView;
 import com.melrivex.yjt.model.QuestionModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.DateExtendUtils;
 import com.melrivex.yjt.util.DialogUtils;
@@ -77,13 +77,13 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
                             // Every finger lift opens a confirmation dialog. The rating sent is
                             // the value the bar holds when the user confirms, not the value at the
                             // moment of the touch.
-                            DialogUtils.showDialog(parent.getContext(), R.string.question_reply_rate_confirm, false, new DialogInterface.OnClickListener() {
+                            DialogUtils.showResDialogWithListener(parent.getContext(), R.string.question_reply_rate_confirm, false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    QuestionModel.updateQuestionReplyRate(questionReply.getQR_KeyID(), holder.ratingBar.getRating(), new JSONDataListener() {
+                                    QuestionModel.updateQuestionReplyRate(questionReply.getQR_KeyID(), holder.ratingBar.getRating(), new JsonCallback() {
                                         @Override
-                                        public void onResponse(JSONObject response) {
-                                            ToastUtils.showTextToast(R.string.question_reply_rate_succeeded);
+                                        public void onSuccess(JSONObject response) {
+                                            ToastUtils.showToast(R.string.question_reply_rate_succeeded);
                                             // The owner is notified only on success. A failure
                                             // shows the network error toast and nothing else.
                                             if (listener != null) {
@@ -92,8 +92,8 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
                                         }
 
                                         @Override
-                                        public void onError(String msg) {
-                                            ToastUtils.showTextToast(R.string.network_error);
+                                        public void onFailure(String msg) {
+                                            ToastUtils.showToast(R.string.network_error);
                                         }
                                     });
                                 }
@@ -116,7 +116,7 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        ImageLoader.loadCircularAvatar(parent.getContext(), questionReply.getHeadImg(), viewHolder.avatar);
+        ImageLoader.loadUserAvatar(parent.getContext(), questionReply.getHeadImg(), viewHolder.avatar);
         viewHolder.userName.setText(questionReply.getUserName());
         viewHolder.timestamp.setText(DateExtendUtils.getDateDiff(questionReply.getQR_ReplyTime()));
 
@@ -131,7 +131,7 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
 
         if (!StringUtils.isBlank(questionReply.getQR_Say())) {
             viewHolder.voiceList.setVisibility(View.VISIBLE);
-            viewHolder.voiceRecordAdapter.setVoiceList(questionReply.getVoiceList());
+            viewHolder.voiceRecordAdapter.setRecords(questionReply.getVoiceList());
         } else {
             viewHolder.voiceList.setVisibility(View.GONE);
         }

@@ -79,7 +79,7 @@ public class ReplyAdapter extends BaseListAdapter<QuestionReply> {
         }
         ImageLoader.loadUserAvatar(parent.getContext(), reply.getHeadImg(), holder.avatar);
         holder.userName.setText(reply.getUserName());
-        holder.timestamp.setText(DateUtil.parseDateTime(reply.getQR_ReplyTime()));
+        holder.timestamp.setText(DateUtil.friendlyTime(reply.getQR_ReplyTime()));
         if (!StringUtils.isEmpty(reply.getQR_Content())) {
             holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(reply.getQR_Content());
@@ -102,7 +102,7 @@ public class ReplyAdapter extends BaseListAdapter<QuestionReply> {
                 if (event.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
-                DialogUtils.showDialogWithListener(parent.getContext(), R.string.question_reply_rate_confirm, false, new DialogInterface.OnClickListener() {
+                DialogUtils.showResDialogWithListener(parent.getContext(), R.string.question_reply_rate_confirm, false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The rating is read when the user confirms, so it includes the touch that

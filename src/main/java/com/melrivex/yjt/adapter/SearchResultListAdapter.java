@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt._Application;
-import com.melrivex.yjt.customView.CustomTextView;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.widget.CustomTextView;
+import com.melrivex.yjt.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -60,7 +60,7 @@ public class SearchResultListAdapter extends BaseAdapter {
         try {
             ((CustomTextView) view).setText(URLDecoder.decode(keyword, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
         return view;

@@ -14,7 +14,7 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt.button.AbstractButton;
 import com.melrivex.yjt.button.BlankButton;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.NoDoubleClickListener;
+import com.melrivex.yjt.util.DebouncedClickListener;
 
 import java.util.List;
 
@@ -62,16 +62,16 @@ public class SecondaryFuncGridAdapter extends ArrayAdapter<AbstractButton> {
             if (ListUtils.isEmpty(button.getSubButtons())) {
                 // NoDoubleClickListener filters out repeated taps, so the action does not fire
                 // twice.
-                viewHolder.button.setOnClickListener(new NoDoubleClickListener() {
+                viewHolder.button.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onNoDoubleClick(View v) {
+                    public void onSingleClick(View v) {
                         button.performClick();
                     }
                 });
             } else {
-                viewHolder.button.setOnClickListener(new NoDoubleClickListener() {
+                viewHolder.button.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onNoDoubleClick(View v) {
+                    public void onSingleClick(View v) {
                         if (onButtonClickListener != null) {
                             onButtonClickListener.onButtonClick(button);
                         }

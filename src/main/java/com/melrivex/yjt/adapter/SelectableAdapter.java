@@ -1,7 +1,13 @@
 package com.melrivex.yjt.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import com.melrivex.yjt.R;
 import com.melrivex.yjt.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -51,6 +57,36 @@ public abstract class SelectableAdapter<T> extends BaseListAdapter<T> {
    */
   public String getSelectedIds() {
     return CollectionUtils.joinKeys(selectedItems);
+  }
+
+  /**
+   * Fills a row with the item's title; in edit mode its check box selects the item under key. The
+   * caller loads the picture into item_icon_iv.
+   */
+  protected View bindRow(View row, ViewGroup parent, final String key, final T item, String title) {
+    if (row == null) {
+      row = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_with_icon_and_check, parent, false);
+    }
+    ((TextView) row.findViewById(R.id.list_content)).setText(title);
+    CompoundButton check = (CompoundButton) row.findViewById(R.id.item_check);
+    // The box itself takes the tap here (the layout leaves it to the row), so a row tap still opens
+    // the item.
+    check.setClickable(true);
+    check.setOnCheckedChangeListener(null);
+    check.setChecked(selectedItems.containsKey(key));
+    check.setVisibility(editMode ? View.VISIBLE : View.GONE);
+    check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (checked) {
+          selectedItems.put(key, item);
+        } else {
+          selectedItems.remove(key);
+        }
+        selectionListener.onSelectionChanged(selectedItems.size());
+      }
+    });
+    return row;
   }
 
   public static interface OnSelectionChangedListener {

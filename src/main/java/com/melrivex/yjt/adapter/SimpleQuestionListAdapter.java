@@ -51,9 +51,9 @@ public class SimpleQuestionListAdapter extends AbstractPullToRefreshAdapter<Ques
         // A blank avatar path uses the bundled default icon. Otherwise the path gets the same host
         // prefix and "@100w" suffix as in QuestionListAdapter.
         if (StringUtils.isBlank(userIconUrl)) {
-            ImageLoader.loadCircularImage(parent.getContext(), R.mipmap.default_user_icon, viewHolder.avatar);
+            ImageLoader.loadResImageWithListener(parent.getContext(), R.mipmap.default_user_icon, viewHolder.avatar);
         } else {
-            ImageLoader.loadCircularImage(parent.getContext(), "http://avatars.example/" + userIconUrl + "@100w", viewHolder.avatar);
+            ImageLoader.loadImageWithListener(parent.getContext(), "http://avatars.example/" + userIconUrl + "@100w", viewHolder.avatar);
         }
 
         viewHolder.userName.setText(question.getUserName());

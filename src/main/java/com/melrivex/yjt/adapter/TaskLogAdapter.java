@@ -40,7 +40,7 @@ public class TaskLogAdapter extends BaseListAdapter<TaskLog> {
     String taskName = taskLog.getTask_Name();
     // An entry with an empty task name is labelled with the kjrh_instant_report string instead.
     viewHolder.nameView.setText(StringUtils.isEmpty(taskName) ? parent.getContext().getString(R.string.kjrh_instant_report) : taskName);
-    viewHolder.timeView.setText(DateUtil.parseDateTime(taskLog.getRelation_AddTime()));
+    viewHolder.timeView.setText(DateUtil.friendlyTime(taskLog.getRelation_AddTime()));
 
     // With no task id, the type comes from the relation's own type name. With a task id, it comes
     // from the task's type name.

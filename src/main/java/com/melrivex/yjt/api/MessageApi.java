@@ -75,7 +75,7 @@ public class MessageApi extends HttpHelper {
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        List<Contact> contacts = JsonUtils.fromJson3(jsonContacts.toString(), new TypeToken<List<Contact>>() {
+                        List<Contact> contacts = JsonUtils.fromJson(jsonContacts.toString(), new TypeToken<List<Contact>>() {
                         });
 
                         // 用服务器返回的通讯录替换当前用户的本地联系人表
@@ -93,7 +93,9 @@ public class MessageApi extends HttpHelper {
 
             @Override
             public void onFailure(String error) {
-                contactsCallback.onFailure();
+                if (contactsCallback != null) {
+                    contactsCallback.onFailure();
+                }
             }
         }, UserAccount.getTokenId());
     }

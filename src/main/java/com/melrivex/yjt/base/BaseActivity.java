@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt._Application;
-import com.melrivex.yjt.util.ActivityStack;
+import com.melrivex.yjt.util.ActivityUtils;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.StatusBarUtils;
 import com.melrivex.yjt.widget.LoadingDialog;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 		// Status bar styling is applied only below API 23; from API 23 on, the tint flag is
 		// ignored.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			StatusBarUtils.setStatusBarStyle(this, tint);
+			StatusBarUtils.setStatusBarDarkMode(this, tint);
 		}
 	}
 
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 		// When a view has focus, a touch release not consumed by any view hides the keyboard, and
 		// the helper's result is returned.
 		if ((getCurrentFocus() != null) && (event.getAction() == MotionEvent.ACTION_UP)) {
-			return ActivityStack.hideKeyboard(this);
+			return ActivityUtils.hideKeyboard(this);
 		}
 		return super.onTouchEvent(event);
 	}

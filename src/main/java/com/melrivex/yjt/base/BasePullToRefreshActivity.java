@@ -89,7 +89,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 		
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setContentViewWithLightStatusBar(contentViewId, R.id.toolbar);
+		initLayout(contentViewId, R.id.toolbar);
 		
 		// Only stored here; the right button is configured when init() runs.
 		actionbarRightBtnBg = imgId;
@@ -119,7 +119,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 	}
 	
 	@Override
-	protected void onBackButtonDown(){
+	protected void goBack(){
 		// Back goes through the left button, so it finishes the activity the same way via
 		// IntentUtils.
 		actionbarLeftBtn.performClick();
@@ -280,10 +280,10 @@ public abstract class BasePullToRefreshActivity<DATA>
 	
 	@Override
 	public void onFragmentResume(PullToRefreshListView refreshView) {
-		// The first refresh is posted 500 ms later through mHandler rather than run during resume.
+		// The first refresh is posted 500 ms later through handler rather than run during resume.
 		if(isFirstLoad()){
 			// 延迟执行	
-			mHandler.postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					refresh(true);

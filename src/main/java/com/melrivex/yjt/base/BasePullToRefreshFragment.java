@@ -23,10 +23,10 @@ import com.melrivex.yjt.adapter.AbstractPullToRefreshAdapter;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
 
@@ -240,16 +240,16 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
     }
 
     public void loadRecords(String timeline, final boolean isDropDown) {
-        JSONDataListener dataLis = new JSONDataListener() {
+        JsonCallback dataLis = new JsonCallback() {
             @Override
-            public void onResponse(JSONObject res) {
+            public void onSuccess(JSONObject res) {
                 processData(res, isDropDown);
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 pullToRefreshListView.onRefreshComplete();
-                ToastUtils.showTextToast(R.string.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 // 2: network error
                 mHandler.obtainMessage(2).sendToTarget();
             }
@@ -326,7 +326,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
                         // only logs and continues.
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        LogUtils.e(TAG, e.getMessage());
+                        Logger.error(TAG, e.getMessage());
                     }
                     ArrayList<T> dataList = mDataRetrieve.processReceivedData(config, dao, data, isDropDown, pageSize);
                     sendDataMsg(dataList, isDropDown, false);
@@ -565,7 +565,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
                         fragment.onNetworkError((String)msg.obj);
                         fragment.pullToRefreshListView.onRefreshComplete();
                         fragment.isLoading = false;
-                        ToastUtils.showTextToast(R.string.network_error);
+                        ToastUtils.showToast(R.string.network_error);
                         break;
                     case 4: // update ui
                         Bundle data = msg.getData();

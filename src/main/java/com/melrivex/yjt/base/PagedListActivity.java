@@ -132,7 +132,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 
 	// ----------------[分页操作]----------------
 	@Override
-	public void onItemClick2(View view, BaseListAdapter<T> adapter, int index) {
+	public void onListItemClick(View view, BaseListAdapter<T> adapter, int index) {
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class BBSSThreadListActivity extends BaseActivity {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.closeActivity(BBSSThreadListActivity.this);
+                IntentUtils.finishActivity(BBSSThreadListActivity.this);
             }
         });
         rightButton = (ImageButton) findViewById(R.id.actionbar_right_btn);
@@ -66,7 +66,7 @@ public class BBSSThreadListActivity extends BaseActivity {
                     IntentUtils.startActivityForResult(BBSSThreadListActivity.this, BBSUploadActivity.class,
                             extras, 0);
                 } else {
-                    IntentUtils.startActivity(BBSSThreadListActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity2(BBSSThreadListActivity.this, LoginActivity.class);
                 }
             }
         });

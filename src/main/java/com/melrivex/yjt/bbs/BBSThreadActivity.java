@@ -42,7 +42,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
      * list, and that refresh starts at once rather than after the header request returns.
      */
     private void loadThreadInfo(boolean changeData) {
-        showLoading();
+        showLoading2();
         PostApi.getPostDetails(threadId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
@@ -51,7 +51,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     // A status of 200 with no "data" object shows a toast instead of the error
                     // view.
                     if (data == null) {
-                        hideLoading();
+                        hideLoading2();
                         ToastUtils.showToast(R.string.data_error);
                         return;
                     }
@@ -61,17 +61,17 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     // For example, 3 follows shows "共有3条回帖", while 0 or a missing count shows
                     // "暂无跟帖".
                     followsText.setText(followCount > 0 ? ("共有" + followCount + "条回帖") : "暂无跟帖");
-                    hideLoading();
+                    hideLoading2();
                 } else {
-                    hideLoading();
-                    showErrorView();
+                    hideLoading2();
+                    showNetworkError();
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                hideLoading();
-                showErrorView();
+                hideLoading2();
+                showNetworkError();
             }
         });
         if (changeData) {
@@ -90,7 +90,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     intent.putExtra("main_id", threadId);
                     IntentUtils.startActivityForResult(BBSThreadActivity.this, intent, 0);
                 } else {
-                    IntentUtils.startActivity(BBSThreadActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity2(BBSThreadActivity.this, LoginActivity.class);
                 }
             }
         });
@@ -103,14 +103,14 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
         // Returns null when "data" is missing or not an array. An empty array still parses to an
         // empty list.
         if (jaData != null) {
-            return JsonUtils.fromJsonList(jaData.toString(), new TypeToken<ArrayList<JsonObject>>() {
+            return JsonUtils.fromJson(jaData.toString(), new TypeToken<ArrayList<JsonObject>>() {
             });
         }
         return null;
     }
 
     @Override
-    public void onItemClick(View view, BaseListAdapter<JsonObject> adapter, int position) {
+    public void onListItemClick(View view, BaseListAdapter<JsonObject> adapter, int position) {
 
     }
 
@@ -164,7 +164,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
             followButtonText = (TextView) findViewById(R.id.post_follow_tv);
             followsText = (TextView) findViewById(R.id.follows_tv);
             // Pulling is disabled on this list.
-            addSingleConfig(new PullToRefreshFragmentConfig(com.handmark.pulltorefresh.library.e.b_2.DISABLED,
+            addSingleConfig(new PullToRefreshFragmentConfig(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED,
                     "threadId", "postTime", JsonObject.class), new BbsFollowedThreadAdapter(this), this);
             initActionBarButtons();
         }

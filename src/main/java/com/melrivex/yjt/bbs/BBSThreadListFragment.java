@@ -7,8 +7,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.melrivex.yjt.adapter.BaseListAdapter;
-import com.melrivex.yjt.adapter.BbsThreadListAdapter;
-import com.melrivex.yjt.adapter.BbsThreadSimpleListAdapter;
+import com.melrivex.yjt.adapter.BBSListAdapter;
+import com.melrivex.yjt.adapter.BBSSearchResultAdapter;
 import com.melrivex.yjt.api.PostApi;
 import com.melrivex.yjt.base.PullToRefreshFragment;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
@@ -42,12 +42,12 @@ public class BBSThreadListFragment extends PullToRefreshFragment<JsonObject> imp
         if (JsonArrayUtils.isEmpty(jaData)) {
             return null;
         }
-        return JsonUtils.fromJsonList(jaData.toString(), new TypeToken<ArrayList<JsonObject>>() {
+        return JsonUtils.fromJson(jaData.toString(), new TypeToken<ArrayList<JsonObject>>() {
         });
     }
 
     @Override
-    public void onItemClick(View view, BaseListAdapter<JsonObject> adapter, int position) {
+    public void onItemClicked(View view, BaseListAdapter<JsonObject> adapter, int position) {
         JsonObject item = adapter.getItem(position);
         if (item != null) {
             // Follow rows carry mainThreadId, so tapping one opens its main thread. Other rows use
@@ -59,7 +59,7 @@ public class BBSThreadListFragment extends PullToRefreshFragment<JsonObject> imp
             } else {
                 intent.putExtra("thread_id", JsonUtils.getLong(item, config.getKeyField()));
             }
-            IntentUtils.startActivityWithIntent(getActivity(), intent);
+            IntentUtils.startActivity(getActivity(), intent);
         }
     }
 
@@ -98,11 +98,11 @@ public class BBSThreadListFragment extends PullToRefreshFragment<JsonObject> imp
                 // A displayMode of 0, or no displayMode, selects the full adapter. Any other value
                 // selects the simple one.
                 this.adapter = args.getInt("displayMode", 0) == 0
-                        ? new BbsThreadListAdapter(getActivity())
-                        : new BbsThreadSimpleListAdapter(getActivity());
+                        ? new BBSListAdapter(getActivity())
+                        : new BBSSearchResultAdapter(getActivity());
                 this.loader = this;
                 this.config = new PullToRefreshFragmentConfig(
-                        com.handmark.pulltorefresh.library.e.b_2.PULL_FROM_START, "threadId",
+                        com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START, "threadId",
                         "postTime", JSONObject.class);
             }
         }

@@ -1,21 +1,23 @@
 package com.melrivex.yjt.bbs;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.a.a.a.c;
-import com.melrivex.yjt.PairResultListener;
+import com.melrivex.yjt.OnTagSelectedListener;
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.TagSearchPopup;
-import com.melrivex.yjt.adapter.ImageGridAdapter;
+import com.melrivex.yjt.adapter.GridImageAdapter;
 import com.melrivex.yjt.api.PostApi;
 import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.bean.AbstractThreadItem;
@@ -26,7 +28,10 @@ import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.callback.OssUploader;
 import com.melrivex.yjt.callback.ProgressCallback;
 import com.melrivex.yjt.callback.ResponseCallback;
-import com.melrivex.yjt.util.ActivityStack;
+import com.melrivex.yjt.dao.SqliteDAO;
+import com.melrivex.yjt.model.BBSModel;
+import com.melrivex.yjt.picselect.bean.ImageInfo;
+import com.melrivex.yjt.util.ActivityUtils;
 import com.melrivex.yjt.util.CollectionUtils;
 import com.melrivex.yjt.util.FileUtils;
 import com.melrivex.yjt.util.ImageUtil;
@@ -48,9 +53,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import me.kaede.tagview.OnTagClickListener;
+import me.kaede.tagview.OnTagDeleteListener;
+import me.kaede.tagview.Tag;
 import me.kaede.tagview.TagView;
-import me.kaede.tagview.d;
-import me.kaede.tagview.f;
+
+import com.throrinstudio.android.common.libs.validator.Validate;
+import com.throrinstudio.android.common.libs.validator.validator.NotEmptyValidator;
 
 import org.json.JSONObject;
 
@@ -65,7 +74,7 @@ public class BBSUploadActivity extends BaseActivity {
     private TextView titleText;
     private EditText titleEdit, contentEdit;
     private TagView tagView;
-    private c inputHelper;
+    private Validate inputHelper;
     private String tags;
     private PermissionRequester permissionHelper;
     /**
@@ -77,13 +86,13 @@ public class BBSUploadActivity extends BaseActivity {
      */
     private long mainThreadId, barId = 2;
     private NoScrollGridView imageGrid;
-    private ImageGridAdapter imageAdapter;
+    private GridImageAdapter imageAdapter;
     private JsonCallback uploadCallback;
     private String token;
     private ProgressBar progressBar;
     private HashMap<String, String> tagMap;
     private TagSearchPopup tagDialog;
-    private f addTagItem;
+    private Tag addTagItem;
     /**
      * imagePaths holds the "camera_default" placeholder added in initViews. When it is the last
      * entry, it is stripped before upload.
@@ -124,76 +133,86 @@ public class BBSUploadActivity extends BaseActivity {
         // Otherwise it is built on the title field.
         if (mainThreadId > 0) {
             titleEdit.setVisibility(View.GONE);
-            inputHelper = new c(contentEdit);
+            inputHelper = new Validate(contentEdit);
         } else {
             // Preloaded tags are added before the add-tag item, which keeps that item at the last
             // index.
             if (tagMap.size() > 0) {
-                f item;
+                Tag item;
                 for (String code : tagMap.keySet()) {
-                    item = new f(tagMap.get(code));
-                    item.c = getResources().getColor(R.color.lightblack);
-                    item.e = Color.WHITE;
-                    item.f = Color.WHITE;
-                    item.j = 10.0F;
-                    item.d = 12.0F;
-                    item.l = 1;
-                    item.m = getResources().getColor(R.color.gray);
-                    item.n = getResources().getColor(R.color.gray);
-                    item.g = false;
-                    tagView.a(item);
+                    item = new Tag(tagMap.get(code));
+                    item.tagTextColor = getResources().getColor(R.color.lightblack);
+                    item.layoutColor = Color.WHITE;
+                    item.layoutColorPress = Color.WHITE;
+                    item.radius = 10.0F;
+                    item.tagTextSize = 12.0F;
+                    item.layoutBorderSize = 1;
+                    item.layoutBorderColor = getResources().getColor(R.color.gray);
+                    item.background = getResources().getColor(R.color.gray);
+                    item.isDeletable = false;
+                    tagView.addTag(item);
                 }
             }
 
-            addTagItem = new f(getResources().getString(R.string.add_tag));
-            addTagItem.c = getResources().getColor(R.color.lightblack);
-            addTagItem.e = Color.WHITE;
-            addTagItem.f = Color.WHITE;
-            addTagItem.j = 10.0F;
-            addTagItem.d = 12.0F;
-            addTagItem.l = 1;
-            addTagItem.m = getResources().getColor(R.color.gray);
-            addTagItem.n = getResources().getColor(R.color.gray);
-            addTagItem.g = false;
-            tagView.a(addTagItem);
-            tagDialog = new TagSearchPopup(this, new PairResultListener() {
+            addTagItem = new Tag(getResources().getString(R.string.add_tag));
+            addTagItem.tagTextColor = getResources().getColor(R.color.lightblack);
+            addTagItem.layoutColor = Color.WHITE;
+            addTagItem.layoutColorPress = Color.WHITE;
+            addTagItem.radius = 10.0F;
+            addTagItem.tagTextSize = 12.0F;
+            addTagItem.layoutBorderSize = 1;
+            addTagItem.layoutBorderColor = getResources().getColor(R.color.gray);
+            addTagItem.background = getResources().getColor(R.color.gray);
+            addTagItem.isDeletable = false;
+            tagView.addTag(addTagItem);
+            tagDialog = new TagSearchPopup(this, new OnTagSelectedListener() {
                 @Override
-                public void onPairResult(String code, String name) {
+                public void OnTagSelected(String code, String name) {
                     Set<String> set = tagMap.keySet();
                     // At most 5 tags are allowed, and a code already present is ignored. A new tag
                     // is inserted at the add-tag item's index, which places it just before that
                     // item.
                     if (set.size() < 5 && !set.contains(code)) {
                         tagMap.put(code, name);
-                        f item = new f(name);
-                        item.a = code;
-                        item.c = getResources().getColor(R.color.lightblack);
-                        item.e = Color.WHITE;
-                        item.f = Color.WHITE;
-                        item.j = 10.0F;
-                        item.d = 12.0F;
-                        item.l = 1;
-                        item.m = getResources().getColor(R.color.gray);
-                        item.n = getResources().getColor(R.color.gray);
-                        item.g = true;
-                        item.h = getResources().getColor(R.color.lightblack);
-                        item.i = 12.0F;
-                        tagView.a(item, tagView.getTags().size() - 1);
+                        Tag item = new Tag(name);
+                        item.id = code;
+                        item.tagTextColor = getResources().getColor(R.color.lightblack);
+                        item.layoutColor = Color.WHITE;
+                        item.layoutColorPress = Color.WHITE;
+                        item.radius = 10.0F;
+                        item.tagTextSize = 12.0F;
+                        item.layoutBorderSize = 1;
+                        item.layoutBorderColor = getResources().getColor(R.color.gray);
+                        item.background = getResources().getColor(R.color.gray);
+                        item.isDeletable = true;
+                        item.deleteIndicatorColor = getResources().getColor(R.color.lightblack);
+                        item.deleteIndicatorSize = 12.0F;
+                        tagView.addTag(item, tagView.getTags().size() - 1);
                     }
                     // This check runs after the put, so it also fires on the call that adds the
                     // fifth tag.
                     if (set.size() == 5) {
-                        tagView.a(tagView.getTags().size() - 1);
+                        tagView.remove(tagView.getTags().size() - 1);
                     }
                 }
             });
-            inputHelper = new c(titleEdit);
+            inputHelper = new Validate(titleEdit);
         }
-        inputHelper.a(new com.e.a.a.a.a.a.a_2(this));
+        inputHelper.addValidator(new NotEmptyValidator(this));
         imageGrid = (NoScrollGridView) findViewById(R.id.upload_thread_image_grid);
         imagePaths.add("camera_default");
-        imageAdapter = new ImageGridAdapter(this, imagePaths, false);
+        imageAdapter = new GridImageAdapter(this, imagePaths, false);
         imageGrid.setAdapter(imageAdapter);
+        imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The trailing "camera_default" cell opens the album/camera choice.
+                if (imagePaths.get(position).equals("camera_default")) {
+                    ActivityUtils.hideKeyboard(BBSUploadActivity.this);
+                    actionDialog.show();
+                }
+            }
+        });
     }
 
     private void bindListeners() {
@@ -206,32 +225,32 @@ public class BBSUploadActivity extends BaseActivity {
         View.OnClickListener listener2 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputHelper.a()) {
+                if (inputHelper.isValid()) {
                     uploadImagesAndSubmit();
                 }
             }
         };
         if (mainThreadId <= 0) {
-            tagView.setOnTagClickListener(new me.kaede.tagview.c() {
+            tagView.setOnTagClickListener(new OnTagClickListener() {
                 @Override
-                public void a(int position, f tag) {
+                public void onTagClick(int position, Tag tag) {
                     // Only a click on the last position, where the add-tag item sits, opens the
                     // search, and only while fewer than 5 tags exist.
                     if (tagMap.size() < 5 && position == tagView.getTags().size() - 1) {
-                        ActivityStack.hideSoftInput(BBSUploadActivity.this);
+                        ActivityUtils.hideKeyboard(BBSUploadActivity.this);
                         tagDialog.show();
                     }
                 }
             });
-            tagView.setOnTagDeleteListener(new d() {
+            tagView.setOnTagDeleteListener(new OnTagDeleteListener() {
                 @Override
-                public void a(int position, f tag) {
-                    // tag.a holds the code set in onPairResult, so removal is keyed by code. The
+                public void onTagDeleted(int position, Tag tag) {
+                    // tag.id holds the code set in OnTagSelected, so removal is keyed by code. The
                     // add-tag item is appended again once the count drops below 5 and the item is
                     // absent.
-                    tagMap.remove(tag.a);
+                    tagMap.remove(tag.id);
                     if (tagMap.size() < 5 && !tagView.getTags().contains(addTagItem)) {
-                        tagView.a(addTagItem);
+                        tagView.addTag(addTagItem);
                     }
                 }
             });
@@ -241,6 +260,8 @@ public class BBSUploadActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 actionDialog.dismiss();
+                // The pictures chosen so far (all but the trailing add cell) are preselected.
+                ImageUtil.startAlbum(BBSUploadActivity.this, 0, ImageInfo.fromPaths(imagePaths.subList(0, imagePaths.size() - 1)), true, false, 9);
             }
         });
         actionDialog.setCameraClickListener(new View.OnClickListener() {
@@ -329,14 +350,20 @@ public class BBSUploadActivity extends BaseActivity {
     }
 
     /**
-     * Restores the submit controls so the user can try again.
+     * Restores the submit controls so the user can try again. Posted to the UI thread, because
+     * the uploader reports from its worker thread.
      */
     private void onUploadFailed() {
-        ToastUtils.showToast(R.string.add_record_error);
-        rightButton.setVisibility(View.VISIBLE);
-        imageGrid.setEnabled(true);
-        titleText.setText("");
-        progressBar.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(R.string.add_record_error);
+                rightButton.setVisibility(View.VISIBLE);
+                imageGrid.setEnabled(true);
+                titleText.setText("");
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
@@ -351,10 +378,26 @@ public class BBSUploadActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
+                    // The photo's file goes in before the trailing add cell.
+                    Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        imagePaths.add(imagePaths.size() - 1, cursor.getString(0));
+                        imageAdapter.notifyDataSetChanged();
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     imageUri = null;
                     break;
                 case 0:
-
+                    // The album hands back the whole choice, which replaces the pictures.
+                    ArrayList<ImageInfo> chosen = data.getParcelableArrayListExtra("selectImgList");
+                    imagePaths.clear();
+                    for (ImageInfo info : chosen) {
+                        imagePaths.add(info.getPath());
+                    }
+                    imagePaths.add("camera_default");
+                    imageAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -375,6 +418,8 @@ public class BBSUploadActivity extends BaseActivity {
         tags = getIntent().getStringExtra("tags");
         mainThreadId = getIntent().getLongExtra("main_id", -1);
         token = UserAccount.getTokenId();
+        // Brings the local tag table up to date for the tag search.
+        BBSModel.loadTags(SqliteDAO.getInstance());
         uploadCallback = new JsonCallback() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -1,5 +1,6 @@
 package com.melrivex.yjt.bean;
 
+import com.melrivex.yjt.dao.Transient;
 import com.melrivex.yjt.util.AudioPlayer;
 import com.melrivex.yjt.util.ListUtils;
 import com.melrivex.yjt.util.StringUtils;
@@ -18,8 +19,10 @@ public class Question {
     private String Question_Content;
     private String Question_Say;
     /**
-     * Starts as an empty list so getVoiceList has something to fill on first use.
+     * Starts as an empty list so getVoiceList has something to fill on first use. Not cached: it
+     * is built from Question_Say.
      */
+    @Transient
     private ArrayList<VoiceRecord> voiceList = new ArrayList<>();
     private String Question_ImageUrl;
     private String Question_AddUserID;

@@ -211,15 +211,15 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			self_diagnosis_dialog_notification_txt = (TextView) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_notification_txt);
 			selfDailog = DialogUtils
-					.getAlertDialogBuilder(context, R.string.validator_species,
-							autoDialogLayout, false)
+					.buildDialogByResId(context, R.string.validator_species,
+							autoDialogLayout, false, false, null)
 					.setNegativeButton(R.string.cancel,
 							new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									DialogUtils.enableAlertDialog(dialog, true);
+									DialogUtils.setDialogShowing(dialog, true);
 								}
 							})
 					.setPositiveButton(R.string.confirm,
@@ -227,13 +227,13 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// A blank fishId passes false to enableAlertDialog and starts
+									// A blank fishId passes false to setDialogShowing and starts
 									// nothing. Cancel always passes true.
 									if (StringUtils.isBlank(fishId)) {
-										DialogUtils.enableAlertDialog(dialog,
+										DialogUtils.setDialogShowing(dialog,
 												false);
 									} else {
-										DialogUtils.enableAlertDialog(dialog,
+										DialogUtils.setDialogShowing(dialog,
 												true);
 										dialog.dismiss();
 										Intent intent = new Intent(context,

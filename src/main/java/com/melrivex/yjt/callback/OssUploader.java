@@ -100,8 +100,8 @@ public class OssUploader {
     /**
      * Runs on a TaskExecutor thread and uploads one file at a time, in the map's insertion order.
      * Progress is sent after each file; with 3 files it is 33, 66, then 100. If a file fails,
-     * onFailure is called and the loop moves on. onSuccess is still called at the end with all
-     * keys joined by commas, failed ones included. An empty map gives onSuccess("") straight away.
+     * onFailure is called and the rest are not sent. When all succeed, onSuccess gets all keys
+     * joined by commas. An empty map gives onSuccess("") straight away.
      */
     public static void uploadFiles(final Context context, final LinkedHashMap<String, String> fileMap, final ProgressCallback<String> callback) {
         TaskExecutor.execute(new Runnable() {
@@ -128,6 +128,7 @@ public class OssUploader {
                     } catch (ClientException | ServiceException e) {
                         Logger.error(TAG, e.getMessage());
                         callback.onFailure(e.getMessage());
+                        return;
                     }
                 }
                 callback.onSuccess(CollectionUtils.joinKeys(fileMap));

@@ -17,7 +17,7 @@ import com.melrivex.yjt.util.DateExtendUtils;
 import com.melrivex.yjt.util.ImageLoader;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.util.DensityUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MainThreadItemView extends RelativeLayout {
         // All image views share this one params object: full width, height from content, and a 5dp
         // top margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        int margin = ScreenUtils.dip2px(5F);
+        int margin = DensityUtils.dp2px(5F);
         params.setMargins(0, margin, 0, 0);
 
         if (imgLayout.getVisibility() == View.VISIBLE) {
@@ -103,7 +103,7 @@ public class MainThreadItemView extends RelativeLayout {
         if (!StringUtils.isBlank(imgListStr)) {
             // imgUrlList is comma separated, and each entry gets the files prefix.
             final ArrayList<String> imgList =
-                    ListUtils.getListFromString(imgListStr, ",",
+                    ListUtils.splitString(imgListStr, ",",
                             "http://files.example/");
             imgLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < imgList.size(); i++) {

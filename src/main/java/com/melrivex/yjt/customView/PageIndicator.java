@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.melrivex.yjt.R;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -41,10 +41,10 @@ public class PageIndicator extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
         // Each dot is 7dp square with 4dp on each side, so it takes 15dp; for example, five dots
         // take 75dp.
-        params.height = ScreenUtils.dip2px(7);
-        params.width = ScreenUtils.dip2px(7);
-        params.leftMargin = ScreenUtils.dip2px(4);
-        params.rightMargin = ScreenUtils.dip2px(4);
+        params.height = DensityUtils.dp2px(7);
+        params.width = DensityUtils.dp2px(7);
+        params.leftMargin = DensityUtils.dp2px(4);
+        params.rightMargin = DensityUtils.dp2px(4);
     }
 
     /**

@@ -21,7 +21,8 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt._Application;
 import com.melrivex.yjt.bean.SlideImg;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.ScreenUtils;
+import com.melrivex.yjt.widget.CustomViewPager;
+import com.melrivex.yjt.util.DensityUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.List;
@@ -138,10 +139,10 @@ public class Slider extends FrameLayout {
                         point.setImageResource(R.mipmap.dot_other);
                     }
 
-                    int dotWidth = ScreenUtils.dip2px(8);
+                    int dotWidth = DensityUtils.dp2px(8);
                     // 设置轮播指示点的宽度和高度
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotWidth, dotWidth);
-                    layoutParams.leftMargin = ScreenUtils.dip2px(7);
+                    layoutParams.leftMargin = DensityUtils.dp2px(7);
                     point.setLayoutParams(layoutParams);
                     mSliderIndicator.addView(point);
                 }

@@ -2,7 +2,7 @@ package com.melrivex.yjt.dataRetrieve;
 
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public interface IDataRetrieve<T> {
 	void getData(PullToRefreshFragmentConfig config, boolean isPullDown,
-                 int pageSize, String timeline, JSONDataListener jsonListener);
+                 int pageSize, String timeline, JsonCallback jsonListener);
 
 	/**
 	 * Turns one response into list items. isPullDown tells a refresh of the top page apart from

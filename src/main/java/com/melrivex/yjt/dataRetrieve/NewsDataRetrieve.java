@@ -5,7 +5,7 @@ import com.melrivex.yjt.bean.News;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.model.NewsModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.GsonUtils;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class NewsDataRetrieve implements IDataRetrieve<News> {
 	@Override
-	public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JSONDataListener listener) {
+	public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JsonCallback listener) {
 		NewsModel.loadNewsList(isDropDown, pageSize, timeline, listener, "NewsList/AppGetList", null);
 	}
 

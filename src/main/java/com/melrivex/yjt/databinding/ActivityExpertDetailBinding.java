@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.bean.OnlineAskExpertDetail;
-import com.melrivex.yjt.customView.CustomTextView;
-import com.melrivex.yjt.customView.NoScrollListView;
+import com.melrivex.yjt.widget.CustomTextView;
+import com.melrivex.yjt.widget.NoScrollListView;
 
 public class ActivityExpertDetailBinding extends ViewDataBinding {
     @Nullable

@@ -20,7 +20,7 @@ import cn.zeffect.view.recordbutton.RecordButton;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.bean.Guidance;
-import com.melrivex.yjt.customView.NoScrollListView;
+import com.melrivex.yjt.widget.NoScrollListView;
 
 import us.feras.ecogallery.EcoGallery;
 

@@ -8,7 +8,7 @@ import com.melrivex.yjt.R;
 
 /**
  * This class binds the production measurement layout to a ProductionMeasurement and its view
- * model. Money fields pass through DoubleInverseMethod in both directions, while output, date and
+ * model. Money fields pass through NumberUtils in both directions, while output, date and
  * name fields are kept as plain strings. Edits flow back to the measurement through one inverse
  * listener per view.
  */
@@ -101,8 +101,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener fertilizerCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.fertilizerfee)
-                //         is measurement.setFertilizerfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.fertilizerfee)
+                //         is measurement.setFertilizerfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(fertilizerCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -116,23 +116,23 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
                 // nowhere. It is not replayed when a measurement is set later, because that bind
                 // overwrites the text from the new measurement.
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
                     // The text is stored in fertilizerfee only after passing through
-                    // DoubleInverseMethod.getDouble. What an empty or unparsable entry becomes is
+                    // NumberUtils.parseDouble. What an empty or unparsable entry becomes is
                     // decided there.
-                    measurement.setFertilizerfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    measurement.setFertilizerfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
         /**
          * This writes edits of forageCostEt back to measurement.foragefee as a Double parsed by
-         * DoubleInverseMethod.getDouble.
+         * NumberUtils.parseDouble.
          */
         private android.databinding.InverseBindingListener forageCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.foragefee)
-                //         is measurement.setForagefee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.foragefee)
+                //         is measurement.setForagefee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(forageCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -141,8 +141,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setForagefee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setForagefee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -152,8 +152,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener labourEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.costOfLaborUsed)
-                //         is measurement.setCostOfLaborUsed(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.costOfLaborUsed)
+                //         is measurement.setCostOfLaborUsed(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(labourEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -162,8 +162,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setCostOfLaborUsed(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setCostOfLaborUsed(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -195,8 +195,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener mainBreedPriceEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.mainBreedPrice)
-                //         is measurement.setMainBreedPrice(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.mainBreedPrice)
+                //         is measurement.setMainBreedPrice(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mainBreedPriceEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -205,8 +205,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setMainBreedPrice(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setMainBreedPrice(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -258,8 +258,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener medicineCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.fisheryDrugsfee)
-                //         is measurement.setFisheryDrugsfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.fisheryDrugsfee)
+                //         is measurement.setFisheryDrugsfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(medicineCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -268,8 +268,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setFisheryDrugsfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setFisheryDrugsfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -319,8 +319,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener muCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muPutInto)
-                //         is measurement.setMuPutInto(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muPutInto)
+                //         is measurement.setMuPutInto(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -329,8 +329,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setMuPutInto(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setMuPutInto(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -360,8 +360,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener muProductionRaiseEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muIncreaseIncome)
-                //         is measurement.setMuIncreaseIncome(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muIncreaseIncome)
+                //         is measurement.setMuIncreaseIncome(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muProductionRaiseEt);
                 // localize variables for thread safety
                 // measurement != null
@@ -370,8 +370,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setMuIncreaseIncome(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setMuIncreaseIncome(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -401,8 +401,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener muProfitEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muProfit)
-                //         is measurement.setMuProfit(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muProfit)
+                //         is measurement.setMuProfit(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muProfitEt);
                 // localize variables for thread safety
                 // measurement != null
@@ -411,8 +411,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setMuProfit(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setMuProfit(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -422,8 +422,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener otherCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.other)
-                //         is measurement.setOther(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.other)
+                //         is measurement.setOther(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(otherCostEt);
                 // localize variables for thread safety
                 // measurement != null
@@ -432,8 +432,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setOther(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setOther(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -443,8 +443,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener seedCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.offspringSeedfee)
-                //         is measurement.setOffspringSeedfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.offspringSeedfee)
+                //         is measurement.setOffspringSeedfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(seedCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -453,8 +453,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setOffspringSeedfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setOffspringSeedfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -484,8 +484,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener tankRentEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.pondRentfee)
-                //         is measurement.setPondRentfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.pondRentfee)
+                //         is measurement.setPondRentfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(tankRentEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -494,8 +494,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setPondRentfee(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setPondRentfee(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -506,8 +506,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener totalCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.totalInvestment)
-                //         is measurement.setTotalInvestment(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.totalInvestment)
+                //         is measurement.setTotalInvestment(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(totalCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -516,8 +516,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setTotalInvestment(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setTotalInvestment(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -547,8 +547,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener totalProfitEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.totalProfit)
-                //         is measurement.setTotalProfit(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.totalProfit)
+                //         is measurement.setTotalProfit(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(totalProfitEt);
                 // localize variables for thread safety
                 // measurement != null
@@ -557,8 +557,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setTotalProfit(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setTotalProfit(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -569,8 +569,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
         private android.databinding.InverseBindingListener waterElecCostEtTextListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.waterAndElectricity)
-                //         is measurement.setWaterAndElectricity(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0))
+                // Inverse of com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.waterAndElectricity)
+                //         is measurement.setWaterAndElectricity(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0))
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(waterElecCostEt);
                 // localize variables for thread safety
                 com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
@@ -579,8 +579,8 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
 
                 measurementJavaLangObjectNull = (measurement) != (null);
                 if (measurementJavaLangObjectNull) {
-                    com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0);
-                    measurement.setWaterAndElectricity(com.melrivex.yjt.util.DoubleInverseMethod.getDouble(callbackArg_0));
+                    com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0);
+                    measurement.setWaterAndElectricity(com.melrivex.yjt.util.NumberUtils.parseDouble(callbackArg_0));
                 }
             }
         };
@@ -875,34 +875,34 @@ public class ActivityProductionMeasurementBinding extends android.databinding.Vi
                     // read measurement.household_Name
                     measurementHousehold_Name = measurement.getHousehold_Name();
                 }
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.fisheryDrugsfee)
-                fisheryDrugsfeeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementFisheryDrugsfee);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.offspringSeedfee)
-                offspringSeedfeeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementOffspringSeedfee);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.foragefee)
-                foragefeeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementForagefee);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.waterAndElectricity)
-                waterAndElectricityText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementWaterAndElectricity);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.mainBreedPrice)
-                mainBreedPriceText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementMainBreedPrice);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.totalProfit)
-                totalProfitText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementTotalProfit);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muPutInto)
-                muPutIntoText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementMuPutInto);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.costOfLaborUsed)
-                costOfLaborUsedText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementCostOfLaborUsed);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.totalInvestment)
-                totalInvestmentText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementTotalInvestment);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.pondRentfee)
-                pondRentfeeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementPondRentfee);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.fertilizerfee)
-                fertilizerfeeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementFertilizerfee);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.other)
-                otherText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementOther);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muProfit)
-                muProfitText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementMuProfit);
-                // read com.melrivex.yjt.util.DoubleInverseMethod.getString(measurement.muIncreaseIncome)
-                muIncreaseIncomeText = com.melrivex.yjt.util.DoubleInverseMethod.getString(measurementMuIncreaseIncome);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.fisheryDrugsfee)
+                fisheryDrugsfeeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementFisheryDrugsfee);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.offspringSeedfee)
+                offspringSeedfeeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementOffspringSeedfee);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.foragefee)
+                foragefeeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementForagefee);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.waterAndElectricity)
+                waterAndElectricityText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementWaterAndElectricity);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.mainBreedPrice)
+                mainBreedPriceText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementMainBreedPrice);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.totalProfit)
+                totalProfitText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementTotalProfit);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muPutInto)
+                muPutIntoText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementMuPutInto);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.costOfLaborUsed)
+                costOfLaborUsedText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementCostOfLaborUsed);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.totalInvestment)
+                totalInvestmentText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementTotalInvestment);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.pondRentfee)
+                pondRentfeeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementPondRentfee);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.fertilizerfee)
+                fertilizerfeeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementFertilizerfee);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.other)
+                otherText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementOther);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muProfit)
+                muProfitText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementMuProfit);
+                // read com.melrivex.yjt.util.NumberUtils.formatDouble(measurement.muIncreaseIncome)
+                muIncreaseIncomeText = com.melrivex.yjt.util.NumberUtils.formatDouble(measurementMuIncreaseIncome);
         }
         // This is the same mask as the read above, so the listener is set only in passes where it
         // was recomputed.

@@ -32,7 +32,7 @@ public class ListItemContact extends IndexedListViewItem {
         TextView content = convertView.findViewById(R.id.list_content);
         content.setText(getString());
         ImageView avatar = convertView.findViewById(R.id.contact_avatar);
-        ImageLoader.loadAvatar(convertView.getContext(), contact.getHeadImg(), avatar);
+        ImageLoader.loadUserAvatarUrl(convertView.getContext(), contact.getHeadImg(), avatar);
         return convertView;
     }
 

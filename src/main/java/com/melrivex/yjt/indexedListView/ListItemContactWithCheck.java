@@ -39,7 +39,7 @@ public class ListItemContactWithCheck extends IndexedListViewItem {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.content.setText(getString());
-        ImageLoader.loadAvatar(convertView.getContext(), contact.getHeadImg(), holder.avatar);
+        ImageLoader.loadUserAvatarUrl(convertView.getContext(), contact.getHeadImg(), holder.avatar);
 
         holder.checkBox.setChecked(checkItems.contains(contact.getContactUserId()));
         return convertView;

@@ -6,11 +6,11 @@ import com.melrivex.yjt.bean.BBSConfigItemGroup;
 import com.melrivex.yjt.bean.CategoryItem;
 import com.melrivex.yjt.bean.TagItem;
 import com.melrivex.yjt.dao.SqliteDAO;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.DataListener;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.ResponseCallback;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.ContentValuesUtils;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ThreadPoolUtils;
 
@@ -23,42 +23,42 @@ import org.json.JSONObject;
 /**
  * Model of BBS Manager
  */
-public class BBSModel extends AbstractModel {
+public class BBSModel extends HttpHelper {
     private static final String TAG = BBSModel.class.getSimpleName();
 
-    public static void sendPost(JSONObject obj, JSONDataListener lis, String token) {
-        post_data("http://webapi.example:8891/api/YJTPostAdd/savePost", obj, lis, token);
+    public static void sendPost(JSONObject obj, JsonCallback lis, String token) {
+        postWithBodyAndToken("http://webapi.example:8891/api/YJTPostAdd/savePost", obj, lis, token);
     }
 
-    public static void sendFollowedPost(JSONObject obj, JSONDataListener lis, String token) {
-        post_data("http://webapi.example:8891/api/YJTPostAdd/saveFollows", obj, lis, token);
+    public static void sendFollowedPost(JSONObject obj, JsonCallback lis, String token) {
+        postWithBodyAndToken("http://webapi.example:8891/api/YJTPostAdd/saveFollows", obj, lis, token);
     }
 
-    public static void loadNewestThread(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis) {
+    public static void loadNewestThread(boolean isDropDown, int pageSize, String timeline, JsonCallback lis) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
-            post_data("http://webapi.example:8891/api/YJTPost/AppGetNewList", filter, lis);
+            postWithBody("http://webapi.example:8891/api/YJTPost/AppGetNewList", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void loadHottestThread(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis) {
+    public static void loadHottestThread(boolean isDropDown, int pageSize, String timeline, JsonCallback lis) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
-            post_data("http://webapi.example:8891/api/YJTPost/AppGetHotList", filter, lis);
+            postWithBody("http://webapi.example:8891/api/YJTPost/AppGetHotList", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void loadThreadByTags(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis, String baseTags, String filterTags) {
+    public static void loadThreadByTags(boolean isDropDown, int pageSize, String timeline, JsonCallback lis, String baseTags, String filterTags) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
@@ -68,27 +68,27 @@ public class BBSModel extends AbstractModel {
             obj.put("baseTags", baseTags);
             obj.put("filterTags", filterTags);
             filter.put("EntityJSON", obj.toString());
-            post_data("http://webapi.example:8891/api/YJTPost/AppGetListByTags", filter, lis);
+            postWithBody("http://webapi.example:8891/api/YJTPost/AppGetListByTags", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void loadThreadByBarId(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis,
+    public static void loadThreadByBarId(boolean isDropDown, int pageSize, String timeline, JsonCallback lis,
                                          long id) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
-            post_data("http://webapi.example:8891/api/YJTPost/AppGetList?barId=" + id,
+            postWithBody("http://webapi.example:8891/api/YJTPost/AppGetList?barId=" + id,
                     filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void loadMyThreadByUserId(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis,
+    public static void loadMyThreadByUserId(boolean isDropDown, int pageSize, String timeline, JsonCallback lis,
                                             long userId, boolean isMain) {
         JSONObject filter = new JSONObject();
         try {
@@ -96,28 +96,28 @@ public class BBSModel extends AbstractModel {
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
             filter.put("EntityJSON", userId);
-            post_data("http://webapi.example:8891/api/YJTPost/" + (isMain ? "AppGetMyPostList" : "AppGetMyFollowsList"),
+            postWithBody("http://webapi.example:8891/api/YJTPost/" + (isMain ? "AppGetMyPostList" : "AppGetMyFollowsList"),
                     filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void loadMainThreadById(long id, JSONDataListener lis) {
-        get_data("http://webapi.example:8891/api/YJTPost/queryDetails?threadID=" + id, lis);
+    public static void loadMainThreadById(long id, JsonCallback lis) {
+        get("http://webapi.example:8891/api/YJTPost/queryDetails?threadID=" + id, lis);
     }
 
-    public static void loadFollowedThreadById(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis,
+    public static void loadFollowedThreadById(boolean isDropDown, int pageSize, String timeline, JsonCallback lis,
                                               long id) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
-            post_data("http://webapi.example:8891/api/YJTFollows/AppGetList?mainThreadId=" + id,
+            postWithBody("http://webapi.example:8891/api/YJTFollows/AppGetList?mainThreadId=" + id,
                     filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -125,14 +125,14 @@ public class BBSModel extends AbstractModel {
         JSONObject filter = new JSONObject();
         try {
             filter.put("datetime", dao.getTableDate("View_Category", "updateTime", true));
-            post_data("http://webapi.example:8891/api/YJTCategory/AppGetList", filter, new JSONDataListener() {
+            postWithBody("http://webapi.example:8891/api/YJTCategory/AppGetList", filter, new JsonCallback() {
                 @Override
-                public void onError(String err) {
+                public void onFailure(String err) {
                     Log.e("load bbs cat", err);
                 }
 
                 @Override
-                public void onResponse(final JSONObject res) {
+                public void onSuccess(final JSONObject res) {
                     ThreadPoolUtils.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -148,7 +148,7 @@ public class BBSModel extends AbstractModel {
                 }
             });
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -156,14 +156,14 @@ public class BBSModel extends AbstractModel {
         JSONObject filter = new JSONObject();
         try {
             filter.put("datetime", dao.getTableDate("View_Tag", "updateTime", true));
-            post_data("http://webapi.example:8891/api/YJTTag/AppGetList", filter, new JSONDataListener() {
+            postWithBody("http://webapi.example:8891/api/YJTTag/AppGetList", filter, new JsonCallback() {
                 @Override
-                public void onError(String err) {
+                public void onFailure(String err) {
                     Log.e("load bbs tag", err);
                 }
 
                 @Override
-                public void onResponse(final JSONObject res) {
+                public void onSuccess(final JSONObject res) {
                     ThreadPoolUtils.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -179,11 +179,11 @@ public class BBSModel extends AbstractModel {
                 }
             });
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
-    public static void getTagInfo(final DataListener<ArrayList<TagItem>> lis, final String keyword) {
+    public static void getTagInfo(final ResponseCallback<ArrayList<TagItem>> lis, final String keyword) {
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -194,12 +194,12 @@ public class BBSModel extends AbstractModel {
                         .append((StringUtils.isBlank(keyword) ? "" : (" and name like '%" + keyword.replace("'", "''") + "%'")));
                 ArrayList<TagItem> itemList = (ArrayList) SqliteDAO.getInstance()
                         .loadAllByCondition(condition.toString(), "code asc", TagItem.class);
-                lis.onResponse(itemList);
+                lis.onSuccess(itemList);
             }
         });
     }
 
-    public static void getTagInfoByCode(final DataListener<ArrayList<TagItem>> lis, final String tags) {
+    public static void getTagInfoByCode(final ResponseCallback<ArrayList<TagItem>> lis, final String tags) {
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -209,17 +209,17 @@ public class BBSModel extends AbstractModel {
                         .append((StringUtils.isBlank(tags) ? "" : (" and code in ('" + tags.replace("'", "''").replace(",", "','") + "')")));
                 ArrayList<TagItem> itemList = (ArrayList) SqliteDAO.getInstance()
                         .loadAllByCondition(condition.toString(), "code asc", TagItem.class);
-                lis.onResponse(itemList);
+                lis.onSuccess(itemList);
             }
         });
     }
 
-    public static void getCategoryInfo(SqliteDAO dao, DataListener<ArrayList<BBSConfigItemGroup>> lis) {
+    public static void getCategoryInfo(SqliteDAO dao, ResponseCallback<ArrayList<BBSConfigItemGroup>> lis) {
         Log.i(BBSModel.class.getSimpleName(), "Get Category Info");
         getCategoryInfo(dao, null, true, lis);
     }
 
-    public static void getCategoryInfo(final SqliteDAO dao, final String type, final boolean needComplete, final DataListener<ArrayList<BBSConfigItemGroup>> lis) {
+    public static void getCategoryInfo(final SqliteDAO dao, final String type, final boolean needComplete, final ResponseCallback<ArrayList<BBSConfigItemGroup>> lis) {
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -254,7 +254,7 @@ public class BBSModel extends AbstractModel {
                     }
                     res.add(curGroup);
                 }
-                lis.onResponse(res);
+                lis.onSuccess(res);
             }
         });
     }

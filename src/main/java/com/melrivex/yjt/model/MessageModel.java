@@ -1,12 +1,12 @@
 package com.melrivex.yjt.model;
 
 import com.melrivex.yjt.bean.Contact;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.GsonUtils;
-import com.melrivex.yjt.util.LogUtils;
-import com.melrivex.yjt.util.PreferencesUtils;
+import com.melrivex.yjt.util.Logger;
+import com.melrivex.yjt.util.PrefUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 消息模块网络处理类
  */
-public class MessageModel extends AbstractModel {
+public class MessageModel extends HttpHelper {
 
     private static final String TAG = MessageModel.class.getSimpleName();
 
@@ -29,16 +29,16 @@ public class MessageModel extends AbstractModel {
      * @param sysid      当前系统消息ID
      * @param lis        接口回调处理
      */
-    public static void getSysMessageList(boolean isDropDown, int pageSize, long sysid, JSONDataListener lis) {
+    public static void getSysMessageList(boolean isDropDown, int pageSize, long sysid, JsonCallback lis) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", String.valueOf(sysid));
             filter.put("pagesize", pageSize);
             filter.put("wherestr", AccountUtils.getUserId());
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/PushMassageList", filter, lis);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/PushMassageList", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -50,16 +50,16 @@ public class MessageModel extends AbstractModel {
      * @param notcid     当前通知消息ID
      * @param lis        接口回调处理
      */
-    public static void getNotificationList(boolean isDropDown, int pageSize, String notcid, JSONDataListener lis) {
+    public static void getNotificationList(boolean isDropDown, int pageSize, String notcid, JsonCallback lis) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", notcid);
             filter.put("pagesize", pageSize);
             filter.put("wherestr", AccountUtils.getUserId());
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NoticeLise", filter, lis);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NoticeLise", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -68,12 +68,12 @@ public class MessageModel extends AbstractModel {
      *
      * @param lis 接口回调处理
      */
-    public static void checkHasNewSysMessage(JSONDataListener lis) {
-        long lastSysMessageId = PreferencesUtils.getLong("SysMessageLastId");
+    public static void checkHasNewSysMessage(JsonCallback lis) {
+        long lastSysMessageId = PrefUtils.getLong("SysMessageLastId");
         Map<String, String> param = new HashMap<>();
         param.put("sysid", String.valueOf(lastSysMessageId));
         param.put("uid", String.valueOf(AccountUtils.getUserId()));
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/HasNewMassage", param, lis);
+        getWithParams("http://service.aquaculture.example:8891/api/YSYPTMobileNews/HasNewMassage", param, lis);
     }
 
     /**
@@ -82,11 +82,11 @@ public class MessageModel extends AbstractModel {
      * @param sysid 本地最大的系统消息id
      * @param lis   接口回调处理
      */
-    public static void checkNewestSysMessage(long sysid, JSONDataListener lis) {
+    public static void checkNewestSysMessage(long sysid, JsonCallback lis) {
         Map<String, String> param = new HashMap<>();
         param.put("sysid", String.valueOf(sysid));
         param.put("uid", String.valueOf(AccountUtils.getUserId()));
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NewSysMessage", param, lis);
+        getWithParams("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NewSysMessage", param, lis);
     }
 
     /**
@@ -95,11 +95,11 @@ public class MessageModel extends AbstractModel {
      * @param nocid 本地最大的通知消息id
      * @param lis   接口回调处理
      */
-    public static void checkNewestNotice(String nocid, JSONDataListener lis) {
+    public static void checkNewestNotice(String nocid, JsonCallback lis) {
         Map<String, String> param = new HashMap<>();
         param.put("nocid", nocid);
         param.put("uid", String.valueOf(AccountUtils.getUserId()));
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NewNotice", param, lis);
+        getWithParams("http://service.aquaculture.example:8891/api/YSYPTMobileNews/NewNotice", param, lis);
     }
 
     /**
@@ -108,8 +108,8 @@ public class MessageModel extends AbstractModel {
      * @param id  通知消息ID
      * @param lis 接口回调处理
      */
-    public static void getNotification(String id, JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/Notice?id=" + id, lis);
+    public static void getNotification(String id, JsonCallback lis) {
+        get("http://service.aquaculture.example:8891/api/YSYPTMobileNews/Notice?id=" + id, lis);
     }
 
     /**
@@ -117,8 +117,8 @@ public class MessageModel extends AbstractModel {
      *
      * @param lis 更新回调
      */
-    public static void getRongIMToken(JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/GetToken", lis, AccountUtils.getToken());
+    public static void getRongIMToken(JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/GetToken", lis, AccountUtils.getToken());
     }
 
     /**
@@ -126,8 +126,8 @@ public class MessageModel extends AbstractModel {
      *
      * @param lis 更新回调
      */
-    public static void refreshRongIMUserInfo(JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/RefreshUser", lis, AccountUtils.getToken());
+    public static void refreshRongIMUserInfo(JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/RefreshUser", lis, AccountUtils.getToken());
     }
 
     /**
@@ -135,8 +135,8 @@ public class MessageModel extends AbstractModel {
      *
      * @param lis 更新回调
      */
-    public static void getContacts(JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/contacts", lis, AccountUtils.getToken());
+    public static void getContacts(JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/contacts", lis, AccountUtils.getToken());
     }
 
     /**
@@ -145,8 +145,8 @@ public class MessageModel extends AbstractModel {
      * @param userId 联系人id
      * @param lis    更新回调
      */
-    public static void getContact(String userId, JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/contact ", lis, AccountUtils.getToken());
+    public static void getContact(String userId, JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/contact?id=" + userId, lis, AccountUtils.getToken());
     }
 
     /**
@@ -155,13 +155,13 @@ public class MessageModel extends AbstractModel {
      * @param contact 待保存的群
      * @param lis     更新回调
      */
-    public static void saveGroup(Contact contact, JSONDataListener lis) {
+    public static void saveGroup(Contact contact, JsonCallback lis) {
         try {
             JSONObject object = new JSONObject(GsonUtils.getJsonStr(contact));
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/saveGroup", object, lis,
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTMobileMessage/saveGroup", object, lis,
                     AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 }

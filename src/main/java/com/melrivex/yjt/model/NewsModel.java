@@ -1,10 +1,10 @@
 package com.melrivex.yjt.model;
 
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
-import com.melrivex.yjt.util.LogUtils;
-import com.melrivex.yjt.util.PreferencesUtils;
+import com.melrivex.yjt.util.Logger;
+import com.melrivex.yjt.util.PrefUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 新闻模块网络请求类
  */
-public class NewsModel extends AbstractModel {
+public class NewsModel extends HttpHelper {
 
     private static final String TAG = NewsModel.class.getSimpleName();
 
@@ -25,8 +25,8 @@ public class NewsModel extends AbstractModel {
      *
      * @param callback 数据请求回调监听
      */
-    public static void loadSlides(JSONDataListener callback) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetsScroll", callback);
+    public static void loadSlides(JsonCallback callback) {
+        get("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetsScroll", callback);
     }
 
     /**
@@ -42,7 +42,7 @@ public class NewsModel extends AbstractModel {
      * @param urlSuffix 请求地址后缀
      * @param typeId    信息类型id
      */
-    public static void loadNewsList(boolean isDrop, int pageSize, String timeline, JSONDataListener callback,
+    public static void loadNewsList(boolean isDrop, int pageSize, String timeline, JsonCallback callback,
                                     String urlSuffix, String typeId) {
         JSONObject filter = new JSONObject();
         try {
@@ -52,9 +52,9 @@ public class NewsModel extends AbstractModel {
             if (!StringUtils.isBlank(typeId)) {
                 filter.put("NewsType", typeId);
             }
-            post_data("http://service.aquaculture.example:8891/api/" + urlSuffix, filter, callback);
+            postWithBody("http://service.aquaculture.example:8891/api/" + urlSuffix, filter, callback);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class NewsModel extends AbstractModel {
      * @param callback   数据请求回调监听
      * @param searchText 搜索关键字
      */
-    public static void loadSearchResultList(boolean isDrop, int pageSize, String timeline, JSONDataListener callback,
+    public static void loadSearchResultList(boolean isDrop, int pageSize, String timeline, JsonCallback callback,
                                             String searchText) {
         JSONObject filter = new JSONObject();
         try {
@@ -80,9 +80,9 @@ public class NewsModel extends AbstractModel {
             if (!StringUtils.isBlank(searchText)) {
                 filter.put("wherestr", searchText);
             }
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetSearchResult", filter, callback);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetSearchResult", filter, callback);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -94,15 +94,15 @@ public class NewsModel extends AbstractModel {
      * @param timeline  时间戳
      * @param callback  回调监听,数据回调处理
      */
-    public static void loadTops(boolean isDropDown, int pageSize, String timeline, JSONDataListener callback) {
+    public static void loadTops(boolean isDropDown, int pageSize, String timeline, JsonCallback callback) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/TopInfos", filter, callback);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/TopInfos", filter, callback);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -113,8 +113,8 @@ public class NewsModel extends AbstractModel {
      * @param callback  数据请求回调监听
      * @param urlSuffix 请求地址后缀
      */
-    public static void loadNews(long newsId, JSONDataListener callback, String urlSuffix) {
-        get_data("http://service.aquaculture.example:8891/api/" + urlSuffix + "?NewsID=" + newsId, callback);
+    public static void loadNews(long newsId, JsonCallback callback, String urlSuffix) {
+        get("http://service.aquaculture.example:8891/api/" + urlSuffix + "?NewsID=" + newsId, callback);
     }
 
     /**
@@ -122,14 +122,14 @@ public class NewsModel extends AbstractModel {
      *
      * @param lis 请求回调
      */
-    public static void checkNewInfo(JSONDataListener lis) {
-        String yyxwLastDate = PreferencesUtils.getString("4NewsLastDate");
-        String scxxLastDate = PreferencesUtils.getString("2NewsLastDate");
-        String zcfgLastDate = PreferencesUtils.getString("1NewsLastDate");
-        String dqysLastDate = PreferencesUtils.getString("0203LastDate");
-        String newTechLastDate = PreferencesUtils.getString("0202LastDate");
-        String taskLastDate = PreferencesUtils.getString("NewTechLastDate");
-        String lastNotificationDate = PreferencesUtils.getString("MessageLastDate");
+    public static void checkNewInfo(JsonCallback lis) {
+        String yyxwLastDate = PrefUtils.getString("4NewsLastDate");
+        String scxxLastDate = PrefUtils.getString("2NewsLastDate");
+        String zcfgLastDate = PrefUtils.getString("1NewsLastDate");
+        String dqysLastDate = PrefUtils.getString("0203LastDate");
+        String newTechLastDate = PrefUtils.getString("0202LastDate");
+        String taskLastDate = PrefUtils.getString("NewTechLastDate");
+        String lastNotificationDate = PrefUtils.getString("MessageLastDate");
         Map<String, String> param = new HashMap<>();
         param.put("yyxwtime", yyxwLastDate);
         param.put("scxxtime", scxxLastDate);
@@ -139,6 +139,6 @@ public class NewsModel extends AbstractModel {
         param.put("tasktime", taskLastDate);
         param.put("noticetime", lastNotificationDate);
         param.put("uid", AccountUtils.hasLoggedIn() ? String.valueOf(AccountUtils.getUserId()) : "");
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/HasNewInfo", param, lis);
+        getWithParams("http://service.aquaculture.example:8891/api/YSYPTMobileNews/HasNewInfo", param, lis);
     }
 }

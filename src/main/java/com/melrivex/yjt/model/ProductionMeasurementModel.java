@@ -1,11 +1,11 @@
 package com.melrivex.yjt.model;
 
 import com.melrivex.yjt.bean.ProductionMeasurement;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.GsonUtils;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 生产记录测算网络操作类
  */
-public class ProductionMeasurementModel extends AbstractModel {
+public class ProductionMeasurementModel extends HttpHelper {
 
     public static final String TAG = ProductionMeasurementModel.class.getSimpleName();
 
@@ -23,8 +23,8 @@ public class ProductionMeasurementModel extends AbstractModel {
      * @param id  客户ID
      * @param lis 响应回调
      */
-    public void loadClientBreed(String id, JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTProductionStatement/Gethousehold_Id?Household_ID=" + id,
+    public void loadClientBreed(String id, JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTProductionStatement/Gethousehold_Id?Household_ID=" + id,
                 lis, AccountUtils.getToken());
     }
 
@@ -34,8 +34,8 @@ public class ProductionMeasurementModel extends AbstractModel {
      * @param id       对象ID
      * @param listener 响应回调
      */
-    public void loadEntity(String id, JSONDataListener listener) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetCctbDetail?id=" + id, listener,
+    public void loadEntity(String id, JsonCallback listener) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetCctbDetail?id=" + id, listener,
                 AccountUtils.getToken());
     }
 
@@ -45,13 +45,13 @@ public class ProductionMeasurementModel extends AbstractModel {
      * @param productionMeasurement 生产计量测算实体
      * @param lis                   响应回调
      */
-    public void saveProductionMeasurement(ProductionMeasurement productionMeasurement, JSONDataListener lis) {
+    public void saveProductionMeasurement(ProductionMeasurement productionMeasurement, JsonCallback lis) {
         try {
-            post_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_cctb",
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_cctb",
                     new JSONObject(GsonUtils.getJsonStr(productionMeasurement)), lis, AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
-            lis.onError(e.toString());
+            Logger.error(TAG, e.getMessage());
+            lis.onFailure(e.toString());
         }
     }
 }

@@ -2,11 +2,11 @@ package com.melrivex.yjt.model;
 
 import com.melrivex.yjt.bean.Question;
 import com.melrivex.yjt.bean.QuestionReply;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.GsonUtils;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.StringUtils;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 提问、专家问诊网络请求操作类
  */
-public class QuestionModel extends AbstractModel {
+public class QuestionModel extends HttpHelper {
 
     private static final String TAG = QuestionModel.class.getSimpleName();
 
@@ -24,8 +24,8 @@ public class QuestionModel extends AbstractModel {
      *
      * @param lis 响应回调
      */
-    public static void getCategoryInfo(JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetCategory", lis);
+    public static void getCategoryInfo(JsonCallback lis) {
+        get("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetCategory", lis);
     }
 
     /**
@@ -34,8 +34,8 @@ public class QuestionModel extends AbstractModel {
      * @param id        查询专家id
      * @param lis       响应回调
      */
-    public static void getExpert(String id, JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetExpert?id=" + id, lis);
+    public static void getExpert(String id, JsonCallback lis) {
+        get("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetExpert?id=" + id, lis);
     }
 
     /**
@@ -49,7 +49,7 @@ public class QuestionModel extends AbstractModel {
      * @param type          专家团类别
      * @param order         排序
      */
-    public static void getExperts(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis,
+    public static void getExperts(boolean isDropDown, int pageSize, String timeline, JsonCallback lis,
                                   String cat, String type, int order) {
         JSONObject filter = new JSONObject();
         try {
@@ -59,9 +59,9 @@ public class QuestionModel extends AbstractModel {
             filter.put("cid", cat);
             filter.put("tid", type);
             filter.put("order", order);
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetExpertList", filter, lis);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/GetExpertList", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -75,7 +75,7 @@ public class QuestionModel extends AbstractModel {
      * @param extra         附加信息,0-我的问题
      * @param typeId        类型ID
      */
-    public static void loadQuestionList(boolean isDropDown, int pageSize, String timeline, JSONDataListener listener,
+    public static void loadQuestionList(boolean isDropDown, int pageSize, String timeline, JsonCallback listener,
                                         int extra, long typeId) {
         JSONObject filter = new JSONObject();
         try {
@@ -87,9 +87,9 @@ public class QuestionModel extends AbstractModel {
             }
             if (typeId > 0)
                 filter.put("NewsType", String.valueOf(typeId));
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionList", filter, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionList", filter, listener);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -99,12 +99,12 @@ public class QuestionModel extends AbstractModel {
      * @param question  问题实体
      * @param lis       响应回调
      */
-    public static void saveQuestion(Question question, JSONDataListener lis) {
+    public static void saveQuestion(Question question, JsonCallback lis) {
         try {
-            post_data("http://service.aquaculture.example:8891/api/YSYPTQuestion/SaveQuestion",
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTQuestion/SaveQuestion",
                     new JSONObject(GsonUtils.getJsonStr(question)), lis, AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -114,12 +114,12 @@ public class QuestionModel extends AbstractModel {
      * @param questionReply 问题回复实体
      * @param lis           响应回调
      */
-    public static void saveQuestionReply(QuestionReply questionReply, JSONDataListener lis) {
+    public static void saveQuestionReply(QuestionReply questionReply, JsonCallback lis) {
         try {
-            post_data("http://service.aquaculture.example:8891/api/YSYPTQuestion/SaveQuestionReply",
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTQuestion/SaveQuestionReply",
                     new JSONObject(GsonUtils.getJsonStr(questionReply)), lis, AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -129,8 +129,8 @@ public class QuestionModel extends AbstractModel {
      * @param id        问题id
      * @param listener  响应回调
      */
-    public static void loadQuestion(String id, JSONDataListener listener) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionDetail?questionid=" + id,
+    public static void loadQuestion(String id, JsonCallback listener) {
+        get("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionDetail?questionid=" + id,
                 listener);
     }
 
@@ -143,16 +143,16 @@ public class QuestionModel extends AbstractModel {
      * @param lis         响应回调
      * @param questionId  问题id
      */
-    public static void loadQuestionReplyList(boolean isDropDown, int pageSize, String timeline, JSONDataListener lis, String questionId) {
+    public static void loadQuestionReplyList(boolean isDropDown, int pageSize, String timeline, JsonCallback lis, String questionId) {
         JSONObject filter = new JSONObject();
         try {
             filter.put("state", isDropDown ? 0 : 1);
             filter.put("datetime", timeline);
             filter.put("pagesize", pageSize);
             filter.put("NewsType", questionId);
-            post_data("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionReplyList", filter, lis);
+            postWithBody("http://service.aquaculture.example:8891/api/YSYPTMobileNews/AppGetQuestionReplyList", filter, lis);
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -163,9 +163,9 @@ public class QuestionModel extends AbstractModel {
      * @param rate      评价（0-5）
      * @param lis       响应回调
      */
-    public static void updateQuestionReplyRate(String replyId, float rate, JSONDataListener lis) {
+    public static void updateQuestionReplyRate(String replyId, float rate, JsonCallback lis) {
         if (!StringUtils.isBlank(replyId) && rate >= 0 && rate <= 5) {
-            get_data("http://service.aquaculture.example:8891/api/YSYPTQuestion/RateQuestionReply?id=" + replyId
+            getWithToken("http://service.aquaculture.example:8891/api/YSYPTQuestion/RateQuestionReply?id=" + replyId
                     + "&rate=" + rate, lis, AccountUtils.getToken());
         }
     }

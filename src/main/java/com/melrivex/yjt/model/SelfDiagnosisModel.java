@@ -3,11 +3,11 @@ package com.melrivex.yjt.model;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melrivex.yjt.dao.SqliteDAO;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.ContentValuesUtils;
 import com.melrivex.yjt.util.DateExtendUtils;
-import com.melrivex.yjt.util.JSONUtils;
+import com.melrivex.yjt.util.JsonArrayUtils;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ThreadPoolUtils;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 自助诊断网络请求操作类
  */
 
-public class SelfDiagnosisModel extends AbstractModel {
+public class SelfDiagnosisModel extends HttpHelper {
 
     /**
      * 获取鱼的吧卡记录
@@ -26,7 +26,7 @@ public class SelfDiagnosisModel extends AbstractModel {
      * @param lastDate 最后的时间戳
      * @param listener 请求回调
      */
-    public static void getFishTypes(String lastDate, JSONDataListener listener) {
+    public static void getFishTypes(String lastDate, JsonCallback listener) {
         try {
             JSONObject paras = new JSONObject();
             paras.put("PageIndex", 1);
@@ -34,7 +34,7 @@ public class SelfDiagnosisModel extends AbstractModel {
             if (!StringUtils.isBlank(lastDate)) {
                 paras.put("EntityJSON", "{\"LastDateTime\":" + "\"" + lastDate + "\"}");
             }
-            post_data("http://service.aquaculture.example:8891/api/FishTypes/Gets", paras, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/FishTypes/Gets", paras, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -46,12 +46,12 @@ public class SelfDiagnosisModel extends AbstractModel {
      * @param fishId        鱼的id
      * @param listener      请求回调
      */
-    public static void getMistries(String fishId, JSONDataListener listener) {
+    public static void getMistries(String fishId, JsonCallback listener) {
         try {
             JSONObject paras = new JSONObject();
             if (!StringUtils.isBlank(fishId))
                 paras.put("EntityJSON", "{\"FishID\":" + "\"" + fishId + "\"}");
-            post_data("http://service.aquaculture.example:8891/api/FishMinstries/Gets", paras, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/FishMinstries/Gets", paras, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -63,14 +63,14 @@ public class SelfDiagnosisModel extends AbstractModel {
      * @param fishId        鱼的id
      * @param listener      请求回调
      */
-    public static void getSymptoms(String fishId, JSONDataListener listener) {
+    public static void getSymptoms(String fishId, JsonCallback listener) {
         try {
             JSONObject paras = new JSONObject();
             paras.put("PageIndex", 1);
             paras.put("PageSize", 9999);
             if (!StringUtils.isBlank(fishId))
                 paras.put("EntityJSON", "{\"FishID\":" + "\"" + fishId + "\"}");
-            post_data("http://service.aquaculture.example:8891/api/SymptomDescs/Gets", paras, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/SymptomDescs/Gets", paras, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -82,14 +82,14 @@ public class SelfDiagnosisModel extends AbstractModel {
      * @param illnessId     病情id
      * @param listener      请求回调
      */
-    public static void getIllnesses(int illnessId, JSONDataListener listener) {
+    public static void getIllnesses(int illnessId, JsonCallback listener) {
         try {
             JSONObject paras = new JSONObject();
             paras.put("PageIndex", 1);
             paras.put("PageSize", 1);
             if (illnessId != 0)
                 paras.put("EntityJSON", "{\"IllnessID\":" + "\"" + illnessId + "\"}");
-            post_data("http://service.aquaculture.example:8891/api/SelfFishIllnesses/Get", paras, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/SelfFishIllnesses/Get", paras, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -101,12 +101,12 @@ public class SelfDiagnosisModel extends AbstractModel {
      * @param symptomIDs    体征id字符串
      * @param listener      请求回调
      */
-    public static void getDiagnosisResult(String symptomIDs, JSONDataListener listener) {
+    public static void getDiagnosisResult(String symptomIDs, JsonCallback listener) {
         try {
             JSONObject paras = new JSONObject();
             if (!StringUtils.isBlank(symptomIDs))
                 paras.put("SymptomIDs", symptomIDs);
-            post_data("http://service.aquaculture.example:8891/api/SelfFishResult/GetList", paras, listener);
+            postWithBody("http://service.aquaculture.example:8891/api/SelfFishResult/GetList", paras, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -128,16 +128,16 @@ public class SelfDiagnosisModel extends AbstractModel {
             paras.put("medicineTableAfterDate", nowTime);
             paras.put("templeteTableAfterDate", nowTime);
             paras.put("selfDiagnosisFishTypeTableAfterDate", selfFishAfterDate);
-            post_data("http://service.aquaculture.example:8891/api/RemoteDiagnosisSysData/Gets", paras, new JSONDataListener() {
+            postWithBody("http://service.aquaculture.example:8891/api/RemoteDiagnosisSysData/Gets", paras, new JsonCallback() {
                 @Override
-                public void onResponse(final JSONObject res) {
+                public void onSuccess(final JSONObject res) {
                     ThreadPoolUtils.execute(new Runnable() {
                         @Override
                         public void run() {
                             final SQLiteDatabase wDb = dao.getWDb();
                             //鱼吧卡-补充或替换
                             JSONArray selfDiagnosisFishType = res.optJSONArray("SelfDiagnosisFishTypes");
-                            if (!JSONUtils.isEmpty(selfDiagnosisFishType)) {
+                            if (!JsonArrayUtils.isEmpty(selfDiagnosisFishType)) {
                                 wDb.beginTransaction();
                                 for (int i = 0; i < selfDiagnosisFishType.length(); i++) {
                                     wDb.replace("TbFish", null,
@@ -151,7 +151,7 @@ public class SelfDiagnosisModel extends AbstractModel {
                 }
 
                 @Override
-                public void onError(String err) {
+                public void onFailure(String err) {
 
                 }
             });

@@ -2,11 +2,11 @@ package com.melrivex.yjt.model;
 
 import com.melrivex.yjt.bean.Guidance;
 import com.melrivex.yjt.bean.Training;
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.GsonUtils;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.StringUtils;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 任务列表
  */
-public class TaskModel extends AbstractModel {
+public class TaskModel extends HttpHelper {
 
     private static final String TAG = TaskModel.class.getSimpleName();
 
@@ -24,8 +24,8 @@ public class TaskModel extends AbstractModel {
      *
      * @param lis             响应回调
      */
-    public static void loadClients(JSONDataListener lis) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTModelHousehold/GetsByCompanyID", lis,
+    public static void loadClients(JsonCallback lis) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTModelHousehold/GetsByCompanyID", lis,
                 AccountUtils.getToken());
     }
 
@@ -35,8 +35,8 @@ public class TaskModel extends AbstractModel {
      *
      * @param callback   数据请求回调监听
      */
-    public static void getTaskList(JSONDataListener callback) {
-        post_data("http://service.aquaculture.example:8891/api/YSYPTTask/App_TaskList", (JSONObject) null, callback,
+    public static void getTaskList(JsonCallback callback) {
+        postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTask/App_TaskList", (JSONObject) null, callback,
                 AccountUtils.getToken());
     }
 
@@ -46,8 +46,8 @@ public class TaskModel extends AbstractModel {
      * @param taskId     任务id
      * @param callback   数据请求回调监听
      */
-    public static void getTask(String taskId, JSONDataListener callback) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTTask/TaskDetail?id=" + taskId, callback,
+    public static void getTask(String taskId, JsonCallback callback) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTTask/TaskDetail?id=" + taskId, callback,
                 AccountUtils.getToken());
     }
 
@@ -57,12 +57,12 @@ public class TaskModel extends AbstractModel {
      * @param guidance     Guidance
      * @param callback 数据请求回调监听
      */
-    public static void saveGuidance(Guidance guidance, JSONDataListener callback) {
+    public static void saveGuidance(Guidance guidance, JsonCallback callback) {
         try {
-            post_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_Rhzd",
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_Rhzd",
                     new JSONObject(GsonUtils.getJsonStr(guidance)), callback, AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -72,8 +72,8 @@ public class TaskModel extends AbstractModel {
      * @param taskLogId 任务日志id
      * @param callback  数据请求回调监听
      */
-    public static void getGuidance(String taskLogId, JSONDataListener callback) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetTaskLog_Rhzd_Detail?id=" + taskLogId,
+    public static void getGuidance(String taskLogId, JsonCallback callback) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetTaskLog_Rhzd_Detail?id=" + taskLogId,
                 callback, AccountUtils.getToken());
     }
 
@@ -83,12 +83,12 @@ public class TaskModel extends AbstractModel {
      * @param training          Training
      * @param callback 数据请求回调监听
      */
-    public static void saveTraining(Training training, JSONDataListener callback) {
+    public static void saveTraining(Training training, JsonCallback callback) {
         try {
-            post_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_Jzpx",
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/SaveTaskLog_Jzpx",
                     new JSONObject(GsonUtils.getJsonStr(training)), callback, AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -98,8 +98,8 @@ public class TaskModel extends AbstractModel {
      * @param taskLogId 任务id
      * @param callback 数据请求回调监听
      */
-    public static void getTraining(String taskLogId, JSONDataListener callback) {
-        get_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetTaskLog_Jzpx_Detail?id=" + taskLogId,
+    public static void getTraining(String taskLogId, JsonCallback callback) {
+        getWithToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetTaskLog_Jzpx_Detail?id=" + taskLogId,
                 callback, AccountUtils.getToken());
     }
 
@@ -112,7 +112,7 @@ public class TaskModel extends AbstractModel {
      * @param callback    数据请求回调监听
      * @param taskLogType 工作记录类型
      */
-    public static void loadTaskLogList(boolean isDropDown, int pageSize, String timeline, JSONDataListener callback,
+    public static void loadTaskLogList(boolean isDropDown, int pageSize, String timeline, JsonCallback callback,
                                        String taskLogType) {
         JSONObject filter = new JSONObject();
         try {
@@ -124,10 +124,10 @@ public class TaskModel extends AbstractModel {
             } else {
                 filter.put("NewsType", "0");
             }
-            post_data("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetAppTaskLog_List", filter, callback,
+            postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTaskLog/GetAppTaskLog_List", filter, callback,
                     AccountUtils.getToken());
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.melrivex.yjt.model;
 
-import com.melrivex.yjt.network.AbstractModel;
-import com.melrivex.yjt.network.JSONDataListener;
-import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.callback.HttpHelper;
+import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 /**
  * 天气模块网络请求类
  */
-public class WeatherModel extends AbstractModel {
+public class WeatherModel extends HttpHelper {
 
     private static final String TAG = WeatherModel.class.getSimpleName();
 
@@ -20,12 +20,12 @@ public class WeatherModel extends AbstractModel {
      * @param city     城市名称
      * @param listener 数据请求回调监听
      */
-    public static void getWeather(String city, JSONDataListener listener) {
+    public static void getWeather(String city, JsonCallback listener) {
         try {
-            get_data("http://service.aquaculture.example:8891/api/Weather/getWeather?city=" + URLEncoder.encode(city, "utf-8"),
+            get("http://service.aquaculture.example:8891/api/Weather/getWeather?city=" + URLEncoder.encode(city, "utf-8"),
                     listener);
         } catch (UnsupportedEncodingException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
     }

@@ -244,6 +244,8 @@ public static StringBuffer emptySql = new StringBuffer();
 					questionTableSql.append(" (").append("Question_ID").append(" text primary key,");
 					questionTableSql.append("Question_Title").append(" text,");
 					questionTableSql.append("Question_Content").append(" text,");
+					questionTableSql.append("Question_Say").append(" text,");
+					questionTableSql.append("Question_AddUserID").append(" text,");
 					questionTableSql.append("Question_UserID").append(" text,");
 					questionTableSql.append("Question_ImageUrl").append(" text,");
 					questionTableSql.append("Question_ReplyCount").append(" int,");

@@ -61,7 +61,7 @@ public class SelfDiagnosisResultActivity extends BaseActivity {
                 if (jsonArray != null) {
                     resultAdapter = new IllnessResultAdapter(
                             SelfDiagnosisResultActivity.this, JsonUtils
-                                    .fromJson3(
+                                    .fromJson(
                                             jsonArray.toString(),
                                             new TypeToken<ArrayList<JsonObject>>() {
                                             }));

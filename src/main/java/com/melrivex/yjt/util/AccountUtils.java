@@ -11,7 +11,7 @@ import com.melrivex.yjt.bean.Contact;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.model.AccountModel;
 import com.melrivex.yjt.model.MessageModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class AccountUtils {
                 String token = result.optString("TokenID");
 
                 //保存用户信息
-                PreferencesUtils.putLong("UserID", userId);
-                PreferencesUtils.putString("UserNO", userNo);
-                PreferencesUtils.putString("HeadImg", headPicUrl);
-                PreferencesUtils.putString("UserName", userName);
-                PreferencesUtils.putInt("UserSex", userSex);
-                PreferencesUtils.putString("TokenID", token);
-                PreferencesUtils.putString("UserRole", result.optString("UserRole"));
+                PrefUtils.putLong("UserID", userId);
+                PrefUtils.putString("UserNO", userNo);
+                PrefUtils.putString("HeadImg", headPicUrl);
+                PrefUtils.putString("UserName", userName);
+                PrefUtils.putInt("UserSex", userSex);
+                PrefUtils.putString("TokenID", token);
+                PrefUtils.putString("UserRole", result.optString("UserRole"));
 
                 accountOK = true;
             }
@@ -68,19 +68,19 @@ public class AccountUtils {
     public static void cleanUserInfo() {
         // Resetting UserID to 0 is what makes hasLoggedIn return false. Several of these keys are
         // never written by saveUserInfo.
-        PreferencesUtils.putString("CompanyName", null);
-        PreferencesUtils.putString("CompanyID", null);
-        PreferencesUtils.putLong("UserID", 0);
-        PreferencesUtils.putString("UserNO", null);
-        PreferencesUtils.putString("HeadImg", null);
-        PreferencesUtils.putString("UserName", null);
-        PreferencesUtils.putInt("UserSex", -1);
-        PreferencesUtils.putString("TokenID", null);
-        PreferencesUtils.putString("SysMessageLastId", null);
-        PreferencesUtils.putString("MessageLastDate", null);
-        PreferencesUtils.putString("NewTechLastDate", null);
-        PreferencesUtils.putString("UserRole", null);
-        PreferencesUtils.putString("IMToken", null);
+        PrefUtils.putString("CompanyName", null);
+        PrefUtils.putString("CompanyID", null);
+        PrefUtils.putLong("UserID", 0);
+        PrefUtils.putString("UserNO", null);
+        PrefUtils.putString("HeadImg", null);
+        PrefUtils.putString("UserName", null);
+        PrefUtils.putInt("UserSex", -1);
+        PrefUtils.putString("TokenID", null);
+        PrefUtils.putString("SysMessageLastId", null);
+        PrefUtils.putString("MessageLastDate", null);
+        PrefUtils.putString("NewTechLastDate", null);
+        PrefUtils.putString("UserRole", null);
+        PrefUtils.putString("IMToken", null);
     }
 
     /**
@@ -98,21 +98,21 @@ public class AccountUtils {
             int userSex = result.optInt("UserSex", -1);
             String headPicUrl = result.optString("HeadImg");
             if (!StringUtils.isBlank(headPicUrl))
-                PreferencesUtils.putString("HeadImg", headPicUrl);
+                PrefUtils.putString("HeadImg", headPicUrl);
             if (!StringUtils.isBlank(userName))
-                PreferencesUtils.putString("UserName", userName);
+                PrefUtils.putString("UserName", userName);
             if (userSex >= 0)
-                PreferencesUtils.putInt("UserSex", userSex);
+                PrefUtils.putInt("UserSex", userSex);
 
             //更新用户的融云信息
-            MessageModel.refreshRongIMUserInfo(new JSONDataListener() {
+            MessageModel.refreshRongIMUserInfo(new JsonCallback() {
                 @Override
-                public void onResponse(JSONObject result) {
+                public void onSuccess(JSONObject result) {
 
                 }
 
                 @Override
-                public void onError(String err) {
+                public void onFailure(String err) {
 
                 }
             });
@@ -152,35 +152,35 @@ public class AccountUtils {
      */
     public static boolean hasLoggedIn() {
         // A positive stored UserID is the only test for being logged in.
-        return PreferencesUtils.getLong("UserID") > 0;
+        return PrefUtils.getLong("UserID") > 0;
     }
 
     /**
      * 获取用户名
      */
     public static String getUserName() {
-        return PreferencesUtils.getString("UserName");
+        return PrefUtils.getString("UserName");
     }
 
     /**
      * 获取用户ID
      */
     public static long getUserId() {
-        return PreferencesUtils.getLong("UserID");
+        return PrefUtils.getLong("UserID");
     }
 
     /**
      * 获取Token
      */
     public static String getToken() {
-        return PreferencesUtils.getString("TokenID");
+        return PrefUtils.getString("TokenID");
     }
 
     /**
      * 获取IM Token
      */
     public static String getIMToken() {
-        return PreferencesUtils.getString("IMToken");
+        return PrefUtils.getString("IMToken");
     }
 
 
@@ -188,7 +188,7 @@ public class AccountUtils {
      * 获取用户头像
      */
     public static String getUserAvatar() {
-        return PreferencesUtils.getString("HeadImg");
+        return PrefUtils.getString("HeadImg");
     }
 
     /**
@@ -217,7 +217,7 @@ public class AccountUtils {
 
             @Override
             public void onFailed(String s, String s1) {
-                LogUtils.w(TAG, s);
+                Logger.warning(TAG, s);
             }
         });
     }
@@ -228,9 +228,9 @@ public class AccountUtils {
     public static void updateUserInfo() {
         String token = getToken();
         //获取用户信息
-        AccountModel.getUserInfo(token, new JSONDataListener() {
+        AccountModel.getUserInfo(token, new JsonCallback() {
             @Override
-            public void onResponse(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 // The returned user data is applied only when the response's Successed flag is
                 // true.
                 if (result.optBoolean("Successed")) {
@@ -239,8 +239,8 @@ public class AccountUtils {
             }
 
             @Override
-            public void onError(String err) {
-                LogUtils.e(TAG, err);
+            public void onFailure(String err) {
+                Logger.error(TAG, err);
             }
         });
     }
@@ -249,14 +249,14 @@ public class AccountUtils {
      * 获取用户的联系人列表
      */
     public static void loadUserContactInfo() {
-        MessageModel.getContacts(new JSONDataListener() {
+        MessageModel.getContacts(new JsonCallback() {
             @Override
-            public void onResponse(final JSONObject result) {
+            public void onSuccess(final JSONObject result) {
                 // This status is a field inside the response body.
                 if (result.optInt("status") == 200) {
                     final JSONArray array = result.optJSONArray("data");
                     // An empty or missing array leaves the stored contact table untouched.
-                    if (!JSONUtils.isEmpty(array)) {
+                    if (!JsonArrayUtils.isEmpty(array)) {
                         ThreadPoolUtils.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -278,7 +278,7 @@ public class AccountUtils {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
 
             }
         });

@@ -16,7 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.customView.BottomPopup;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
-import com.melrivex.yjt.picselect.adapter.ImgListAdapter;
+import com.melrivex.yjt.picselect.adapter.ComposeImageAdapter;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
 
 import java.util.ArrayList;
@@ -30,15 +30,15 @@ public class CameraUtils {
     /**
      * 开始拍照
      */
-    public static PermissionRequest startGetImageFromCameraIntent(final Activity activity, final Uri uri, final int imageRequestCode) {
+    public static PermissionRequester startGetImageFromCameraIntent(final Activity activity, final Uri uri, final int imageRequestCode) {
         //判断SD卡是否可用
-        PermissionRequest permissionRequest = null;
+        PermissionRequester permissionRequest = null;
         // Returns null when external storage is not mounted, after showing a dialog. Otherwise it
         // returns the request it issued.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            permissionRequest = new PermissionRequest(Manifest.permission.CAMERA, new PermissionRequest.PermissionGrant() {
+            permissionRequest = new PermissionRequester(Manifest.permission.CAMERA, new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onPermissionGranted(int requestCode) {
+                public void onPermissionResult(int requestCode) {
                     //启动Intent打开系统相机
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     //将拍照结果保存至指定的Uri中
@@ -49,9 +49,9 @@ public class CameraUtils {
                 }
             });
 
-            permissionRequest.requestPermission(activity);
+            permissionRequest.checkAndRequest(activity);
         } else {
-            DialogUtils.showDialog(activity, R.string.no_SD_to_use_camera);
+            DialogUtils.showMessageDialog(activity, R.string.no_SD_to_use_camera);
         }
 
         return permissionRequest;
@@ -79,13 +79,13 @@ public class CameraUtils {
     /**
      * 开始录映像
      */
-    public static PermissionRequest startGetVideoFromCameraIntent(final Activity activity, final int videoRequestCode) {
+    public static PermissionRequester startGetVideoFromCameraIntent(final Activity activity, final int videoRequestCode) {
         //判断SD卡是否可用
-        PermissionRequest permissionRequest = null;
+        PermissionRequester permissionRequest = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            permissionRequest = new PermissionRequest(Manifest.permission.CAMERA, new PermissionRequest.PermissionGrant() {
+            permissionRequest = new PermissionRequester(Manifest.permission.CAMERA, new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onPermissionGranted(int requestCode) {
+                public void onPermissionResult(int requestCode) {
                     int videoQuality = 1;       //录像质量 0:低质量（MMS格式） 1:高质量(Intent方法调用默认值)
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     intentFromCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQuality);
@@ -95,9 +95,9 @@ public class CameraUtils {
                 }
             });
 
-            permissionRequest.requestPermission(activity);
+            permissionRequest.checkAndRequest(activity);
         } else {
-            DialogUtils.showDialog(activity, R.string.no_SD_to_use_camera);
+            DialogUtils.showMessageDialog(activity, R.string.no_SD_to_use_camera);
         }
         return permissionRequest;
     }
@@ -131,10 +131,10 @@ public class CameraUtils {
     /**
      * 获取图像组View页脚点击监听
      */
-    public static ImgListAdapter.OnFooterViewClickListener getGridOnFooterClickListener(final Context ctx, final RecyclerView imageGridView, final BottomPopup bottomPop) {
-        return new ImgListAdapter.OnFooterViewClickListener() {
+    public static ComposeImageAdapter.OnAddClickListener getGridOnFooterClickListener(final Context ctx, final RecyclerView imageGridView, final BottomPopup bottomPop) {
+        return new ComposeImageAdapter.OnAddClickListener() {
             @Override
-            public void onFooterViewClick() {
+            public void onAddClick() {
                 ActivityUtils.hideKeyboard(ctx);//隐藏键盘
                 imageGridView.requestFocus();//将焦点放到选择图片上
                 bottomPop.show();
@@ -145,7 +145,7 @@ public class CameraUtils {
     /**
      * 处理相册回调
      */
-    public static void onRequestFromAlbumActivityResult(Intent data, ImgListAdapter gridImageAdapter, ArrayList<ImageInfo> dataList) {
+    public static void onRequestFromAlbumActivityResult(Intent data, ComposeImageAdapter gridImageAdapter, ArrayList<ImageInfo> dataList) {
         /**获取选择的图片列表**/
         ArrayList<ImageInfo> tDataList = data.getParcelableArrayListExtra("selectImgList");
         // data must be non-null. When the extra is present, the list is replaced wholesale by the
@@ -160,7 +160,7 @@ public class CameraUtils {
     /**
      * 处理从照相回调
      */
-    public static void onRequestImgFromCameraActivityResult(Context ctx, Uri mPhotoUri, ImgListAdapter gridImageAdapter, ArrayList<ImageInfo> imgDataList) {
+    public static void onRequestImgFromCameraActivityResult(Context ctx, Uri mPhotoUri, ComposeImageAdapter gridImageAdapter, ArrayList<ImageInfo> imgDataList) {
         if (mPhotoUri != null) {
             processRequestFromCamera(ctx, mPhotoUri, gridImageAdapter, imgDataList, false);
         }
@@ -169,7 +169,7 @@ public class CameraUtils {
     /**
      * 处理从录像回调
      */
-    public static void onRequestVideoFromCameraActivityResult(Context ctx, Intent data, ImgListAdapter gridVideoAdapter, ArrayList<ImageInfo> imgDataList) {
+    public static void onRequestVideoFromCameraActivityResult(Context ctx, Intent data, ComposeImageAdapter gridVideoAdapter, ArrayList<ImageInfo> imgDataList) {
         if (data != null) {
             Uri uri = data.getData();
             if (uri != null) {
@@ -181,7 +181,7 @@ public class CameraUtils {
     /**
      * 处理相机回调
      */
-    private static void processRequestFromCamera(Context ctx, Uri uri, ImgListAdapter gridAdapter, ArrayList<ImageInfo> dataList, boolean isVideo) {
+    private static void processRequestFromCamera(Context ctx, Uri uri, ComposeImageAdapter gridAdapter, ArrayList<ImageInfo> dataList, boolean isVideo) {
         // Image and video rows share the DATA column name, so one projection serves both.
         Cursor cursor = ctx.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -190,7 +190,7 @@ public class CameraUtils {
             // A blank path adds nothing. The cursor is closed on every path that returns normally.
             if (!StringUtils.isBlank(imgPath)) {
                 ImageInfo imageInfo = new ImageInfo(imgPath);
-                imageInfo.setIsVideo(isVideo);
+                imageInfo.setVideo(isVideo);
                 dataList.add(imageInfo);
                 gridAdapter.notifyDataSetChanged();
             }
@@ -203,13 +203,13 @@ public class CameraUtils {
     /**
      * 初始化图片列表
      */
-    public static ImgListAdapter initImgList(final RecyclerView recyclerView, final ArrayList<ImageInfo> imgList, final int maxNo, ImgListAdapter.OnFooterViewClickListener onFooterViewClickListener) {
+    public static ComposeImageAdapter initImgList(final RecyclerView recyclerView, final ArrayList<ImageInfo> imgList, final int maxNo, ComposeImageAdapter.OnAddClickListener onFooterViewClickListener) {
         /**创建并设置Adapter**/
         final int span = 3;
         // Three columns per row. maxNo is passed through to the adapter unchanged.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), span);
-        final ImgListAdapter imgListAdapter = new ImgListAdapter(imgList, maxNo);
-        imgListAdapter.setOnFooterViewClickListener(onFooterViewClickListener);
+        final ComposeImageAdapter imgListAdapter = new ComposeImageAdapter(imgList, maxNo);
+        imgListAdapter.setAddClickListener(onFooterViewClickListener);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(imgListAdapter);

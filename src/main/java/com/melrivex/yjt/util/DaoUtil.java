@@ -65,7 +65,8 @@ public class DaoUtil {
             String expectedStr=getFieldValue(items.get(items.size()-1),propery);
             Date expectedDate= DateUtil.parseAnyDate(expectedStr);
             Date lastDate = DateUtil.parseAnyDate(last);
-            return expectedDate.after(lastDate);
+            // Values that are no dates (e.g. numeric ids) parse to null and never count as newer.
+            return expectedDate != null && lastDate != null && expectedDate.after(lastDate);
         }
         return false;
     }

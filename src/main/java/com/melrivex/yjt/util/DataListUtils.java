@@ -77,7 +77,7 @@ public class DataListUtils {
                 sqliteDAO.getWDb().replace(tableName, null,
                         ContentValuesUtils.getContentValues(jsonArray.getJSONObject(i)));
             } catch (JSONException e) {
-                LogUtils.e(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
         }
     }
@@ -114,7 +114,7 @@ public class DataListUtils {
                     return true;
                 }
             } catch (JSONException e) {
-                LogUtils.e(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
         }
         return false;

@@ -153,7 +153,7 @@ public class DateExtendUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return retValue;
     }

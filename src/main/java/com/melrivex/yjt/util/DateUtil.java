@@ -73,8 +73,8 @@ public class DateUtil {
                     }
                 }).setType(TimePickerView.Type.YEAR_MONTH_DAY)
                         .setRangDate(startDate,endDate)
-                        .b(16)
-                        .a(18)
+                        .setContentSize(16)
+                        .setTitleSize(18)
                         .build();
                 // Existing text is parsed with parseDate, so it must be yyyy-MM-dd, the format
                 // that onTimeSelect writes.

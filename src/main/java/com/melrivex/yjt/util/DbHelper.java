@@ -48,7 +48,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.close();
         // The schema is rebuilt after the drops, and preferences are cleared alongside the tables.
         createConstantsTable(db);
-        PreferencesUtils.cleanPreferences();
+        PrefUtils.clearAll();
     }
 
     /**
@@ -76,7 +76,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -123,7 +123,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             System.exit(0);
         } finally {
             db.endTransaction();

@@ -31,9 +31,9 @@ public final class GalleryUtils {
             else{
                 ImagePreviewAdapter adapter = new ImagePreviewAdapter(images);
                 gallery.setAdapter(adapter);
-                gallery.setOnItemClickListener(new us.feras.ecogallery.a_2.c() {
+                gallery.setOnItemClickListener(new us.feras.ecogallery.EcoGalleryAdapterView.OnItemClickListener() {
                     @Override
-                    public void a(us.feras.ecogallery.a_2<?> parent, View view, int position, long id) {
+                    public void onItemClick(us.feras.ecogallery.EcoGalleryAdapterView<?> parent, View view, int position, long id) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("position",position);
                         // The same list given to the adapter is passed on, so position indexes

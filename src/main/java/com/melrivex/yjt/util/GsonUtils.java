@@ -168,9 +168,9 @@ public class GsonUtils {
     }
 
     public static GsonBuilder getGsonBuilder(String dateFormat) {
-        // Every String field is read through StringConverter, and Date fields must match the given
+        // Every String field is read through StringTypeAdapter, and Date fields must match the given
         // pattern.
-        return new GsonBuilder().registerTypeAdapter(String.class, new StringConverter()).setDateFormat(dateFormat);
+        return new GsonBuilder().registerTypeAdapter(String.class, new StringTypeAdapter()).setDateFormat(dateFormat);
     }
 
     // 转JSON
@@ -181,7 +181,7 @@ public class GsonUtils {
             // the error and returns null. A null entity becomes "null" and ends the same way.
             json = new JSONObject(getJsonStr(entity));
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return json;
     }
@@ -191,7 +191,7 @@ public class GsonUtils {
         try {
             json = new JSONArray(getJsonStr(entity));
         } catch (JSONException e) {
-            LogUtils.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return json;
     }
@@ -216,7 +216,7 @@ public class GsonUtils {
      * @param dateFormat yyyy-MM-dd HH:mm:ss.SSS
      */
     public static <T> String getJsonStr(T entity, String dateFormat) {
-        // No StringConverter is registered here, unlike getGsonBuilder, so String fields are
+        // No StringTypeAdapter is registered here, unlike getGsonBuilder, so String fields are
         // written by Gson's default rules.
         GsonBuilder gsonBuilder = new GsonBuilder();
         // A blank pattern keeps Gson's default date formatting.

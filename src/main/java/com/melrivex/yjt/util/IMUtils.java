@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.model.MessageModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.callback.JsonCallback;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -26,8 +26,8 @@ public class IMUtils {
     private static volatile boolean connected;
 
     public static synchronized void connect() {
-        // connecting is cleared only by a successful connect, so until then further calls start no
-        // new attempt.
+        // connecting is cleared by a successful connect or a failed attempt; while an attempt runs,
+        // further calls start no new one.
         if (!connected && !connecting && AccountUtils.hasLoggedIn()) {
             connecting = true;
             String token = AccountUtils.getIMToken();
@@ -41,24 +41,25 @@ public class IMUtils {
     }
 
     private static synchronized void getTokenAndConnect() {
-        MessageModel.getRongIMToken(new JSONDataListener() {
+        MessageModel.getRongIMToken(new JsonCallback() {
             @Override
-            public void onResponse(JSONObject res) {
+            public void onSuccess(JSONObject res) {
                 int code = res.optInt("code");
                 // A code other than 200, or a blank token, ends here with no connect attempt and
                 // no message.
                 if (code == 200) {
                     String tokenFromServer = res.optString("token");
                     if (!StringUtils.isBlank(tokenFromServer)) {
-                        PreferencesUtils.putString("IMToken", tokenFromServer);
+                        PrefUtils.putString("IMToken", tokenFromServer);
                         connect(tokenFromServer);
                     }
                 }
             }
 
             @Override
-            public void onError(String error) {
-                ToastUtils.showTextToast(R.string.network_error);
+            public void onFailure(String error) {
+                ToastUtils.showToast(R.string.network_error);
+                connecting = false;
             }
         });
     }
@@ -67,7 +68,7 @@ public class IMUtils {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-                LogUtils.w("RongCloud", "token incorrect");
+                Logger.warning("RongCloud", "token incorrect");
                 // A rejected token is replaced by asking the server for a new one, then connecting
                 // again.
                 getTokenAndConnect();
@@ -81,7 +82,8 @@ public class IMUtils {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                LogUtils.w("RongCloud", errorCode.getMessage());
+                Logger.warning("RongCloud", errorCode.getMessage());
+                connecting = false;
             }
         });
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.a.a.d.d.a.d;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melrivex.yjt.R;
 
 /**
@@ -17,14 +17,14 @@ public class ImageLoader {
     }
 
     public static void loadResImage(Context context, @DrawableRes int resId, ImageView imageView, int placeholderResId) {
-        e_2.b(context).a(resId).a(placeholderResId).d().a(imageView);
+        Glide.with(context).load(resId).placeholder(placeholderResId).dontAnimate().into(imageView);
     }
 
     /**
      * The single transform is wrapped in a one-element array.
      */
-    public static void loadResImage(Context context, @DrawableRes int resId, ImageView imageView, int placeholderResId, d bitmapTransform) {
-        e_2.b(context).a(resId).a(new d[]{bitmapTransform}).a(placeholderResId).d().a(imageView);
+    public static void loadResImage(Context context, @DrawableRes int resId, ImageView imageView, int placeholderResId, BitmapTransformation bitmapTransform) {
+        Glide.with(context).load(resId).transform(new BitmapTransformation[]{bitmapTransform}).placeholder(placeholderResId).dontAnimate().into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
@@ -32,11 +32,11 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView, int placeholderResId) {
-        e_2.b(context).a(url).a(placeholderResId).d().a(imageView);
+        Glide.with(context).load(url).placeholder(placeholderResId).dontAnimate().into(imageView);
     }
 
-    public static void loadImage(Context context, String url, ImageView imageView, int placeholderResId, d bitmapTransform) {
-        e_2.b(context).a(url).a(new d[]{bitmapTransform}).a(placeholderResId).d().a(imageView);
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderResId, BitmapTransformation bitmapTransform) {
+        Glide.with(context).load(url).transform(new BitmapTransformation[]{bitmapTransform}).placeholder(placeholderResId).dontAnimate().into(imageView);
     }
 
 

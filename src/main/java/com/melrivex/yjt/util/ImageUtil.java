@@ -98,7 +98,7 @@ public class ImageUtil {
             public void onAddClick() {
                 // The keyboard is hidden and focus moved to the list before the popup shows, so
                 // the popup does not open over an input field.
-                ActivityStack.hideSoftKeyboard(context);
+                ActivityUtils.hideKeyboard(context);
                 recyclerView.requestFocus();
                 bottomPopup.show();
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.melrivex.yjt.R;
+import com.melrivex.yjt._Application;
 
 import io.rong.push.notification.PushNotificationMessage;
 
@@ -138,12 +139,12 @@ public class IntentUtils {
         }
     }
     /**
-     * Also removes the activity from ActivityStack before finishing; finishActivity skips that
+     * Also removes the activity from the application's activity list before finishing; finishActivity skips that
      * step.
      */
     public static void finishActivityWithAnim(AppCompatActivity activity) {
         if (activity != null) {
-            ActivityStack.removeActivity(activity);
+            _Application.getInstance().removeActivity(activity);
             activity.finish();
         }
     }

@@ -53,7 +53,7 @@ public class MediaHelper {
 			mMediaPlayerExt.setDataSource(filePath);
 			mMediaPlayerExt.prepare();
 		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
-			LogUtils.e(TAG, e.getMessage());
+			Logger.error(TAG, e.getMessage());
 		}
         int duration = mMediaPlayerExt.getDuration();
         int seconds = (int) Math.ceil(duration / 1000.0);

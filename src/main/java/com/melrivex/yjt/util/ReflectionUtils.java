@@ -23,7 +23,7 @@ public class ReflectionUtils {
 					Method method = getGetMethod(t.getClass(), fieldName);
 					value = method.invoke(t);
 				} catch (IllegalAccessException | InvocationTargetException e) {
-					LogUtils.e(TAG, e.getMessage());
+					Logger.error(TAG, e.getMessage());
 				}
 			}
 		}

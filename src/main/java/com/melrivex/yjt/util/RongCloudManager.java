@@ -56,6 +56,7 @@ public class RongCloudManager {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Logger.warning("RongCloud", errorCode.getMessage());
+                connecting = false;
             }
 
             // Helper of this callback, reached from onSuccess. It is the only place connected
@@ -72,6 +73,7 @@ public class RongCloudManager {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.showToast(R.string.network_error);
+                connecting = false;
             }
 
             @Override

@@ -32,7 +32,7 @@ public class StatusBarUtils {
             return 1;
         }
 
-        resultFlag = new StatusBarUtils2().setStatusBarDarkMode(activity, darkMode);
+        resultFlag = new StatusBarUtils2().setMeizuStatusBarDarkIcon(activity, darkMode);
         if (resultFlag) {
             return 2;
         }

@@ -57,7 +57,7 @@ public class ThreadPoolUtils {
 				// 该方法将会导致线程不断查询线程池的状态，直到所有任务都完成之后或者超过指定的超时时间，最好需要配合 shutdown() or shutdownNow() 一起使用。
 				threadPool.awaitTermination(10, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
-				LogUtils.e(TAG, e.getMessage());
+				Logger.error(TAG, e.getMessage());
 			}
 		}
 		return threadPool.isShutdown();
@@ -93,7 +93,7 @@ public class ThreadPoolUtils {
 				isDone = !threadPool.awaitTermination(50, TimeUnit.MICROSECONDS);
 			} while (isDone);
 		} catch (InterruptedException e) {
-			LogUtils.e(TAG, e.getMessage());
+			Logger.error(TAG, e.getMessage());
 			terminated = false;
 		}
 		return terminated;

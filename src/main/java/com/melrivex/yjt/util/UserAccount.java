@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class UserAccount {
     public static boolean isLoggedIn() {
-        return PrefUtils.getLong3("UserID") > 0;
+        return PrefUtils.getLong("UserID") > 0;
     }
 
     /**
@@ -181,22 +181,22 @@ public class UserAccount {
     }
 
     public static long getUserId() {
-        return PrefUtils.getLong3("UserID");
+        return PrefUtils.getLong("UserID");
     }
 
     public static String getTokenId() {
-        return PrefUtils.getString3("TokenID");
+        return PrefUtils.getString("TokenID");
     }
 
     public static String getImToken() {
-        return PrefUtils.getString3("IMToken");
+        return PrefUtils.getString("IMToken");
     }
 
     public static String getHeadImg() {
-        return PrefUtils.getString3("HeadImg");
+        return PrefUtils.getString("HeadImg");
     }
 
     public static String getUserName() {
-        return PrefUtils.getString3("UserName");
+        return PrefUtils.getString("UserName");
     }
 }

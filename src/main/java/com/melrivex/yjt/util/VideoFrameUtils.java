@@ -22,7 +22,7 @@ public class VideoFrameUtils {
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 Logger.error(TAG, ex.getMessage());
             }
         }

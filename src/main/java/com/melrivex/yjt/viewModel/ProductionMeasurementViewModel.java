@@ -17,12 +17,12 @@ import com.melrivex.yjt.bean.ProductionMeasurement;
 import com.melrivex.yjt.bean.ProductionMeasurementItem;
 import com.melrivex.yjt.customView.BottomPopup;
 import com.melrivex.yjt.databinding.ActivityProductionMeasurementBinding;
-import com.melrivex.yjt.model.ProductionMeasurementModel;
-import com.melrivex.yjt.network.JSONDataListener;
+import com.melrivex.yjt.api.TaskLogApi;
+import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.DateExtendUtils;
 import com.melrivex.yjt.util.DialogUtils;
 import com.melrivex.yjt.util.GsonUtils;
-import com.melrivex.yjt.util.JSONUtils;
+import com.melrivex.yjt.util.JsonArrayUtils;
 import com.melrivex.yjt.util.ListUtils;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class ProductionMeasurementViewModel {
     private WeakReference<IProductionMeasurementView> mView;
     private ActivityProductionMeasurementBinding binding;
-    private ProductionMeasurementModel model = new ProductionMeasurementModel();
+    private TaskLogApi model = new TaskLogApi();
     private ProductionMeasurementBreedAdapter breedRvAdapter;
     private String keyId;
     private String taskId;  //配置任务Id
@@ -93,7 +93,7 @@ public class ProductionMeasurementViewModel {
                     public void onClick(View v) {
                         editRecordPopup.dismiss();
                         //显示删除确认框
-                        DialogUtils.showDialog(binding.getRoot().getContext(), R.string.confirm_del, false, delRecordListener);
+                        DialogUtils.showResDialogWithListener(binding.getRoot().getContext(), R.string.confirm_del, false, delRecordListener);
                     }
                 });
                 editRecordPopup.setEditRecordBtnListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class ProductionMeasurementViewModel {
             editRecordPopup.show();
         } else {
             if (StringUtils.isBlank(houseHoldId)) {
-                DialogUtils.showDialog(binding.getRoot().getContext(), R.string.kjrh_client_required);
+                DialogUtils.showMessageDialog(binding.getRoot().getContext(), R.string.kjrh_client_required);
                 return;
             }
             // Inputs stay locked while the save is in flight. saveResultDataListener re-enables
@@ -160,7 +160,7 @@ public class ProductionMeasurementViewModel {
             // Breed rows come from the adapter rather than the binding, so edits made in the list
             // are sent.
             measurement.setDetaillist(breedRvAdapter.getList());
-            model.saveProductionMeasurement(measurement, saveResultDataListener);
+            model.saveTaskLogCctb(measurement, saveResultDataListener);
         }
     }
 
@@ -173,13 +173,13 @@ public class ProductionMeasurementViewModel {
         }
         if (!StringUtils.isBlank(keyId)) {
             iProductionMeasurementView.onLoading();
-            model.loadEntity(keyId, loadDataListener);
+            model.getCctbDetail(keyId, loadDataListener);
         }
     }
 
     //获取该客户名下所有种养品种
     private void getClientBreeds(String clientId) {
-        model.loadClientBreed(clientId, loadBreedDataListener);
+        model.getHouseholdId(clientId, loadBreedDataListener);
     }
 
     //禁止输入
@@ -296,14 +296,14 @@ public class ProductionMeasurementViewModel {
     }
 
     //获取该客户名下品种数据监听事件
-    private JSONDataListener loadBreedDataListener = new JSONDataListener() {
+    private JsonCallback loadBreedDataListener = new JsonCallback() {
         @Override
-        public void onResponse(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             // Only status 200 counts as success. A missing or empty data array leaves the current
             // breed list and its visibility as they were.
             if (response.optInt("status") == 200) {
                 JSONArray jsonArray = response.optJSONArray("data");
-                if (JSONUtils.isEmpty(jsonArray)) {
+                if (JsonArrayUtils.isEmpty(jsonArray)) {
                     return;
                 }
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
@@ -315,20 +315,20 @@ public class ProductionMeasurementViewModel {
                 // The breed list stays hidden until it has rows.
                 binding.breedRv.setVisibility(View.VISIBLE);
             } else {
-                ToastUtils.showTextToast(R.string.data_error);
+                ToastUtils.showToast(R.string.data_error);
             }
         }
 
         @Override
-        public void onError(String msg) {
-            ToastUtils.showTextToast(R.string.network_error);
+        public void onFailure(String msg) {
+            ToastUtils.showToast(R.string.network_error);
         }
     };
 
     //获取表单数据监听事件
-    private JSONDataListener loadDataListener = new JSONDataListener() {
+    private JsonCallback loadDataListener = new JsonCallback() {
         @Override
-        public void onResponse(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             IProductionMeasurementView iProductionMeasurementView = mView.get();
             if (iProductionMeasurementView != null) {
                 // loadFinish runs after every response, good or bad, while the view is alive.
@@ -347,20 +347,20 @@ public class ProductionMeasurementViewModel {
                             binding.breedRv.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ToastUtils.showTextToast(R.string.data_error);
+                        ToastUtils.showToast(R.string.data_error);
                     }
                 } else {
-                    ToastUtils.showTextToast(R.string.data_error);
+                    ToastUtils.showToast(R.string.data_error);
                 }
                 iProductionMeasurementView.loadFinish();
             }
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             IProductionMeasurementView iProductionMeasurementView = mView.get();
             if (iProductionMeasurementView != null) {
-                ToastUtils.showTextToast(R.string.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 iProductionMeasurementView.onNetworkError();
             }
         }
@@ -370,9 +370,9 @@ public class ProductionMeasurementViewModel {
      * On success the inputs stay locked and the view reacts through afterSend. On any failure they
      * are unlocked so the user can correct and resend.
      */
-    private JSONDataListener saveResultDataListener = new JSONDataListener() {
+    private JsonCallback saveResultDataListener = new JsonCallback() {
         @Override
-        public void onResponse(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             IProductionMeasurementView iProductionMeasurementView = mView.get();
             if (iProductionMeasurementView != null) {
                 if (response.optInt("status") == 200) {
@@ -385,7 +385,7 @@ public class ProductionMeasurementViewModel {
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             IProductionMeasurementView iProductionMeasurementView = mView.get();
             if (iProductionMeasurementView != null) {
                 iProductionMeasurementView.afterSend(false, R.string.network_error);

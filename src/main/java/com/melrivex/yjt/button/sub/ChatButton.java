@@ -23,7 +23,7 @@ public class ChatButton extends AbstractButton {
 		if (AccountUtils.hasLoggedIn()) {
 			IMUtils.startConversationList(mContext.get());
 		} else {
-			IntentUtils.startActivityFromBottom((Activity) mContext.get(),
+			IntentUtils.startActivityWithAnim((Activity) mContext.get(),
 					LoginActivity.class);
 		}
 	}

@@ -22,10 +22,10 @@ public class MyTaskButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		if (AccountUtils.hasLoggedIn()) {
-			IntentUtils.startActivity((Activity) mContext.get(),
+			IntentUtils.startActivity2((Activity) mContext.get(),
 					MyTaskActivity.class);
 		} else {
-			IntentUtils.startActivityFromBottom((Activity) mContext.get(),
+			IntentUtils.startActivityWithAnim((Activity) mContext.get(),
 					LoginActivity.class);
 		}
 	}

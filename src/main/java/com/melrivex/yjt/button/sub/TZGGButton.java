@@ -21,9 +21,9 @@ public class TZGGButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		if (AccountUtils.hasLoggedIn()) {
-			IntentUtils.startActivity(mContext.get(), NoticeListActivity.class);
+			IntentUtils.startActivity2(mContext.get(), NoticeListActivity.class);
 		} else {
-			IntentUtils.startActivityFromBottom(mContext.get(),
+			IntentUtils.startActivityWithAnim(mContext.get(),
 					LoginActivity.class);
 		}
 	}

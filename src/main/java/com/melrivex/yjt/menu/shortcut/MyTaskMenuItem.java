@@ -27,7 +27,7 @@ public class MyTaskMenuItem extends MenuItem {
 		} else {
 			// Both branches cast to Activity, so this item needs an Activity context. Login state
 			// is checked on every click, so changes after the menu is built apply.
-			IntentUtils.startActivity((Activity) contextRef.get(), LoginActivity.class);
+			IntentUtils.startActivity2((Activity) contextRef.get(), LoginActivity.class);
 		}
 	}
 

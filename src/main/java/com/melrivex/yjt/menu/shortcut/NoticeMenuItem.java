@@ -26,7 +26,7 @@ public class NoticeMenuItem extends MenuItem {
 		} else {
 			// Neither branch casts to Activity, so any Context works, unlike the other shortcut
 			// items. Login state is checked on each click.
-			IntentUtils.startActivity(contextRef.get(), LoginActivity.class);
+			IntentUtils.startActivity2(contextRef.get(), LoginActivity.class);
 		}
 	}
 

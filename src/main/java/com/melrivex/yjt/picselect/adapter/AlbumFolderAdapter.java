@@ -72,7 +72,7 @@ public class AlbumFolderAdapter extends BaseAdapter {
         ImageLoader.loadImage(parent.getContext(), folder.getCoverPath(), holder.cover);
         holder.nameView.setText(folder.getName());
         // Shows the folder's image count in brackets, for example "(12)" for twelve images.
-        holder.countView.setText("(" + folder.getImages().size() + ")");
+        holder.countView.setText("(" + folder.getImageList().size() + ")");
         return convertView;
     }
 

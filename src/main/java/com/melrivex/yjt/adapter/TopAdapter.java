@@ -15,9 +15,9 @@ import com.melrivex.yjt.util.ImageLoader;
 /**
  * Top news items: icon, title and a friendly relative update time in a main_news_item_view row.
  */
-public class TopNewsAdapter extends BaseListAdapter<Top> {
+public class TopAdapter extends AbstractPullToRefreshAdapter<Top> {
 
-  public TopNewsAdapter(Activity activity) {
+  public TopAdapter(Activity activity) {
     super(activity);
   }
 

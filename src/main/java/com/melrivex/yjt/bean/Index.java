@@ -1,0 +1,7 @@
+package com.melrivex.yjt.bean;
+
+/**
+ * An entry of the weather reply's index array; nothing reads its fields.
+ */
+public class Index {
+}

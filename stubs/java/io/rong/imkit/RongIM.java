@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the RongCloud IM kit (io.rong.imkit.RongIM), which cannot be had here. It hands
+ * the data calls to the stand-in RongIMClient and opens the kit's screens by intents: the
+ * conversation list through the implicit rong://<package>/conversationlist (the app's list
+ * activity declares it), a conversation in the stand-in ConversationActivity.
+ */
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Discussion;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RongIM {
+    private static final RongIM instance = new RongIM();
+    private static UserInfoProvider userInfoProvider;
+    private final Map<IUnReadMessageObserver, Runnable> unreadObservers = new HashMap<>();
+
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    /** Nothing to set up: the stand-in client lives in memory. */
+    public static void init(Context context) {
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    /** The user as the app's provider gives it, or null. */
+    public static UserInfo getUserInfo(String userId) {
+        return userInfoProvider == null || userId == null ? null : userInfoProvider.getUserInfo(userId);
+    }
+
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, callback);
+    }
+
+    public void disconnect() {
+        RongIMClient.getInstance().disconnect();
+    }
+
+    public void logout() {
+        RongIMClient.getInstance().logout();
+    }
+
+    /** Each entry of the map names a conversation type and whether its conversations are grouped. */
+    public void startConversationList(Context context, Map<String, Boolean> supportedConversation) {
+        Uri.Builder uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversationlist");
+        for (Map.Entry<String, Boolean> entry : supportedConversation.entrySet()) {
+            uri.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        start(context, new Intent(Intent.ACTION_VIEW, uri.build()));
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        RongIMClient.getInstance().obtainConversation(type, targetId).setConversationTitle(title);
+        Intent intent = new Intent(context, ConversationActivity.class);
+        intent.putExtra("conversationType", type.name());
+        intent.putExtra("targetId", targetId);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    public void startDiscussionChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.DISCUSSION, targetId, title);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void getDiscussion(String discussionId, RongIMClient.ResultCallback<Discussion> callback) {
+        RongIMClient.getInstance().getDiscussion(discussionId, callback);
+    }
+
+    public void quitDiscussion(String discussionId, RongIMClient.OperationCallback callback) {
+        RongIMClient.getInstance().quitDiscussion(discussionId, callback);
+    }
+
+    public void getConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Conversation> callback) {
+        callback.onSuccess(RongIMClient.getInstance().getConversation(type, targetId));
+    }
+
+    public void removeConversation(Conversation.ConversationType type, String targetId) {
+        RongIMClient.getInstance().removeConversation(type, targetId);
+    }
+
+    public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
+        callback.onSuccess(RongIMClient.getInstance().clearMessages(type, targetId));
+    }
+
+    public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop, RongIMClient.ResultCallback<Boolean> callback) {
+        RongIMClient.getInstance().obtainConversation(type, targetId).setTop(isTop);
+        callback.onSuccess(true);
+    }
+
+    public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+            RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+        Conversation conversation = RongIMClient.getInstance().getConversation(type, targetId);
+        callback.onSuccess(conversation == null ? Conversation.ConversationNotificationStatus.NOTIFY : conversation.getNotificationStatus());
+    }
+
+    public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+            Conversation.ConversationNotificationStatus status, RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+        RongIMClient.getInstance().obtainConversation(type, targetId).setNotificationStatus(status);
+        callback.onSuccess(status);
+    }
+
+    /** The observer hears the unread count of the given types now and on every change. */
+    public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, final Conversation.ConversationType... types) {
+        Runnable notifier = new Runnable() {
+            @Override
+            public void run() {
+                observer.onCountChanged(RongIMClient.getInstance().getUnreadCount(types));
+            }
+        };
+        unreadObservers.put(observer, notifier);
+        RongIMClient.getInstance().addCountObserver(notifier);
+        notifier.run();
+    }
+
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        Runnable notifier = unreadObservers.remove(observer);
+        if (notifier != null) {
+            RongIMClient.getInstance().removeCountObserver(notifier);
+        }
+    }
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+}
