@@ -1,10 +1,12 @@
 #!/bin/bash
 # Puts the classes of the AARs that Maven copied (target/aars/*) on the class paths
-# and makes R (target/generated-sources/r) and target/resources.apk with Debian's aapt.
+# and makes R (target/generated-sources/r) and target/resources.apk with Debian's aapt
+# (into $OUT instead of target when OUT is set).
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r
+OUT=${OUT:-$T}
+mkdir -p $T/classes $T/test-classes $T/aar-x $OUT/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
 for scope in compile test; do
@@ -31,4 +33,4 @@ assets=()
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \
-  -J $T/generated-sources/r ${extra:+--extra-packages $extra} -F $T/resources.apk
+  -J $OUT/generated-sources/r ${extra:+--extra-packages $extra} -F $OUT/resources.apk
