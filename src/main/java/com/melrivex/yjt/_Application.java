@@ -167,7 +167,7 @@ public class _Application extends MultiDexApplication {
         try {
             // Entries that are null or already destroyed are skipped; the list is cleared after
             // all others are asked to finish.
-            for(Activity activity : activities){
+            for(Activity activity : new ArrayList<>(activities)){
                 if(activity != null){
                     if(!activity.isDestroyed()){
                         activity.finish();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.melrivex.yjt.LoginActivity;
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.base.BaseActivity;
+import com.melrivex.yjt.dao.SqliteDAO;
+import com.melrivex.yjt.model.BBSModel;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.UserAccount;
 
@@ -58,6 +60,9 @@ public class BBSSThreadListActivity extends BaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.actionbar_text)).setText(extras.getString("name", ""));
+        // Brings the local tag table up to date, so posting finds these tags and the tag search
+        // has its list.
+        BBSModel.loadTags(SqliteDAO.getInstance());
 
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,8 +28,6 @@ import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.callback.OssUploader;
 import com.melrivex.yjt.callback.ProgressCallback;
 import com.melrivex.yjt.callback.ResponseCallback;
-import com.melrivex.yjt.dao.SqliteDAO;
-import com.melrivex.yjt.model.BBSModel;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
 import com.melrivex.yjt.util.ActivityUtils;
 import com.melrivex.yjt.util.CollectionUtils;
@@ -418,8 +416,6 @@ public class BBSUploadActivity extends BaseActivity {
         tags = getIntent().getStringExtra("tags");
         mainThreadId = getIntent().getLongExtra("main_id", -1);
         token = UserAccount.getTokenId();
-        // Brings the local tag table up to date for the tag search.
-        BBSModel.loadTags(SqliteDAO.getInstance());
         uploadCallback = new JsonCallback() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -52,8 +52,10 @@ public class IMUtils {
                     if (!StringUtils.isBlank(tokenFromServer)) {
                         PrefUtils.putString("IMToken", tokenFromServer);
                         connect(tokenFromServer);
+                        return;
                     }
                 }
+                connecting = false;
             }
 
             @Override

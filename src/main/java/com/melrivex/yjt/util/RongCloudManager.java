@@ -85,8 +85,10 @@ public class RongCloudManager {
                     if (!StringUtils.isEmpty(imToken)) {
                         PrefUtils.putString("IMToken", imToken);
                         connectWithToken(imToken);
+                        return;
                     }
                 }
+                connecting = false;
             }
         });
     }

@@ -7,8 +7,8 @@ import com.melrivex.yjt.LoginActivity;
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.button.AbstractButton;
 import com.melrivex.yjt.util.AccountUtils;
-import com.melrivex.yjt.util.IMUtils;
 import com.melrivex.yjt.util.IntentUtils;
+import com.melrivex.yjt.util.RongCloudManager;
 
 public class ChatButton extends AbstractButton {
 
@@ -21,7 +21,7 @@ public class ChatButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		if (AccountUtils.hasLoggedIn()) {
-			IMUtils.startConversationList(mContext.get());
+			RongCloudManager.openConversationList(mContext.get());
 		} else {
 			IntentUtils.startActivityWithAnim((Activity) mContext.get(),
 					LoginActivity.class);

@@ -1,0 +1,289 @@
+package com.melrivex.yjt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrivex.yjt.indexedListView.IndexedItem;
+import com.melrivex.yjt.util.ContactUtil;
+import com.melrivex.yjt.util.UserAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.push.notification.PushNotificationMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, jobs 27–31: chat session, contacts, friends, discussion groups, chat from a push. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatContactsTest {
+
+    /** Logs out as the app does, so that a login starts a new chat session (its state is static). */
+    @Before
+    @After
+    public void logout() {
+        UserAccount.logout();
+    }
+
+    @Test
+    public void chatButtonOpensConversationListWithItsActions() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        // Login connects the chat session with the server's token and syncs the contacts.
+        assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId())
+                && ContactUtil.findContact("2") != null, 10000));
+        MainActivity main = AppRun.open(new Intent(app(), MainActivity.class));
+        AppRun.nextStarted(100);
+        click(main.getWindow().getDecorView(), main.getString(R.string.kjrh_title));
+        AppRun.idle(300);
+        click(main.getWindow().getDecorView(), main.getString(R.string.message_chat));
+        IMConversationListActivity list = AppRun.open(resolved(AppRun.nextStarted(2000)));
+        list.findViewById(R.id.actionbar_optional_btn).performClick();
+        assertEquals(ContactListActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
+        list.findViewById(R.id.actionbar_right_btn).performClick();
+        View options = shadowOf(app()).getLatestPopupWindow().getContentView();
+        options.findViewById(R.id.add_contact_layout).performClick();
+        assertEquals(AddNewContactActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
+        options.findViewById(R.id.create_group_chat_layout).performClick();
+        assertTrue(AppRun.nextStarted(500).getBooleanExtra("select_mode", false));
+    }
+
+    @Test
+    public void contactProfileRemarkDialAndChat() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        ContactListActivity list = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
+        ListView rows = list.findViewById(R.id.content_lv);
+        assertTrue(AppRun.until(() -> rowOf(rows, "2") >= 0, 5000));
+        assertTrue(AppRun.texts(list).containsAll(Arrays.asList("新的朋友", "群聊")));
+        rows.performItemClick(null, rowOf(rows, "2"), 0);
+        ContactDetailActivity detail = AppRun.open(AppRun.nextStarted(500));
+        assertTrue(AppRun.until(() -> AppRun.texts(detail).containsAll(Arrays.asList("用户名: 李华", "手机号:13800000002")), 5000));
+        detail.findViewById(R.id.contact_phone).performClick();
+        assertEquals("tel:13800000002", AppRun.nextStarted(500).getDataString());
+
+        String remark = "备注" + System.nanoTime();
+        detail.findViewById(R.id.ac_ll_note_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_content)).setText(remark);
+        dialog.findViewById(R.id.dialog_left_btn).performClick();
+        assertTrue(AppRun.until(() -> AppRun.texts(detail).contains(remark), 5000));
+        ContactListActivity again = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
+        assertTrue("saved remark listed", AppRun.until(() -> AppRun.texts(again).contains(remark), 5000));
+
+        assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+        click(detail.getWindow().getDecorView(), "发消息");
+        Intent chat = AppRun.nextStarted(500);
+        assertEquals(remark, chat.getStringExtra("title"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void findUserRequestFriendshipAndApprove() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhaoqiang", "123456"));
+        AddNewContactActivity search = AppRun.open(new Intent(app(), AddNewContactActivity.class));
+        EditText keyword = search.findViewById(R.id.search_txt);
+        keyword.setText("wangfang");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.search_result_lv);
+        assertTrue(AppRun.until(() -> results.getCount() == 1, 5000));
+        results.performItemClick(null, 0, 0);
+        ContactDetailActivity detail = AppRun.open(AppRun.nextStarted(500));
+        assertTrue(AppRun.until(() -> AppRun.texts(detail).contains("王芳"), 5000));
+        detail.findViewById(R.id.ac_bt_add_friend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
+        assertTrue(AppRun.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        logout();
+        assertTrue(AppRun.login("wangfang", "123456"));
+        ContactListActivity contacts = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
+        NewFriendListActivity requests = AppRun.open(new Intent(app(), NewFriendListActivity.class));
+        assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("赵强"), 5000));
+        clickRow(requests.getWindow().getDecorView(), "赵强");
+        assertEquals(ContactDetailActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
+        View row = find(requests.getWindow().getDecorView(), "赵强");
+        while (row.findViewById(R.id.item_accept_btn) == null) row = (View) row.getParent();
+        row.findViewById(R.id.item_accept_btn).performClick();
+        assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("已添加"), 5000));
+        // The open contact list hears the change and shows the new friend.
+        assertTrue(AppRun.until(() -> AppRun.texts(contacts).contains("赵强"), 5000));
+    }
+
+    @Test
+    public void discussionNeedsNameThenListsAndSettings() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+        ContactListActivity select = AppRun.open(new Intent(app(), ContactListActivity.class)
+                .putExtra("select_mode", true).putExtra("action", 0).putExtra("name", "发起群聊"));
+        ListView rows = select.findViewById(R.id.content_lv);
+        assertTrue(AppRun.until(() -> rowOf(rows, "2") >= 0, 5000));
+        rows.performItemClick(null, rowOf(rows, "2"), 0);
+        select.findViewById(R.id.actionbar_right_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.content_et);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(200);
+        assertEquals("群聊名称不能为空", String.valueOf(name.getError()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        String group = "讨论组" + System.nanoTime();
+        name.setText(group);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chat = AppRun.nextStarted(5000);
+        assertEquals(group, chat.getStringExtra("title"));
+        assertEquals("群聊创建成功", ShadowToast.getTextOfLatestToast());
+
+        ContactListActivity contacts = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
+        AppRun.idle(1000);
+        ((ListView) contacts.findViewById(R.id.content_lv)).performItemClick(null, 1, 0);
+        GroupListActivity groups = AppRun.open(AppRun.nextStarted(500));
+        clickRow(groups.getWindow().getDecorView(), group);
+        Activity conversation = AppRun.open(AppRun.nextStarted(500));
+        click(conversation.getWindow().getDecorView(), "设置");
+        GroupChatDetailActivity settings = AppRun.open(resolved(AppRun.nextStarted(500)));
+        assertTrue(AppRun.until(() -> AppRun.texts(settings).containsAll(Arrays.asList("张明", "李华")), 5000));
+        // The creator removes 李华, then adds 李华 back from the contacts.
+        GridView grid = settings.findViewById(R.id.discu_gridview);
+        grid.getChildAt(3).findViewById(R.id.iv_avatar).performClick();
+        pickContact(settings, "2");
+        assertTrue(AppRun.until(() -> !AppRun.texts(settings).contains("李华"), 2000));
+        grid.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
+        pickContact(settings, "2");
+        assertTrue(AppRun.until(() -> AppRun.texts(settings).contains("李华"), 2000));
+        settings.findViewById(R.id.set_top_sb).performClick();
+        settings.findViewById(R.id.enable_notification_sb).performClick();
+        GroupChatDetailActivity reopened = AppRun.open(new Intent(settings.getIntent()));
+        assertTrue(((Checkable) reopened.findViewById(R.id.set_top_sb)).isChecked());
+        assertTrue(((Checkable) reopened.findViewById(R.id.enable_notification_sb)).isChecked());
+        reopened.findViewById(R.id.clear_history_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.until(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()), 2000));
+
+        reopened.findViewById(R.id.group_quit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.until(reopened::isFinishing, 5000));
+        assertEquals(112, shadowOf(reopened).getResultCode());
+        // The open contact list hears the change; the group list no longer shows the group.
+        AppRun.idle(1000);
+        shadowOf(app()).clearNextStartedActivities();
+        ((ListView) contacts.findViewById(R.id.content_lv)).performItemClick(null, 1, 0);
+        assertFalse(AppRun.texts(AppRun.open(AppRun.nextStarted(500))).contains(group));
+    }
+
+    /** Picks the user in the contact list that the settings screen opened, and hands the choice back. */
+    static void pickContact(Activity settings, String userId) {
+        ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
+        ContactListActivity pick = AppRun.open(request.intent);
+        ListView rows = pick.findViewById(R.id.content_lv);
+        assertTrue(AppRun.until(() -> rowOf(rows, userId) >= 0, 5000));
+        rows.performItemClick(null, rowOf(rows, userId), 0);
+        pick.findViewById(R.id.actionbar_right_btn).performClick();
+        shadowOf(settings).receiveResult(request.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    @Test
+    public void pushOpensPrivateChat() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+        AppRun.open(new Intent(app(), MainActivity.class).putExtra("RongPushMessage",
+                new PushNotificationMessage(Conversation.ConversationType.PRIVATE, "2", "李华")));
+        Intent chat = AppRun.nextStarted(2000);
+        // The first start asks for permissions; the chat follows.
+        if (chat.getComponent() == null) chat = AppRun.nextStarted(2000);
+        assertEquals("2", chat.getStringExtra("targetId"));
+        assertEquals("李华", chat.getStringExtra("title"));
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The intent with the activity that Android resolves it to. */
+    static Intent resolved(Intent intent) {
+        ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return new Intent(intent).setClassName(info.packageName, info.name);
+    }
+
+    /** The list position of the contact of the user, or -1. */
+    static int rowOf(ListView list, String userId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            String[] keys = ((IndexedItem) list.getItemAtPosition(i)).getKeys();
+            if (keys != null && Arrays.asList(keys).contains(userId)) return i;
+        }
+        return -1;
+    }
+
+    /** Clicks the view showing the text, or the nearest clickable one in its cell. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        View target;
+        while ((target = clickable(view)) == null) view = (View) view.getParent();
+        target.performClick();
+    }
+
+    /** Taps the list row showing the text. */
+    static void clickRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,213 @@
+package com.melrivex.yjt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My tasks, task logs and the training, guidance and production-measurement records. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskRecordTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppRun.server();
+    }
+
+    /** Android's own routing of an implicit intent, by the manifest's intent filters. */
+    private static Intent route(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing handles " + intent.getAction(), info);
+        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Taps the list row that shows the text, as a person would; returns the row. */
+    private static View tapRow(Activity activity, String text) {
+        assertTrue(text, AppRun.until(() -> AppRun.texts(activity).contains(text), 10000));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myTaskOpensDetailWhoseExecuteButtonRoutesToTheRecordScreen() {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        MyTaskActivity tasks = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
+        tapRow(tasks, "年度产量测报");
+        Intent detail = AppRun.nextStarted(5000);
+        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TaskDetailActivity screen = AppRun.open(detail);
+        assertTrue(AppRun.until(() -> AppRun.texts(screen).contains("完成示范户年度产量测报。"), 10000));
+        screen.findViewById(R.id.execute_task_btn).performClick();
+        Intent execute = AppRun.nextStarted(5000);
+        assertEquals("com.melrivex.yjt.TASK_TYPE0000000005", execute.getAction());
+        assertEquals("T003", execute.getStringExtra("taskId"));
+        assertEquals(ProductionMeasurementActivity.class.getName(), route(execute).getComponent().getClassName());
+
+        // the second segment shows the instant report, whose entries open the three record screens
+        tasks.findViewById(R.id.segment_right).performClick();
+        AppRun.idle(200);
+        tasks.findViewById(R.id.jzpx_layout).performClick();
+        assertEquals(TrainingActivity.class.getName(), AppRun.nextStarted(5000).getComponent().getClassName());
+    }
+
+    /** The household picker as the record screens start it: the row with the name is tapped, its result handed back. */
+    private static Intent pickHousehold(Activity record, String name) {
+        Intent picker = AppRun.nextStarted(5000);
+        assertEquals(ClientListActivity.class.getName(), picker.getComponent().getClassName());
+        ClientListActivity clients = AppRun.open(picker);
+        tapRow(clients, name);
+        java.util.List<String> shown = AppRun.texts(clients); // households under their pinyin initials
+        assertEquals(shown.indexOf("C") + 1, shown.indexOf("陈建国"));
+        assertEquals(shown.indexOf("J") + 1, shown.indexOf("金坛区河蟹养殖合作社"));
+        assertEquals(Activity.RESULT_OK, shadowOf(clients).getResultCode());
+        return shadowOf(clients).getResultIntent();
+    }
+
+    /** Opens the newest task log, whose row shows the name, type and time, and returns the record screen it routes to. */
+    private static <T extends Activity> T openNewestLog(String type, String name, String typeName) {
+        TaskLogListActivity logs = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TaskLogListActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list refreshes 500 ms after it shows
+        View row = tapRow(logs, "刚刚");
+        assertNotNull(name, find(row, name));
+        assertNotNull(typeName, find(row, typeName));
+        Intent log = AppRun.nextStarted(5000);
+        assertTrue(log.getBooleanExtra("edit_mode", false));
+        assertNotNull(log.getStringExtra("keyId"));
+        assertEquals(type, log.getAction());
+        return AppRun.open(route(log));
+    }
+
+    @Test
+    public void trainingSavedWithPictureShowsInTaskLogsAndOpensReadOnly() throws Exception {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000001").putExtra("taskId", "T001");
+        TrainingActivity training = AppRun.open(route(execute));
+        training.findViewById(R.id.select_household_tv).performClick();
+        training.onActivityResult(2, Activity.RESULT_OK, pickHousehold(training, "陈建国"));
+        String theme = "塘口消毒" + System.nanoTime();
+        ((TextView) training.findViewById(R.id.theme_et)).setText(theme);
+        ((TextView) training.findViewById(R.id.brief_et)).setText("生石灰清塘");
+        java.io.File photo = java.io.File.createTempFile("pond", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.util.ArrayList<com.melrivex.yjt.picselect.bean.ImageInfo> picked = new java.util.ArrayList<>();
+        picked.add(new com.melrivex.yjt.picselect.bean.ImageInfo(photo.getPath()));
+        training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
+        training.findViewById(R.id.actionbar_right_btn).performClick();
+        assertTrue(AppRun.until(training::isFinishing, 10000));
+
+        TrainingActivity again = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000001", "冬季养殖户培训", "基层培训");
+        assertTrue(AppRun.until(() -> AppRun.texts(again).contains(theme), 10000));
+        assertTrue(AppRun.texts(again).contains("陈建国"));
+        assertFalse(again.findViewById(R.id.theme_et).isEnabled());
+    }
+
+    @Test
+    public void guidanceEditedAfterEditIsChosenOpensWithTheChange() {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        GuidanceActivity guidance = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), GuidanceActivity.class));
+        guidance.findViewById(R.id.select_household_tv).performClick();
+        guidance.onActivityResult(2, Activity.RESULT_OK, pickHousehold(guidance, "陈建国"));
+        ((TextView) guidance.findViewById(R.id.brief_et)).setText("增氧机夜间开启");
+        guidance.findViewById(R.id.actionbar_right_btn).performClick();
+        assertTrue(AppRun.until(guidance::isFinishing, 10000));
+
+        GuidanceActivity again = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000002", "即时报告", "技术指导");
+        assertTrue(AppRun.until(() -> AppRun.texts(again).contains("增氧机夜间开启"), 10000));
+        assertFalse(again.findViewById(R.id.brief_et).isEnabled());
+        again.findViewById(R.id.actionbar_right_btn).performClick();
+        again.findViewById(R.id.edit_item_btn).performClick();
+        String brief = "投喂减半" + System.nanoTime();
+        ((TextView) again.findViewById(R.id.brief_et)).setText(brief);
+        again.findViewById(R.id.actionbar_right_btn).performClick();
+        assertTrue(AppRun.until(again::isFinishing, 10000));
+
+        GuidanceActivity third = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000002", "即时报告", "技术指导");
+        assertTrue(AppRun.until(() -> AppRun.texts(third).contains(brief), 10000));
+    }
+
+    @Test
+    public void measurementNeedsHouseholdThenSavesBreedsAndCosts() {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000005").putExtra("taskId", "T003");
+        ProductionMeasurementActivity cctb = AppRun.open(route(execute));
+        cctb.findViewById(R.id.actionbar_right_btn).performClick();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertNotNull(find(refused.getWindow().getDecorView(), "请先选择养殖户"));
+        refused.dismiss();
+
+        cctb.getBinding().selectHouseholdTv.performClick();
+        cctb.onActivityResult(0, Activity.RESULT_OK, pickHousehold(cctb, "金坛区河蟹养殖合作社"));
+        assertTrue(AppRun.until(() -> AppRun.texts(cctb).contains("鳜鱼"), 10000));
+        String rent = (1000 + System.nanoTime() % 9000) + ".5";
+        cctb.getBinding().tankRentEt.setText(rent);
+        cctb.getBinding().measurementDateTv.performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof android.widget.DatePicker)).updateDate(2025, 10, 20);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.until(() -> "2025-11-20".equals(cctb.getBinding().measurementDateTv.getText().toString()), 2000));
+        cctb.findViewById(R.id.actionbar_right_btn).performClick();
+        assertTrue(AppRun.until(() -> "添加成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+
+        ProductionMeasurementActivity again = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000005", "年度产量测报", "产量测报");
+        assertTrue(AppRun.until(() -> AppRun.texts(again).contains(rent), 10000));
+        assertTrue(AppRun.texts(again).contains("河蟹"));
+        assertEquals("2025-11-20", again.getBinding().measurementDateTv.getText().toString());
+        assertFalse(again.getBinding().tankRentEt.isEnabled());
+    }
+
+    @Test
+    public void trainingWhosePictureCannotBeUploadedIsNotSaved() {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        TrainingActivity training = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class));
+        ((TextView) training.findViewById(R.id.theme_et)).setText("丢失的照片");
+        java.util.ArrayList<com.melrivex.yjt.picselect.bean.ImageInfo> picked = new java.util.ArrayList<>();
+        picked.add(new com.melrivex.yjt.picselect.bean.ImageInfo("/nonexistent/gone.jpg"));
+        training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
+        training.findViewById(R.id.actionbar_right_btn).performClick();
+        assertTrue(AppRun.until(() -> "添加失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        AppRun.idle(1000);
+        assertFalse(training.isFinishing());
+        assertEquals(View.VISIBLE, training.findViewById(R.id.actionbar_right_btn).getVisibility());
+    }
+}
