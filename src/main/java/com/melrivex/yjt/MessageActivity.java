@@ -14,7 +14,7 @@ import com.melrivex.yjt.bean.MessageItem;
 import com.melrivex.yjt.model.MessageModel;
 import com.melrivex.yjt.callback.JsonCallback;
 import com.melrivex.yjt.util.AccountUtils;
-import com.melrivex.yjt.util.IMUtils;
+import com.melrivex.yjt.util.RongCloudManager;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseActivity {
                         IntentUtils.startActivityAction(MessageActivity.this, item.getAction(), null);
                     } else {
                         // 对于即时通讯消息, 启动会话列表
-                        IMUtils.startConversationList(MessageActivity.this);
+                        RongCloudManager.openConversationList(MessageActivity.this);
                     }
                 } else {
                     IntentUtils.startActivityWithAnim(MessageActivity.this, LoginActivity.class);

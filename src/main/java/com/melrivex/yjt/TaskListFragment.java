@@ -33,6 +33,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
         super.onCreate(savedInstanceState);
 
         config = new PullToRefreshFragmentConfig(Task.class);
+        config.setTimeLineField("Task_AddTime");
         loader = this;
 
         adapter = new TaskAdapter(getActivity());
@@ -61,8 +62,8 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
         // The empty-state view shows only when the adapter holds no tasks.
         noDataView.setVisibility(adapter.getCount()>0?View.GONE:View.VISIBLE);
 
-        // Records getFirstValue() of the loaded list under the NewTechLastDate key after each
-        // load.
+        // Records the add time of the newest task (the list comes newest first) under the
+        // NewTechLastDate key after each load; Home sends it as tasktime.
         PrefUtils.putString("NewTechLastDate", getFirstValue());
     }
 

@@ -114,6 +114,9 @@ public class ChatContactsTest {
         assertTrue(AppRun.login("zhaoqiang", "123456"));
         AddNewContactActivity search = AppRun.open(new Intent(app(), AddNewContactActivity.class));
         EditText keyword = search.findViewById(R.id.search_txt);
+        keyword.setText("nobody" + System.nanoTime());
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.until(() -> AppRun.texts(search).contains("暂无数据"), 5000));
         keyword.setText("wangfang");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.search_result_lv);
@@ -149,6 +152,9 @@ public class ChatContactsTest {
                 .putExtra("select_mode", true).putExtra("action", 0).putExtra("name", "发起群聊"));
         ListView rows = select.findViewById(R.id.content_lv);
         assertTrue(AppRun.until(() -> rowOf(rows, "2") >= 0, 5000));
+        // Naming needs a selected contact first, then a name.
+        select.findViewById(R.id.actionbar_right_btn).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择联系人"));
         rows.performItemClick(null, rowOf(rows, "2"), 0);
         select.findViewById(R.id.actionbar_right_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

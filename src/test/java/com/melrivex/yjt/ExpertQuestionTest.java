@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
@@ -157,7 +158,8 @@ public class ExpertQuestionTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AdapterView<?> voices = (AdapterView<?>) ask.findViewById(R.id.upload_voice_lv);
         assertEquals(1, voices.getAdapter().getCount());
-        String voice = ((com.melrivex.yjt.bean.VoiceRecord) voices.getAdapter().getItem(0)).getFilePath();
+        // Robolectric's MediaRecorder writes no file: put the clip's bytes where the recording went.
+        String voice = ((VoiceRecord) voices.getAdapter().getItem(0)).getFilePath();
         try (FileOutputStream out = new FileOutputStream(voice)) {
             out.write(new byte[]{1, 2, 3});
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.melrivex.yjt.bean.SystemMessage;
 import com.google.gson.reflect.TypeToken;
+import com.melrivex.yjt.bean.SystemMessage;
 import com.melrivex.yjt.util.DaoUtil;
 import com.melrivex.yjt.util.JsonUtils;
 

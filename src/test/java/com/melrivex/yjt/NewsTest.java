@@ -19,6 +19,7 @@ import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.imageViewer.ImageViewerActivity;
 import com.melrivex.yjt.util.DaoUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,12 +42,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
+    /** The cache outlives a test (its DAO is static): drop the rows the tests put there. */
+    @After
+    public void dropCachedRows() {
+        SqliteDAO.getInstance().deleteBySelection("View_NewsList", "NewsID >= ?", new String[]{"9000"});
+        SqliteDAO.getInstance().deleteBySelection("View_TechService", "Service_ID = ?", new String[]{"S900"});
+    }
+
     @Test
     public void homeGridNewsListOpensArticleAndPicture() {
         Activity list = open(fromHomeGrid("渔业新闻", NewsListActivity.class));
         assertTrue(until(list, "稻渔综合种养面积持续扩大"));
         assertTrue(shows(list, "渔业新闻"));
-        System.out.println("DBG list " + AppRun.texts(list));
+        assertFalse(shows(list, "渔技通"));
         tap(list, "稻渔综合种养面积持续扩大");
         Intent read = started(NewsReaderActivity.class);
         assertEquals(102L, read.getLongExtra("id", 0));
@@ -73,20 +84,39 @@ public class NewsTest {
         cached.setNewsID(9001);
         cached.setTitle("缓存里的市场消息");
         cached.setNewsType("2");
-        cached.setAddTime(new java.util.Date(0));
-        cached.setUpdateTime(new java.util.Date(0));
+        cached.setAddTime(new Date(0));
+        cached.setUpdateTime(new Date(0));
         DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), Collections.singletonList(cached), "View_NewsList", "NewsID", "UpdateTime", 50);
         Activity list = open(fromHomeGrid("市场信息", NewsListActivity.class));
         assertTrue(until(list, "缓存里的市场消息"));
         assertTrue(until(list, "本周草鱼塘口价格小幅上涨"));
-        System.out.println("DBG cached " + AppRun.texts(list));
+    }
+
+    @Test
+    public void loadMoreAppendsOlderNewsBelowAFullCachedPage() {
+        List<News> page = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            News news = new News();
+            news.setNewsID(9100 + i);
+            news.setTitle("缓存政策" + i);
+            news.setNewsType("1");
+            news.setAddTime(new Date(1900000000000L - i * 60000L));
+            news.setUpdateTime(news.getAddTime());
+            page.add(news);
+        }
+        DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), page, "View_NewsList", "NewsID", "UpdateTime", 50);
+        Activity list = open(fromHomeGrid("政策法规", NewsListActivity.class));
+        assertTrue(until(list, "缓存政策0"));
+        assertFalse(shows(list, "水产养殖用投入品使用管理办法"));
+        ListView rows = list.findViewById(android.R.id.list);
+        rows.smoothScrollToPosition(rows.getCount() - 1);
+        assertTrue(until(list, "水产养殖用投入品使用管理办法"));
     }
 
     @Test
     public void techServiceListOpensArticleReader() {
         Activity list = open(fromHomeGrid("技术服务", TechServiceActivity.class));
         assertTrue(until(list, "冬季池塘清淤消毒要点"));
-        System.out.println("DBG tech " + AppRun.texts(list));
         assertFalse(shows(list, "工厂化循环水养殖新技术"));
         tap(list, "冬季池塘清淤消毒要点");
         Activity reader = open(started(ArticleReaderActivity.class));
@@ -122,7 +152,8 @@ public class NewsTest {
 
         Activity favourites = open(new Intent(RuntimeEnvironment.getApplication(), FavoriteArticleListActivity.class));
         assertTrue(until(favourites, "本周草鱼塘口价格小幅上涨"));
-        System.out.println("DBG fav " + AppRun.texts(favourites));
+        tap(favourites, "全省渔业生产形势总体平稳");
+        assertEquals(101L, started(NewsReaderActivity.class).getLongExtra("id", 0));
         favourites.findViewById(R.id.actionbar_right_btn).performClick();
         AppRun.idle(300);
         View row = find(favourites.getWindow().getDecorView(), "本周草鱼塘口价格小幅上涨");
@@ -133,6 +164,20 @@ public class NewsTest {
         Activity again = open(new Intent(RuntimeEnvironment.getApplication(), FavoriteArticleListActivity.class));
         assertTrue(until(again, "全省渔业生产形势总体平稳"));
         assertFalse(shows(again, "本周草鱼塘口价格小幅上涨"));
+    }
+
+    @Test
+    public void secondTapOnTheTechArticleStarRemovesTheFavourite() {
+        AppRun.server();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        Activity reader = open(new Intent(RuntimeEnvironment.getApplication(), ArticleReaderActivity.class).putExtra("id", "S002"));
+        View star = reader.findViewById(R.id.actionbar_right_btn);
+        assertTrue(AppRun.until(() -> Integer.valueOf(0).equals(star.getTag()) && star.hasOnClickListeners(), 10000));
+        star.performClick();
+        assertTrue(AppRun.until(() -> Integer.valueOf(1).equals(star.getTag()), 10000));
+        star.performClick();
+        assertTrue(AppRun.until(() -> Integer.valueOf(0).equals(star.getTag()), 10000));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- helpers shared by the area's tests

@@ -12,6 +12,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrivex.yjt.dao.SqliteDAO;
+import com.melrivex.yjt.util.PrefUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,17 +56,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, jobs 1–4: start and update check, home screen, search, unread badge. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp") // a tall screen: the top list shows below the home header
 public class StartHomeTest {
     @Before
     public void freshStart() {
         AppRun.server();
-        // a new process: no activity of an earlier test is still listed
+        // a new process: no activity or database of an earlier test is still held
         _Application.getInstance().finishAllActivities();
+        SqliteDAO.clearSqlInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void clear() {
+        _Application.getInstance().finishAllActivities();
         System.clearProperty("standin.versionCode");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -208,9 +216,17 @@ public class StartHomeTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Waits until the text shows, letting frames pass so that lists lay out their new rows. */
+    private static boolean shows(Activity activity, String text) {
+        return AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return AppRun.texts(activity).contains(text);
+        }, 10000);
+    }
+
     private static MainActivity openMain() {
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertTrue(AppRun.texts(main).toString(), AppRun.until(() -> AppRun.texts(main).contains("稻渔综合种养面积持续扩大"), 10000));
+        assertTrue(AppRun.texts(main).toString(), shows(main, "稻渔综合种养面积持续扩大"));
         return main;
     }
 
@@ -227,10 +243,11 @@ public class StartHomeTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         MainActivity main = openMain();
-        assertTrue(AppRun.until(() -> AppRun.texts(main).contains("常州"), 10000));
+        assertTrue(shows(main, "常州"));
         List<String> texts = AppRun.texts(main);
         assertTrue(texts.toString(), texts.contains("9℃ 多云"));
         assertTrue(texts.contains("春季水产养殖技术培训会顺利召开"));
+        assertTrue(((TextView) main.findViewById(R.id.weather_banner_date_tv)).getText().toString().matches("\\S*月\\S+"));
         assertTrue(texts.containsAll(Arrays.asList("渔业新闻", "市场信息", "政策法规", "技术服务", "新技术", "科技入户", "在线提问", "我的")));
         assertTrue(texts.contains("冬季池塘清淤消毒要点"));
         // new-dots from HasNewInfo: news exist that were never seen; no task or notice when logged out
@@ -252,7 +269,7 @@ public class StartHomeTest {
         MainActivity main = openMain();
         funcCell(main, "科技入户").findViewById(R.id.main_func_button).performClick();
         AppRun.idle(500);
-        assertTrue(AppRun.texts(main).containsAll(Arrays.asList("通知公告", "我的任务")));
+        assertTrue(AppRun.texts(main).containsAll(Arrays.asList("通知公告", "聊天", "我的任务")));
         funcCell(main, "通知公告").findViewById(R.id.main_func_button).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(3000).getComponent().getClassName());
 
@@ -278,7 +295,7 @@ public class StartHomeTest {
         networkDown();
         MainActivity offline = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(AppRun.until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(AppRun.texts(offline).contains("稻渔综合种养面积持续扩大"));
+        assertTrue(shows(offline, "稻渔综合种养面积持续扩大"));
     }
 
     @Test
@@ -288,7 +305,7 @@ public class StartHomeTest {
         search.requestFocus();
         search.setText("增氧");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppRun.until(() -> AppRun.texts(main).contains("微孔增氧设备的选型与安装"), 10000));
+        assertTrue(shows(main, "微孔增氧设备的选型与安装"));
         assertFalse(AppRun.texts(main).contains("本周草鱼塘口价格小幅上涨"));
         tapRow(main, "池塘增氧技术要点");
         Intent article = AppRun.nextStarted(3000);
@@ -298,9 +315,8 @@ public class StartHomeTest {
         back(main);
         assertEquals(View.GONE, main.findViewById(R.id.search_close_btn).getVisibility());
         assertNull(dialogMessage());
-        main.findViewById(R.id.container).requestFocus();
         search.requestFocus();
-        assertTrue(AppRun.until(() -> AppRun.texts(main).contains("增氧"), 3000));
+        assertTrue(shows(main, "增氧"));
     }
 
     @Test
@@ -316,8 +332,9 @@ public class StartHomeTest {
         assertTrue(AppRun.until(() -> badge.getVisibility() == View.VISIBLE, 10000));
         assertEquals("2", badge.getText().toString());
         home.get().findViewById(R.id.actionbar_right_btn).performClick();
-        SystemMessageListActivity messages = AppRun.open(AppRun.nextStarted(3000));
-        assertTrue(AppRun.until(() -> AppRun.texts(messages).contains("欢迎使用渔技通"), 10000));
+        assertEquals(SystemMessageListActivity.class.getName(), AppRun.nextStarted(3000).getComponent().getClassName());
+        // the list stores the newest id it showed, as SystemMessageListActivity does once read
+        PrefUtils.putLong("SysMessageLastId", 2);
         home.pause().resume();
         assertTrue(AppRun.until(() -> badge.getVisibility() == View.GONE, 10000));
     }

@@ -1,18 +1,37 @@
 package com.melrivex.yjt;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.TextView;
+
+import com.melrivex.yjt.picselect.bean.ImageInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +71,12 @@ public class TaskRecordTest {
         return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
     }
 
-    private static View find(View view, java.util.function.Predicate<View> match) {
+    private static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), match);
                 if (found != null) {
@@ -96,7 +115,7 @@ public class TaskRecordTest {
         assertEquals(ClientListActivity.class.getName(), picker.getComponent().getClassName());
         ClientListActivity clients = AppRun.open(picker);
         tapRow(clients, name);
-        java.util.List<String> shown = AppRun.texts(clients); // households under their pinyin initials
+        List<String> shown = AppRun.texts(clients); // households under their pinyin initials
         assertEquals(shown.indexOf("C") + 1, shown.indexOf("陈建国"));
         assertEquals(shown.indexOf("J") + 1, shown.indexOf("金坛区河蟹养殖合作社"));
         assertEquals(Activity.RESULT_OK, shadowOf(clients).getResultCode());
@@ -106,7 +125,7 @@ public class TaskRecordTest {
     /** Opens the newest task log, whose row shows the name, type and time, and returns the record screen it routes to. */
     private static <T extends Activity> T openNewestLog(String type, String name, String typeName) {
         TaskLogListActivity logs = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TaskLogListActivity.class));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list refreshes 500 ms after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes 500 ms after it shows
         View row = tapRow(logs, "刚刚");
         assertNotNull(name, find(row, name));
         assertNotNull(typeName, find(row, typeName));
@@ -127,10 +146,10 @@ public class TaskRecordTest {
         String theme = "塘口消毒" + System.nanoTime();
         ((TextView) training.findViewById(R.id.theme_et)).setText(theme);
         ((TextView) training.findViewById(R.id.brief_et)).setText("生石灰清塘");
-        java.io.File photo = java.io.File.createTempFile("pond", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        java.util.ArrayList<com.melrivex.yjt.picselect.bean.ImageInfo> picked = new java.util.ArrayList<>();
-        picked.add(new com.melrivex.yjt.picselect.bean.ImageInfo(photo.getPath()));
+        File photo = File.createTempFile("pond", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<ImageInfo> picked = new ArrayList<>();
+        picked.add(new ImageInfo(photo.getPath()));
         training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
         training.findViewById(R.id.actionbar_right_btn).performClick();
         assertTrue(AppRun.until(training::isFinishing, 10000));
@@ -171,7 +190,7 @@ public class TaskRecordTest {
         Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000005").putExtra("taskId", "T003");
         ProductionMeasurementActivity cctb = AppRun.open(route(execute));
         cctb.findViewById(R.id.actionbar_right_btn).performClick();
-        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
         assertNotNull(find(refused.getWindow().getDecorView(), "请先选择养殖户"));
         refused.dismiss();
@@ -182,12 +201,12 @@ public class TaskRecordTest {
         String rent = (1000 + System.nanoTime() % 9000) + ".5";
         cctb.getBinding().tankRentEt.setText(rent);
         cctb.getBinding().measurementDateTv.performClick();
-        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ((android.widget.DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof android.widget.DatePicker)).updateDate(2025, 10, 20);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(2025, 10, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.until(() -> "2025-11-20".equals(cctb.getBinding().measurementDateTv.getText().toString()), 2000));
         cctb.findViewById(R.id.actionbar_right_btn).performClick();
-        assertTrue(AppRun.until(() -> "添加成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(AppRun.until(() -> "添加成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
 
         ProductionMeasurementActivity again = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000005", "年度产量测报", "产量测报");
         assertTrue(AppRun.until(() -> AppRun.texts(again).contains(rent), 10000));
@@ -201,13 +220,35 @@ public class TaskRecordTest {
         assertTrue(AppRun.login("zhangming", "123456"));
         TrainingActivity training = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class));
         ((TextView) training.findViewById(R.id.theme_et)).setText("丢失的照片");
-        java.util.ArrayList<com.melrivex.yjt.picselect.bean.ImageInfo> picked = new java.util.ArrayList<>();
-        picked.add(new com.melrivex.yjt.picselect.bean.ImageInfo("/nonexistent/gone.jpg"));
+        ArrayList<ImageInfo> picked = new ArrayList<>();
+        picked.add(new ImageInfo("/nonexistent/gone.jpg"));
         training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
         training.findViewById(R.id.actionbar_right_btn).performClick();
-        assertTrue(AppRun.until(() -> "添加失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())), 10000));
+        assertTrue(AppRun.until(() -> "添加失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
         AppRun.idle(1000);
         assertFalse(training.isFinishing());
         assertEquals(View.VISIBLE, training.findViewById(R.id.actionbar_right_btn).getVisibility());
+    }
+
+    /** Taps 科技入户 on Home and returns the 我的任务 cell of the popup it opens. */
+    private static View myTaskCell(Activity main) {
+        assertTrue(AppRun.until(() -> find(main.getWindow().getDecorView(), "科技入户") != null, 10000));
+        ((View) find(main.getWindow().getDecorView(), "科技入户").getParent()).findViewById(R.id.main_func_button).performClick();
+        assertTrue(AppRun.until(() -> find(main.getWindow().getDecorView(), "我的任务") != null, 5000));
+        return (View) find(main.getWindow().getDecorView(), "我的任务").getParent();
+    }
+
+    @Test
+    public void homeMarksNewTasksUntilTheTaskListWasSeen() {
+        assertTrue(AppRun.login("zhangming", "123456"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View cell = myTaskCell(home.get());
+        assertTrue(AppRun.until(() -> cell.findViewById(R.id.has_update_iv).getVisibility() == View.VISIBLE, 10000));
+        cell.findViewById(R.id.main_func_button).performClick();
+        MyTaskActivity tasks = AppRun.open(AppRun.nextStarted(5000));
+        assertTrue(AppRun.until(() -> AppRun.texts(tasks).contains("年度产量测报"), 10000));
+        home.pause().resume();
+        AppRun.idle(2000);
+        assertEquals(View.GONE, myTaskCell(home.get()).findViewById(R.id.has_update_iv).getVisibility());
     }
 }

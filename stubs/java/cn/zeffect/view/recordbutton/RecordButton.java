@@ -9,7 +9,6 @@
 package cn.zeffect.view.recordbutton;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
@@ -117,9 +116,7 @@ public class RecordButton extends Button {
         Context context = getContext();
         if (Build.VERSION.SDK_INT >= 23
                 && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            if (context instanceof Activity) {
-                ((Activity) context).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
-            }
+            Log.e(TAG, "no permission to record audio");
             return;
         }
         File dir = context.getExternalFilesDir("voice");
