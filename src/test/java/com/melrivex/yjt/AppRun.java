@@ -8,11 +8,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrivex.yjt.dao.SqliteDAO;
+import com.melrivex.yjt.util.IMUtils;
+import com.melrivex.yjt.util.RongCloudManager;
 import com.melrivex.yjt.util.UserAccount;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,18 +28,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: runs the app's main looper against the stand-in server as a device would. */
 public final class AppRun {
+    private static Object application;
+
     private AppRun() {
     }
 
+    /**
+     * Starts the stand-in server once, and gives each test the app as a new process would have it:
+     * Robolectric makes a new Application per test, but the app's static state (its activity list,
+     * the open database, the chat connection flags) would outlive it. Once per test.
+     */
     public static void server() {
         StandInServer.start();
+        if (RuntimeEnvironment.getApplication() == application) {
+            return;
+        }
+        application = RuntimeEnvironment.getApplication();
+        _Application.getInstance().finishAllActivities();
+        SqliteDAO.clearSqlInstance();
+        for (Class<?> manager : new Class<?>[]{RongCloudManager.class, IMUtils.class}) {
+            for (String flag : new String[]{"connected", "connecting"}) {
+                try {
+                    Field field = manager.getDeclaredField(flag);
+                    field.setAccessible(true);
+                    field.setBoolean(null, false);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
-    /** Lets the main looper and the app's worker threads run until the condition holds or the time is up. */
+    /**
+     * Lets the main looper and the app's worker threads run until the condition holds or the time is
+     * up; the main looper's clock moves on with the time waited, so delayed messages arrive.
+     */
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

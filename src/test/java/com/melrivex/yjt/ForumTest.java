@@ -193,6 +193,7 @@ public class ForumTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BBSThreadActivity.class).putExtra("thread_id", 2L);
         BBSThreadActivity thread = AppRun.open(open);
         assertTrue(AppRun.until(() -> AppRun.texts(thread).contains("草鱼冬季投喂经验分享"), 10000));
+        AppRun.idle(1500); // the refresh on resume is done
         thread.findViewById(R.id.post_follow_tv).performClick();
         Intent started = AppRun.nextStarted(3000);
         BBSUploadActivity post = AppRun.open(started);

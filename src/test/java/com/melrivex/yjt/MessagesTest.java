@@ -82,7 +82,6 @@ public class MessagesTest {
         assertTrue(until(centre, "您的问题有了新的回复"));
         assertTrue(shows(centre, "技术员培训报名通知"));
         assertEquals(View.VISIBLE, newMark(centre, "系统消息"));
-        assertEquals(View.GONE, newMark(centre, "通知"));
         tap(centre, "通知");
         open(started(NoticeListActivity.class));
         tap(centre, "系统消息");

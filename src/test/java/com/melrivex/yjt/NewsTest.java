@@ -20,6 +20,7 @@ import com.melrivex.yjt.imageViewer.ImageViewerActivity;
 import com.melrivex.yjt.util.DaoUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest {
 
     /** The cache outlives a test (its DAO is static): drop the rows the tests put there. */
+    @Before
+    public void setUp() {
+        AppRun.server();
+    }
+
     @After
     public void dropCachedRows() {
         SqliteDAO.getInstance().deleteBySelection("View_NewsList", "NewsID >= ?", new String[]{"9000"});

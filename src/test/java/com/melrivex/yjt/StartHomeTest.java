@@ -61,9 +61,6 @@ public class StartHomeTest {
     @Before
     public void freshStart() {
         AppRun.server();
-        // a new process: no activity or database of an earlier test is still held
-        _Application.getInstance().finishAllActivities();
-        SqliteDAO.clearSqlInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
