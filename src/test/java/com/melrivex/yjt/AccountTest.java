@@ -81,10 +81,6 @@ public class AccountTest {
         return AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static String started(long millis) {
         Intent next = AppRun.nextStarted(millis);
         return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
@@ -231,7 +227,7 @@ public class AccountTest {
         type(change, R.id.new_pwd_et, "abc456");
         type(change, R.id.confirm_new_pwd_et, "abc456");
         tap(change, R.id.finish_btn);
-        assertEquals("密码不能为空", dialogMessage());
+        assertEquals("密码不能为空", AppRun.dialogMessage());
 
         type(change, R.id.old_pwd_et, "abc123");
         tap(change, R.id.finish_btn);
@@ -252,7 +248,7 @@ public class AccountTest {
             type(change, R.id.new_pwd_et, c[1]);
             type(change, R.id.confirm_new_pwd_et, c[2]);
             tap(change, R.id.finish_btn);
-            assertEquals(c[3], dialogMessage());
+            assertEquals(c[3], AppRun.dialogMessage());
             assertTrue(change.findViewById(R.id.finish_btn).isEnabled());
         }
     }
@@ -331,8 +327,7 @@ public class AccountTest {
         assertTrue(AppRun.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 10000));
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_img).performClick();
         Intent choose = AppRun.nextStarted(1000);
-        choose.setComponent(app.getPackageManager().resolveActivity(choose, 0).getComponentInfo().getComponentName());
-        ChooseHeadPicActivity head = AppRun.open(choose);
+        ChooseHeadPicActivity head = AppRun.open(AppRun.resolved(choose));
         ArrayList<View> ok = new ArrayList<>();
         head.getWindow().getDecorView().findViewsWithText(ok, app.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();

@@ -1,29 +1,36 @@
 package com.melrivex.yjt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrivex.yjt.dao.SqliteDAO;
+import com.melrivex.yjt.picselect.bean.ImageInfo;
 import com.melrivex.yjt.util.IMUtils;
 import com.melrivex.yjt.util.RongCloudManager;
 import com.melrivex.yjt.util.UserAccount;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: runs the app's main looper against the stand-in server as a device would. */
@@ -135,5 +142,102 @@ public final class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * True once the activity's window shows the text, within ten seconds; frames pass meanwhile, so
+     * lists lay out their new rows and their delayed refreshes arrive, as on a device.
+     */
+    public static boolean appears(Activity activity, String text) {
+        return until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(activity).contains(text);
+        }, 10000);
+    }
+
+    /** The first view of the shown part of the tree under root that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text (blanks trimmed) is the given one, or null. */
+    public static TextView find(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
+    }
+
+    /** The shown TextView with the text on the activity's window, waiting up to ten seconds; fails if none shows. */
+    public static TextView waitFor(Activity activity, String text) {
+        TextView[] found = new TextView[1];
+        until(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 10000);
+        assertNotNull(text, found[0]);
+        return found[0];
+    }
+
+    /** Taps the list row (the AdapterView's item) that shows the text, as a finger would; returns the row. */
+    public static View tapRow(Activity activity, String text) {
+        View row = waitFor(activity, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Clicks the view showing the text, or else the nearest view with a click listener in its cell. */
+    public static void click(Activity activity, String text) {
+        View view = waitFor(activity, text);
+        View target;
+        while ((target = find(view, View::hasOnClickListeners)) == null) {
+            view = (View) view.getParent();
+        }
+        target.performClick();
+    }
+
+    /** The cell with the title in the home function grid or its popup, once it shows. */
+    public static View gridCell(Activity activity, String title) {
+        return (View) waitFor(activity, title).getParent();
+    }
+
+    /** Taps the button of the function grid cell with the title. */
+    public static void tapGrid(Activity activity, String title) {
+        gridCell(activity, title).findViewById(R.id.main_func_button).performClick();
+    }
+
+    /** The message of the dialog that shows a moment later, or null when none shows. */
+    public static String dialogMessage() {
+        idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
+    }
+
+    /** The intent with the activity that Android routes it to by the manifest's intent filters. */
+    public static Intent resolved(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing handles " + intent.getAction(), info);
+        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** The result AlbumActivity hands back when the picture at the path is chosen. */
+    public static Intent albumChoice(String path) {
+        ArrayList<ImageInfo> chosen = new ArrayList<>();
+        chosen.add(new ImageInfo(path));
+        return new Intent().putParcelableArrayListExtra("selectImgList", chosen);
     }
 }

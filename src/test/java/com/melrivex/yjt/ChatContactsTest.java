@@ -5,17 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melrivex.yjt.indexedListView.IndexedItem;
 import com.melrivex.yjt.util.ContactUtil;
@@ -64,10 +60,10 @@ public class ChatContactsTest {
                 && ContactUtil.findContact("2") != null, 10000));
         MainActivity main = AppRun.open(new Intent(app(), MainActivity.class));
         AppRun.nextStarted(100);
-        click(main.getWindow().getDecorView(), main.getString(R.string.kjrh_title));
+        AppRun.click(main, main.getString(R.string.kjrh_title));
         AppRun.idle(300);
-        click(main.getWindow().getDecorView(), main.getString(R.string.message_chat));
-        IMConversationListActivity list = AppRun.open(resolved(AppRun.nextStarted(2000)));
+        AppRun.click(main, main.getString(R.string.message_chat));
+        IMConversationListActivity list = AppRun.open(AppRun.resolved(AppRun.nextStarted(2000)));
         list.findViewById(R.id.actionbar_optional_btn).performClick();
         assertEquals(ContactListActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
         list.findViewById(R.id.actionbar_right_btn).performClick();
@@ -102,7 +98,7 @@ public class ChatContactsTest {
         assertTrue("saved remark listed", AppRun.until(() -> AppRun.texts(again).contains(remark), 5000));
 
         assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
-        click(detail.getWindow().getDecorView(), "发消息");
+        AppRun.click(detail, "发消息");
         Intent chat = AppRun.nextStarted(500);
         assertEquals(remark, chat.getStringExtra("title"));
         assertTrue(detail.isFinishing());
@@ -133,9 +129,9 @@ public class ChatContactsTest {
         ContactListActivity contacts = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
         NewFriendListActivity requests = AppRun.open(new Intent(app(), NewFriendListActivity.class));
         assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("赵强"), 5000));
-        clickRow(requests.getWindow().getDecorView(), "赵强");
+        AppRun.tapRow(requests, "赵强");
         assertEquals(ContactDetailActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
-        View row = find(requests.getWindow().getDecorView(), "赵强");
+        View row = AppRun.find(requests.getWindow().getDecorView(), "赵强");
         while (row.findViewById(R.id.item_accept_btn) == null) row = (View) row.getParent();
         row.findViewById(R.id.item_accept_btn).performClick();
         assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("已添加"), 5000));
@@ -154,7 +150,7 @@ public class ChatContactsTest {
         assertTrue(AppRun.until(() -> rowOf(rows, "2") >= 0, 5000));
         // Naming needs a selected contact first, then a name.
         select.findViewById(R.id.actionbar_right_btn).performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择联系人"));
+        assertNotNull(AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择联系人"));
         rows.performItemClick(null, rowOf(rows, "2"), 0);
         select.findViewById(R.id.actionbar_right_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -175,10 +171,10 @@ public class ChatContactsTest {
         AppRun.idle(1000);
         ((ListView) contacts.findViewById(R.id.content_lv)).performItemClick(null, 1, 0);
         GroupListActivity groups = AppRun.open(AppRun.nextStarted(500));
-        clickRow(groups.getWindow().getDecorView(), group);
+        AppRun.tapRow(groups, group);
         Activity conversation = AppRun.open(AppRun.nextStarted(500));
-        click(conversation.getWindow().getDecorView(), "设置");
-        GroupChatDetailActivity settings = AppRun.open(resolved(AppRun.nextStarted(500)));
+        AppRun.click(conversation, "设置");
+        GroupChatDetailActivity settings = AppRun.open(AppRun.resolved(AppRun.nextStarted(500)));
         assertTrue(AppRun.until(() -> AppRun.texts(settings).containsAll(Arrays.asList("张明", "李华")), 5000));
         // The creator removes 李华, then adds 李华 back from the contacts.
         GridView grid = settings.findViewById(R.id.discu_gridview);
@@ -237,12 +233,6 @@ public class ChatContactsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The intent with the activity that Android resolves it to. */
-    static Intent resolved(Intent intent) {
-        ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
-        return new Intent(intent).setClassName(info.packageName, info.name);
-    }
-
     /** The list position of the contact of the user, or -1. */
     static int rowOf(ListView list, String userId) {
         for (int i = 0; i < list.getCount(); i++) {
@@ -250,46 +240,5 @@ public class ChatContactsTest {
             if (keys != null && Arrays.asList(keys).contains(userId)) return i;
         }
         return -1;
-    }
-
-    /** Clicks the view showing the text, or the nearest clickable one in its cell. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        View target;
-        while ((target = clickable(view)) == null) view = (View) view.getParent();
-        target.performClick();
-    }
-
-    /** Taps the list row showing the text. */
-    static void clickRow(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
-
-    static View clickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
-import com.melrivex.yjt.picselect.bean.ImageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,18 +52,18 @@ public class ExpertQuestionTest {
         AppRun.server();
         OnlineAskCatActivity cats = AppRun.open(new Intent(app, OnlineAskCatActivity.class));
         assertTrue(AppRun.until(() -> AppRun.texts(cats).contains("鲫鱼"), 10000));
-        find(cats, "草鱼").performClick();
+        AppRun.waitFor(cats, "草鱼").performClick();
         Intent list = AppRun.nextStarted(2000);
         assertEquals(ExpertListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("0101", list.getStringExtra("cat"));
-        tapRow(cats, "虾蟹类");
+        AppRun.tapRow(cats, "虾蟹类");
         assertEquals("0201", AppRun.nextStarted(2000).getStringExtra("cat"));
 
         ExpertListActivity experts = AppRun.open(list);
         later();
         assertTrue(AppRun.until(() -> AppRun.texts(experts).contains("李华"), 10000));
         assertFalse(AppRun.texts(experts).contains("赵强"));
-        tapRow(experts, "李华");
+        AppRun.tapRow(experts, "李华");
         Intent detail = AppRun.nextStarted(2000);
         assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("E001", detail.getStringExtra("id"));
@@ -83,7 +81,7 @@ public class ExpertQuestionTest {
         assertTrue(AppRun.until(() -> AppRun.texts(profile).contains("草鱼烂鳃怎么治？"), 10000));
         assertTrue(AppRun.texts(profile).contains("长期从事淡水鱼类病害防治研究。"));
         assertTrue(AppRun.texts(profile).contains("省淡水水产研究所"));
-        tapRow(profile, "草鱼烂鳃怎么治？");
+        AppRun.tapRow(profile, "草鱼烂鳃怎么治？");
         assertEquals("1", AppRun.nextStarted(2000).getStringExtra("id"));
         profile.findViewById(R.id.ask_question_btn).performClick();
         Intent ask = AppRun.nextStarted(2000);
@@ -99,7 +97,7 @@ public class ExpertQuestionTest {
         assertTrue(AppRun.until(() -> AppRun.texts(followed).contains("李华"), 10000));
         followed.findViewById(R.id.actionbar_right_btn).performClick();
         AppRun.idle(200);
-        ((View) find(followed, "李华").getParent()).findViewById(R.id.item_check).performClick();
+        ((View) AppRun.waitFor(followed, "李华").getParent()).findViewById(R.id.item_check).performClick();
         followed.findViewById(R.id.delete_favorite_tv).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(AppRun.texts(followed).contains("李华"));
@@ -116,7 +114,7 @@ public class ExpertQuestionTest {
         later();
         assertTrue(AppRun.until(() -> AppRun.texts(history).contains("草鱼烂鳃怎么治？"), 10000));
         assertTrue(SqliteDAO.getInstance().checkTableCount("Question", "Question_UserID='2'") > 0);
-        tapRow(history, "草鱼烂鳃怎么治？");
+        AppRun.tapRow(history, "草鱼烂鳃怎么治？");
         assertEquals("1", AppRun.nextStarted(2000).getStringExtra("id"));
 
         assertTrue(AppRun.login("lihua", "123456"));
@@ -146,9 +144,7 @@ public class ExpertQuestionTest {
         Intent album = AppRun.nextStarted(2000);
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(9, album.getIntExtra("maxNo", 0));
-        ArrayList<ImageInfo> picked = new ArrayList<>();
-        picked.add(new ImageInfo(file("fish.jpg").getPath()));
-        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
+        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, AppRun.albumChoice(file("fish.jpg").getPath()));
         AppRun.idle(300);
         assertEquals(2, grid.getAdapter().getItemCount());
 
@@ -173,7 +169,7 @@ public class ExpertQuestionTest {
         OnlineAskActivity expertQuestions = AppRun.open(new Intent(app, OnlineAskActivity.class).putExtra("id", 4L));
         later();
         assertTrue(AppRun.until(() -> AppRun.texts(expertQuestions).contains(unique), 10000));
-        tapRow(expertQuestions, unique);
+        AppRun.tapRow(expertQuestions, unique);
         QuestionDetailActivity detail = AppRun.open(AppRun.nextStarted(2000));
         assertTrue(AppRun.until(() -> AppRun.texts(detail).contains(unique), 10000));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.image_layout)).getChildCount());
@@ -206,12 +202,12 @@ public class ExpertQuestionTest {
         assertTrue(AppRun.until(() -> AppRun.texts(detail).contains("草鱼烂鳃怎么治？") && count.getText().toString().startsWith("共有"), 10000));
         String more = "共有" + (Integer.parseInt(count.getText().toString().replaceAll("\\D", "")) + 1) + "个回答";
         String answer = "可能是细菌性烂鳃病，建议用二氧化氯全池泼洒，并内服抗菌药物。";
-        View row = (View) find(detail, answer).getParent();
+        View row = (View) AppRun.waitFor(detail, answer).getParent();
         assertTrue(AppRun.until(() -> row.findViewById(R.id.rate_layout).isShown(), 3000));
         row.findViewById(R.id.rating_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.until(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(AppRun.until(() -> ((View) find(detail, answer).getParent()).findViewById(R.id.rating_indicator).isShown(), 5000));
+        assertTrue(AppRun.until(() -> ((View) AppRun.waitFor(detail, answer).getParent()).findViewById(R.id.rating_indicator).isShown(), 5000));
 
         detail.findViewById(R.id.question_reply_layout).performClick();
         Intent replyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -232,25 +228,18 @@ public class ExpertQuestionTest {
         assertTrue(AppRun.login("lihua", "123456"));
         UploadQuestionActivity reply = AppRun.open(new Intent(app, UploadQuestionActivity.class).putExtra("id", "1"));
         reply.findViewById(R.id.actionbar_right_btn).performClick();
-        assertEquals("请输入问题内容", dialogMessage());
+        assertEquals("请输入问题内容", AppRun.dialogMessage());
         assertFalse(reply.isFinishing());
 
         ExpertDetailActivity own = AppRun.open(new Intent(app, ExpertDetailActivity.class)
                 .putExtra("id", "E001").putExtra("name", "李华").putExtra("userId", 2L));
         assertTrue(AppRun.until(() -> AppRun.texts(own).contains("长期从事淡水鱼类病害防治研究。"), 10000));
         own.findViewById(R.id.ask_question_btn).performClick();
-        assertEquals("不能向自己提问", dialogMessage());
+        assertEquals("不能向自己提问", AppRun.dialogMessage());
         assertEquals(null, AppRun.nextStarted(300));
 
         QuestionDetailActivity broken = AppRun.open(new Intent(app, QuestionDetailActivity.class).putExtra("id", "%"));
         assertTrue(AppRun.until(() -> AppRun.texts(broken).contains("网络连接失败，点击重试"), 10000));
-    }
-
-    private static String dialogMessage() {
-        AppRun.idle(200);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Lets the main looper's clock pass the half second after which a paged list refreshes on resume. */
@@ -272,43 +261,5 @@ public class ExpertQuestionTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
         }
         return f;
-    }
-
-    /** The shown TextView whose text is the given one. */
-    private static TextView find(Activity activity, String text) {
-        TextView[] found = new TextView[1];
-        AppRun.until(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 5000);
-        assertNotNull(text, found[0]);
-        return found[0];
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that shows the text, as a finger would. */
-    private static void tapRow(Activity activity, String text) {
-        View row = find(activity, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        AppRun.idle(100);
     }
 }

@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.melrivex.yjt.bbs.BBSSThreadListActivity;
 import com.melrivex.yjt.bbs.BBSThreadActivity;
 import com.melrivex.yjt.bbs.BBSUploadActivity;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
-import com.melrivex.yjt.picselect.bean.ImageInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import me.kaede.tagview.TagView;
 
@@ -61,7 +56,7 @@ public class ForumTest {
         BBSSThreadListActivity list = AppRun.open(threadList("0102"));
         assertTrue(AppRun.until(() -> AppRun.texts(list).contains("今年河蟹规格普遍偏小"), 10000));
         assertFalse(AppRun.texts(list).contains("草鱼冬季投喂经验分享"));
-        tapRow(list, "今年河蟹规格普遍偏小");
+        AppRun.tapRow(list, "今年河蟹规格普遍偏小");
         Intent thread = AppRun.nextStarted(3000);
         assertEquals(BBSThreadActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(1L, thread.getLongExtra("thread_id", -1));
@@ -91,57 +86,14 @@ public class ForumTest {
         assertEquals(1L, reply.getLongExtra("main_id", -1));
     }
 
-    /** The visible view showing exactly this text. */
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Activity activity, String text) {
-        View v = byText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** Taps the list row that shows this text. */
-    private static void tapRow(Activity activity, String text) {
-        View row = byText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     /** Taps the add cell, chooses the album in the popup, and hands back the album's choice. */
     private static void pickPicture(BBSUploadActivity post, String path) {
         GridView grid = post.findViewById(R.id.upload_thread_image_grid);
         grid.performItemClick(grid.getChildAt(grid.getCount() - 1), grid.getCount() - 1, 0);
-        tap(post, "从相册选择图片");
+        AppRun.click(post, "从相册选择图片");
         Intent album = AppRun.nextStarted(3000);
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        ArrayList<ImageInfo> chosen = new ArrayList<>();
-        chosen.add(new ImageInfo(path));
-        shadowOf(post).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("selectImgList", chosen));
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, AppRun.albumChoice(path));
     }
 
     /** Job 26: a thread needs its title; with a tag and a picture it is saved and shows in the list. */
@@ -163,9 +115,9 @@ public class ForumTest {
 
         String name = "清塘经验" + System.nanoTime();
         title.setText(name);
-        tap(post, "添加标签");
+        AppRun.click(post, "添加标签");
         assertTrue(AppRun.until(() -> AppRun.texts(post).contains("草鱼"), 5000));
-        tapRow(post, "草鱼");
+        AppRun.tapRow(post, "草鱼");
         AppRun.idle(500);
         TagView tags = post.findViewById(R.id.thread_tagview);
         assertEquals("草鱼", tags.getTags().get(tags.getTags().size() - 2).text);

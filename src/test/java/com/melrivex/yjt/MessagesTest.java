@@ -17,13 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static com.melrivex.yjt.NewsTest.bridge;
-import static com.melrivex.yjt.NewsTest.find;
 import static com.melrivex.yjt.NewsTest.homeScreen;
 import static com.melrivex.yjt.NewsTest.open;
+import static com.melrivex.yjt.NewsTest.shows;
 import static com.melrivex.yjt.NewsTest.started;
-import static com.melrivex.yjt.NewsTest.tap;
-import static com.melrivex.yjt.NewsTest.tapGrid;
-import static com.melrivex.yjt.NewsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +34,11 @@ public class MessagesTest {
         AppRun.server();
         assertTrue(AppRun.login("zhangming", "123456"));
         MainActivity main = homeScreen();
-        tapGrid(main.getWindow().getDecorView(), "科技入户");
-        tapGrid(main.getWindow().getDecorView(), "通知公告");
+        AppRun.tapGrid(main, "科技入户");
+        AppRun.tapGrid(main, "通知公告");
         Activity list = open(started(NoticeListActivity.class));
-        assertTrue(until(list, "技术员培训报名通知"));
-        tap(list, "技术员培训报名通知");
+        assertTrue(AppRun.appears(list, "技术员培训报名通知"));
+        AppRun.tapRow(list, "技术员培训报名通知");
         Intent detail = started(NoticeDetailActivity.class);
         assertEquals("N002", detail.getStringExtra("id"));
         assertTrue(bridge(open(detail), "file:///android_asset/notice_detail.html").getJsonObj().contains("请技术员于本周五前报名参加基层培训"));
@@ -53,11 +50,11 @@ public class MessagesTest {
         assertTrue(AppRun.login("zhangming", "123456"));
         homeScreen().findViewById(R.id.actionbar_right_btn).performClick();
         Activity list = open(started(SystemMessageListActivity.class));
-        assertTrue(until(list, "欢迎使用渔技通"));
+        assertTrue(AppRun.appears(list, "欢迎使用渔技通"));
         assertTrue(shows(list, "您的问题有了新的回复"));
-        tap(list, "您的问题有了新的回复");
+        AppRun.tapRow(list, "您的问题有了新的回复");
         assertTrue(started(QuestionDetailActivity.class).getStringExtra("extraMap").contains("\"id\":\"1\""));
-        tap(list, "欢迎使用渔技通");
+        AppRun.tapRow(list, "欢迎使用渔技通");
         Activity notice = open(started(NoticeDetailActivity.class));
         assertTrue(bridge(notice, "file:///android_asset/notice_detail.html").getJsonObj().contains("关于开展冬季水产养殖安全检查的通知"));
     }
@@ -79,16 +76,16 @@ public class MessagesTest {
         AppRun.server();
         assertTrue(AppRun.login("zhangming", "123456"));
         Activity centre = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        assertTrue(until(centre, "您的问题有了新的回复"));
+        assertTrue(AppRun.appears(centre, "您的问题有了新的回复"));
         assertTrue(shows(centre, "技术员培训报名通知"));
         assertEquals(View.VISIBLE, newMark(centre, "系统消息"));
-        tap(centre, "通知");
+        AppRun.tapRow(centre, "通知");
         open(started(NoticeListActivity.class));
-        tap(centre, "系统消息");
+        AppRun.tapRow(centre, "系统消息");
         Activity list = open(started(SystemMessageListActivity.class));
-        assertTrue(until(list, "欢迎使用渔技通"));
+        assertTrue(AppRun.appears(list, "欢迎使用渔技通"));
         Activity again = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        assertTrue(until(again, "技术员培训报名通知"));
+        assertTrue(AppRun.appears(again, "技术员培训报名通知"));
         assertEquals(View.GONE, newMark(again, "系统消息"));
     }
 
@@ -96,20 +93,16 @@ public class MessagesTest {
     public void messageCentreAsksToLogInFirst() {
         AppRun.server();
         Activity centre = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        assertTrue(until(centre, "系统消息"));
-        tap(centre, "系统消息");
+        assertTrue(AppRun.appears(centre, "系统消息"));
+        AppRun.tapRow(centre, "系统消息");
         started(LoginActivity.class);
     }
 
     private static int newMark(Activity activity, String row) {
-        View view = find(activity.getWindow().getDecorView(), row);
+        View view = AppRun.find(activity.getWindow().getDecorView(), row);
         while (view.findViewById(R.id.has_update_iv) == null) {
             view = (View) view.getParent();
         }
         return view.findViewById(R.id.has_update_iv).getVisibility();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return NewsTest.shows(activity, text);
     }
 }

@@ -2,15 +2,10 @@ package com.melrivex.yjt;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melrivex.yjt.bean.News;
 import com.melrivex.yjt.bean.NewsReaderJavascriptInterface;
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -35,7 +29,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +51,10 @@ public class NewsTest {
     @Test
     public void homeGridNewsListOpensArticleAndPicture() {
         Activity list = open(fromHomeGrid("渔业新闻", NewsListActivity.class));
-        assertTrue(until(list, "稻渔综合种养面积持续扩大"));
+        assertTrue(AppRun.appears(list, "稻渔综合种养面积持续扩大"));
         assertTrue(shows(list, "渔业新闻"));
         assertFalse(shows(list, "渔技通"));
-        tap(list, "稻渔综合种养面积持续扩大");
+        AppRun.tapRow(list, "稻渔综合种养面积持续扩大");
         Intent read = started(NewsReaderActivity.class);
         assertEquals(102L, read.getLongExtra("id", 0));
         NewsReaderJavascriptInterface page = bridge(open(read), "file:///android_asset/news_article.html");
@@ -79,7 +72,7 @@ public class NewsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RepositoryFragment()).commitNow();
         main.findViewById(R.id.pzzs_cv).performClick();
         Activity list = open(started(NewsListActivity.class));
-        assertTrue(until(list, "中华绒螯蟹养殖品种介绍"));
+        assertTrue(AppRun.appears(list, "中华绒螯蟹养殖品种介绍"));
         assertTrue(shows(list, "养殖品种"));
     }
 
@@ -94,8 +87,8 @@ public class NewsTest {
         cached.setUpdateTime(new Date(0));
         DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), Collections.singletonList(cached), "View_NewsList", "NewsID", "UpdateTime", 50);
         Activity list = open(fromHomeGrid("市场信息", NewsListActivity.class));
-        assertTrue(until(list, "缓存里的市场消息"));
-        assertTrue(until(list, "本周草鱼塘口价格小幅上涨"));
+        assertTrue(AppRun.appears(list, "缓存里的市场消息"));
+        assertTrue(AppRun.appears(list, "本周草鱼塘口价格小幅上涨"));
     }
 
     @Test
@@ -112,19 +105,19 @@ public class NewsTest {
         }
         DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), page, "View_NewsList", "NewsID", "UpdateTime", 50);
         Activity list = open(fromHomeGrid("政策法规", NewsListActivity.class));
-        assertTrue(until(list, "缓存政策0"));
+        assertTrue(AppRun.appears(list, "缓存政策0"));
         assertFalse(shows(list, "水产养殖用投入品使用管理办法"));
         ListView rows = list.findViewById(android.R.id.list);
         rows.smoothScrollToPosition(rows.getCount() - 1);
-        assertTrue(until(list, "水产养殖用投入品使用管理办法"));
+        assertTrue(AppRun.appears(list, "水产养殖用投入品使用管理办法"));
     }
 
     @Test
     public void techServiceListOpensArticleReader() {
         Activity list = open(fromHomeGrid("技术服务", TechServiceActivity.class));
-        assertTrue(until(list, "冬季池塘清淤消毒要点"));
+        assertTrue(AppRun.appears(list, "冬季池塘清淤消毒要点"));
         assertFalse(shows(list, "工厂化循环水养殖新技术"));
-        tap(list, "冬季池塘清淤消毒要点");
+        AppRun.tapRow(list, "冬季池塘清淤消毒要点");
         Activity reader = open(started(ArticleReaderActivity.class));
         WebView web = reader.findViewById(R.id.content_wv);
         assertEquals("http://articles.example/ServiceSee/Index?id=S001", shadowOf(web).getLastLoadedUrl());
@@ -140,8 +133,8 @@ public class NewsTest {
         cached.setService_AddTime1("2020-01-01 00:00:00.000");
         DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), Collections.singletonList(cached), "View_TechService", "Service_ID", "Service_AddTime1", 50);
         Activity list = open(fromHomeGrid("新技术", TechServiceActivity.class));
-        assertTrue(until(list, "缓存里的新技术"));
-        assertTrue(until(list, "工厂化循环水养殖新技术"));
+        assertTrue(AppRun.appears(list, "缓存里的新技术"));
+        assertTrue(AppRun.appears(list, "工厂化循环水养殖新技术"));
     }
 
     @Test
@@ -157,18 +150,18 @@ public class NewsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         Activity favourites = open(new Intent(RuntimeEnvironment.getApplication(), FavoriteArticleListActivity.class));
-        assertTrue(until(favourites, "本周草鱼塘口价格小幅上涨"));
-        tap(favourites, "全省渔业生产形势总体平稳");
+        assertTrue(AppRun.appears(favourites, "本周草鱼塘口价格小幅上涨"));
+        AppRun.tapRow(favourites, "全省渔业生产形势总体平稳");
         assertEquals(101L, started(NewsReaderActivity.class).getLongExtra("id", 0));
         favourites.findViewById(R.id.actionbar_right_btn).performClick();
         AppRun.idle(300);
-        View row = find(favourites.getWindow().getDecorView(), "本周草鱼塘口价格小幅上涨");
+        View row = AppRun.find(favourites.getWindow().getDecorView(), "本周草鱼塘口价格小幅上涨");
         ((CompoundButton) ((View) row.getParent()).findViewById(R.id.item_check)).setChecked(true);
         assertTrue(shows(favourites, "删除(1)"));
         favourites.findViewById(R.id.delete_favorite_tv).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Activity again = open(new Intent(RuntimeEnvironment.getApplication(), FavoriteArticleListActivity.class));
-        assertTrue(until(again, "全省渔业生产形势总体平稳"));
+        assertTrue(AppRun.appears(again, "全省渔业生产形势总体平稳"));
         assertFalse(shows(again, "本周草鱼塘口价格小幅上涨"));
     }
 
@@ -190,7 +183,7 @@ public class NewsTest {
 
     /** Opens MainActivity and taps the home grid button with the title; the activity it starts. */
     static Intent fromHomeGrid(String title, Class<?> expected) {
-        tapGrid(homeScreen().getWindow().getDecorView(), title);
+        AppRun.tapGrid(homeScreen(), title);
         return started(expected);
     }
 
@@ -199,27 +192,14 @@ public class NewsTest {
         return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** Taps the button of the function grid cell (home grid or its popup) with the title. */
-    static void tapGrid(View root, String title) {
-        assertTrue(AppRun.until(() -> find(root, title) != null, 10000));
-        ((View) find(root, title).getParent()).findViewById(R.id.main_func_button).performClick();
-    }
-
     static <T extends Activity> T open(Intent intent) {
-        if (intent.getComponent() == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            assertNotNull("no activity for " + intent.getAction(), info);
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        }
-        return AppRun.open(intent);
+        return AppRun.open(intent.getComponent() == null ? AppRun.resolved(intent) : intent);
     }
 
     /** The next started activity of the class (or, for an implicit intent, that resolves to it). */
     static Intent started(Class<?> cls) {
         for (Intent i = AppRun.nextStarted(10000); i != null; i = AppRun.nextStarted(2000)) {
-            String name = i.getComponent() != null ? i.getComponent().getClassName() : RuntimeEnvironment.getApplication()
-                    .getPackageManager().resolveActivity(i, 0).activityInfo.name;
-            if (name.equals(cls.getName())) {
+            if ((i.getComponent() != null ? i : AppRun.resolved(i)).getComponent().getClassName().equals(cls.getName())) {
                 return i;
             }
         }
@@ -230,47 +210,10 @@ public class NewsTest {
         return AppRun.texts(activity).contains(text);
     }
 
-    /** Waits for the text while the main looper's clock runs on, as on a device (the lists post delayed refreshes). */
-    static boolean until(Activity activity, String text) {
-        return AppRun.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shows(activity, text);
-        }, 10000);
-    }
-
     /** The page's a_obj bridge once the WebView has loaded the url. */
     static NewsReaderJavascriptInterface bridge(Activity activity, String url) {
         WebView web = activity.findViewById(R.id.content_wv);
         assertTrue(AppRun.until(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 10000));
         return (NewsReaderJavascriptInterface) shadowOf(web).getJavascriptInterface("a_obj");
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that shows the text. */
-    static void tap(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

@@ -2,7 +2,6 @@ package com.melrivex.yjt;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,17 +11,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.util.PrefUtils;
 
 import org.junit.After;
@@ -41,7 +36,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -169,41 +163,9 @@ public class StartHomeTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapRow(Activity activity, String text) {
-        View row = withText(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View funcCell(Activity activity, String title) {
-        return (View) withText(activity.getWindow().getDecorView(), title).getParent();
-    }
-
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppRun.idle(300);
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
     }
 
     /** The person allowed what the home screen asks for. */
@@ -213,17 +175,9 @@ public class StartHomeTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Waits until the text shows, letting frames pass so that lists lay out their new rows. */
-    private static boolean shows(Activity activity, String text) {
-        return AppRun.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return AppRun.texts(activity).contains(text);
-        }, 10000);
-    }
-
     private static MainActivity openMain() {
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertTrue(AppRun.texts(main).toString(), shows(main, "稻渔综合种养面积持续扩大"));
+        assertTrue(AppRun.texts(main).toString(), AppRun.appears(main, "稻渔综合种养面积持续扩大"));
         return main;
     }
 
@@ -240,7 +194,7 @@ public class StartHomeTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         MainActivity main = openMain();
-        assertTrue(shows(main, "常州"));
+        assertTrue(AppRun.appears(main, "常州"));
         List<String> texts = AppRun.texts(main);
         assertTrue(texts.toString(), texts.contains("9℃ 多云"));
         assertTrue(texts.contains("春季水产养殖技术培训会顺利召开"));
@@ -248,14 +202,14 @@ public class StartHomeTest {
         assertTrue(texts.containsAll(Arrays.asList("渔业新闻", "市场信息", "政策法规", "技术服务", "新技术", "科技入户", "在线提问", "我的")));
         assertTrue(texts.contains("冬季池塘清淤消毒要点"));
         // new-dots from HasNewInfo: news exist that were never seen; no task or notice when logged out
-        assertEquals(View.VISIBLE, funcCell(main, "渔业新闻").findViewById(R.id.has_update_iv).getVisibility());
-        assertEquals(View.GONE, funcCell(main, "科技入户").findViewById(R.id.has_update_iv).getVisibility());
+        assertEquals(View.VISIBLE, AppRun.gridCell(main, "渔业新闻").findViewById(R.id.has_update_iv).getVisibility());
+        assertEquals(View.GONE, AppRun.gridCell(main, "科技入户").findViewById(R.id.has_update_iv).getVisibility());
 
-        tapRow(main, "稻渔综合种养面积持续扩大");
+        AppRun.tapRow(main, "稻渔综合种养面积持续扩大");
         Intent news = AppRun.nextStarted(3000);
         assertEquals(NewsReaderActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(102L, news.getLongExtra("id", 0));
-        tapRow(main, "冬季池塘清淤消毒要点");
+        AppRun.tapRow(main, "冬季池塘清淤消毒要点");
         Intent page = AppRun.nextStarted(3000);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("?id=S001"));
@@ -264,17 +218,17 @@ public class StartHomeTest {
     @Test
     public void kjrhPopupAndBack() {
         MainActivity main = openMain();
-        funcCell(main, "科技入户").findViewById(R.id.main_func_button).performClick();
+        AppRun.tapGrid(main, "科技入户");
         AppRun.idle(500);
         assertTrue(AppRun.texts(main).containsAll(Arrays.asList("通知公告", "聊天", "我的任务")));
-        funcCell(main, "通知公告").findViewById(R.id.main_func_button).performClick();
+        AppRun.tapGrid(main, "通知公告");
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(3000).getComponent().getClassName());
 
         back(main);
         assertFalse(AppRun.texts(main).contains("我的任务"));
-        assertNull(dialogMessage());
+        assertNull(AppRun.dialogMessage());
         back(main);
-        assertEquals("确定要退出吗？", dialogMessage());
+        assertEquals("确定要退出吗？", AppRun.dialogMessage());
     }
 
     @Test
@@ -283,7 +237,7 @@ public class StartHomeTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.recreate();
         back(controller.get());
-        assertEquals("确定要退出吗？", dialogMessage());
+        assertEquals("确定要退出吗？", AppRun.dialogMessage());
     }
 
     @Test
@@ -292,7 +246,7 @@ public class StartHomeTest {
         networkDown();
         MainActivity offline = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(AppRun.until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(shows(offline, "稻渔综合种养面积持续扩大"));
+        assertTrue(AppRun.appears(offline, "稻渔综合种养面积持续扩大"));
     }
 
     @Test
@@ -302,18 +256,18 @@ public class StartHomeTest {
         search.requestFocus();
         search.setText("增氧");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows(main, "微孔增氧设备的选型与安装"));
+        assertTrue(AppRun.appears(main, "微孔增氧设备的选型与安装"));
         assertFalse(AppRun.texts(main).contains("本周草鱼塘口价格小幅上涨"));
-        tapRow(main, "池塘增氧技术要点");
+        AppRun.tapRow(main, "池塘增氧技术要点");
         Intent article = AppRun.nextStarted(3000);
         assertEquals(NewsReaderActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(106L, article.getLongExtra("id", 0));
 
         back(main);
         assertEquals(View.GONE, main.findViewById(R.id.search_close_btn).getVisibility());
-        assertNull(dialogMessage());
+        assertNull(AppRun.dialogMessage());
         search.requestFocus();
-        assertTrue(shows(main, "增氧"));
+        assertTrue(AppRun.appears(main, "增氧"));
     }
 
     @Test

@@ -5,15 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TextView;
-
-import com.melrivex.yjt.picselect.bean.ImageInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,50 +41,11 @@ public class TaskRecordTest {
         AppRun.server();
     }
 
-    /** Android's own routing of an implicit intent, by the manifest's intent filters. */
-    private static Intent route(Intent intent) {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertNotNull("nothing handles " + intent.getAction(), info);
-        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
-    }
-
-    /** Taps the list row that shows the text, as a person would; returns the row. */
-    private static View tapRow(Activity activity, String text) {
-        assertTrue(text, AppRun.until(() -> AppRun.texts(activity).contains(text), 10000));
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        list.performItemClick(view, list.getPositionForView(view), 0);
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myTaskOpensDetailWhoseExecuteButtonRoutesToTheRecordScreen() {
         assertTrue(AppRun.login("zhangming", "123456"));
         MyTaskActivity tasks = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
-        tapRow(tasks, "年度产量测报");
+        AppRun.tapRow(tasks, "年度产量测报");
         Intent detail = AppRun.nextStarted(5000);
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         TaskDetailActivity screen = AppRun.open(detail);
@@ -100,7 +54,7 @@ public class TaskRecordTest {
         Intent execute = AppRun.nextStarted(5000);
         assertEquals("com.melrivex.yjt.TASK_TYPE0000000005", execute.getAction());
         assertEquals("T003", execute.getStringExtra("taskId"));
-        assertEquals(ProductionMeasurementActivity.class.getName(), route(execute).getComponent().getClassName());
+        assertEquals(ProductionMeasurementActivity.class.getName(), AppRun.resolved(execute).getComponent().getClassName());
 
         // the second segment shows the instant report, whose entries open the three record screens
         tasks.findViewById(R.id.segment_right).performClick();
@@ -114,7 +68,7 @@ public class TaskRecordTest {
         Intent picker = AppRun.nextStarted(5000);
         assertEquals(ClientListActivity.class.getName(), picker.getComponent().getClassName());
         ClientListActivity clients = AppRun.open(picker);
-        tapRow(clients, name);
+        AppRun.tapRow(clients, name);
         List<String> shown = AppRun.texts(clients); // households under their pinyin initials
         assertEquals(shown.indexOf("C") + 1, shown.indexOf("陈建国"));
         assertEquals(shown.indexOf("J") + 1, shown.indexOf("金坛区河蟹养殖合作社"));
@@ -126,21 +80,21 @@ public class TaskRecordTest {
     private static <T extends Activity> T openNewestLog(String type, String name, String typeName) {
         TaskLogListActivity logs = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TaskLogListActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes 500 ms after it shows
-        View row = tapRow(logs, "刚刚");
-        assertNotNull(name, find(row, name));
-        assertNotNull(typeName, find(row, typeName));
+        View row = AppRun.tapRow(logs, "刚刚");
+        assertNotNull(name, AppRun.find(row, name));
+        assertNotNull(typeName, AppRun.find(row, typeName));
         Intent log = AppRun.nextStarted(5000);
         assertTrue(log.getBooleanExtra("edit_mode", false));
         assertNotNull(log.getStringExtra("keyId"));
         assertEquals(type, log.getAction());
-        return AppRun.open(route(log));
+        return AppRun.open(AppRun.resolved(log));
     }
 
     @Test
     public void trainingSavedWithPictureShowsInTaskLogsAndOpensReadOnly() throws Exception {
         assertTrue(AppRun.login("zhangming", "123456"));
         Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000001").putExtra("taskId", "T001");
-        TrainingActivity training = AppRun.open(route(execute));
+        TrainingActivity training = AppRun.open(AppRun.resolved(execute));
         training.findViewById(R.id.select_household_tv).performClick();
         training.onActivityResult(2, Activity.RESULT_OK, pickHousehold(training, "陈建国"));
         String theme = "塘口消毒" + System.nanoTime();
@@ -148,9 +102,7 @@ public class TaskRecordTest {
         ((TextView) training.findViewById(R.id.brief_et)).setText("生石灰清塘");
         File photo = File.createTempFile("pond", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<ImageInfo> picked = new ArrayList<>();
-        picked.add(new ImageInfo(photo.getPath()));
-        training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
+        training.onActivityResult(0, Activity.RESULT_OK, AppRun.albumChoice(photo.getPath()));
         training.findViewById(R.id.actionbar_right_btn).performClick();
         assertTrue(AppRun.until(training::isFinishing, 10000));
 
@@ -188,11 +140,11 @@ public class TaskRecordTest {
     public void measurementNeedsHouseholdThenSavesBreedsAndCosts() {
         assertTrue(AppRun.login("zhangming", "123456"));
         Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000005").putExtra("taskId", "T003");
-        ProductionMeasurementActivity cctb = AppRun.open(route(execute));
+        ProductionMeasurementActivity cctb = AppRun.open(AppRun.resolved(execute));
         cctb.findViewById(R.id.actionbar_right_btn).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
-        assertNotNull(find(refused.getWindow().getDecorView(), "请先选择养殖户"));
+        assertNotNull(AppRun.find(refused.getWindow().getDecorView(), "请先选择养殖户"));
         refused.dismiss();
 
         cctb.getBinding().selectHouseholdTv.performClick();
@@ -202,7 +154,7 @@ public class TaskRecordTest {
         cctb.getBinding().tankRentEt.setText(rent);
         cctb.getBinding().measurementDateTv.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(2025, 10, 20);
+        ((DatePicker) AppRun.find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(2025, 10, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.until(() -> "2025-11-20".equals(cctb.getBinding().measurementDateTv.getText().toString()), 2000));
         cctb.findViewById(R.id.actionbar_right_btn).performClick();
@@ -220,9 +172,7 @@ public class TaskRecordTest {
         assertTrue(AppRun.login("zhangming", "123456"));
         TrainingActivity training = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class));
         ((TextView) training.findViewById(R.id.theme_et)).setText("丢失的照片");
-        ArrayList<ImageInfo> picked = new ArrayList<>();
-        picked.add(new ImageInfo("/nonexistent/gone.jpg"));
-        training.onActivityResult(0, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectImgList", picked));
+        training.onActivityResult(0, Activity.RESULT_OK, AppRun.albumChoice("/nonexistent/gone.jpg"));
         training.findViewById(R.id.actionbar_right_btn).performClick();
         assertTrue(AppRun.until(() -> "添加失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
         AppRun.idle(1000);
@@ -232,10 +182,8 @@ public class TaskRecordTest {
 
     /** Taps 科技入户 on Home and returns the 我的任务 cell of the popup it opens. */
     private static View myTaskCell(Activity main) {
-        assertTrue(AppRun.until(() -> find(main.getWindow().getDecorView(), "科技入户") != null, 10000));
-        ((View) find(main.getWindow().getDecorView(), "科技入户").getParent()).findViewById(R.id.main_func_button).performClick();
-        assertTrue(AppRun.until(() -> find(main.getWindow().getDecorView(), "我的任务") != null, 5000));
-        return (View) find(main.getWindow().getDecorView(), "我的任务").getParent();
+        AppRun.tapGrid(main, "科技入户");
+        return AppRun.gridCell(main, "我的任务");
     }
 
     @Test

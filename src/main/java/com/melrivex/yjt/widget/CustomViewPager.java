@@ -31,11 +31,12 @@ public class CustomViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // This needs layout params to be set, so the view must be attached to a parent.
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            // ViewPager adds its pages while it measures, so on the first pass they are added first.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 // Each page is measured with an unconstrained height to get its natural height.
-                // Only pages currently added as children count.
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int h = child.getMeasuredHeight();
                 if (h > height) {
