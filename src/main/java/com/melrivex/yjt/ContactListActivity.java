@@ -197,7 +197,6 @@ public class ContactListActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-                            hideLoading2();
                             Logger.warning("RongIMClient", errorCode.getMessage());
                         }
 

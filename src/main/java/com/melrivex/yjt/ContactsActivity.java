@@ -22,16 +22,16 @@ import com.melrivex.yjt.indexedListView.ListItemContact;
 import com.melrivex.yjt.indexedListView.ListItemContactGroup;
 import com.melrivex.yjt.indexedListView.ListItemContactWithCheck;
 import com.melrivex.yjt.model.MessageModel;
-import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.network.JSONDataListener;
 import com.melrivex.yjt.util.AccountUtils;
 import com.melrivex.yjt.util.DialogUtils;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IMUtils;
 import com.melrivex.yjt.util.IntentUtils;
-import com.melrivex.yjt.util.JsonArrayUtils;
+import com.melrivex.yjt.util.JSONUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.Logger;
-import com.melrivex.yjt.util.CollectionUtils;
+import com.melrivex.yjt.util.LogUtils;
+import com.melrivex.yjt.util.MapUtils;
 import com.melrivex.yjt.util.ToastUtils;
 import com.throrinstudio.android.common.libs.validator.Validate;
 import com.throrinstudio.android.common.libs.validator.validator.NotEmptyValidator;
@@ -61,7 +61,7 @@ public class ContactsActivity extends BaseActivity {
 	private Validate groupNameValidate;
 	private ArrayList<IndexedListViewItem> mItems = new ArrayList<>();
 	@Override
-	public void goBack() {
+	public void onBackButtonDown() {
 		go_back_btn.performClick();
 	}
 
@@ -78,7 +78,7 @@ public class ContactsActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 
-		initLayout(R.layout.activity_indexed_list_with_twin_action_button,R.id.toolbar);
+		setContentViewWithLightStatusBar(R.layout.activity_indexed_list_with_twin_action_button,R.id.toolbar);
         selectMode = getIntent().getBooleanExtra("select_mode",false);
 		go_back_btn = (ImageButton) findViewById(R.id.actionbar_left_btn);
 
@@ -103,13 +103,13 @@ public class ContactsActivity extends BaseActivity {
 		groupNameValidate = new Validate(groupNameEt);
 		groupNameValidate.addValidator(new NotEmptyValidator(this, R.string.message_chat_group_name_invalid));
 		// Built once and reused, so the typed group name stays between showings.
-		setGroupNamedialog = DialogUtils.buildDialogByResId(this,R.string.message_chat_set_group_name, setGroupNameView, false, true, new DialogInterface.OnClickListener() {
+		setGroupNamedialog = DialogUtils.getAlertDialog(this,R.string.message_chat_set_group_name, setGroupNameView, false, true, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface arg0, int arg1) {
 				if (groupNameValidate.isValid()) {
-					DialogUtils.setDialogShowing(arg0, true);
-					showLoading2();
-					IMUtils.createGroupChat(CollectionUtils.toList(adapter.getCheckItems()), groupNameEt.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
+					DialogUtils.enableAlertDialog(arg0, true);
+					showLoadingView();
+					IMUtils.createGroupChat(MapUtils.setToList(adapter.getCheckItems()), groupNameEt.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
 						@Override
 						public void onSuccess(String s) {
 							 // A created discussion is saved as a type 1 contact, the type later
@@ -118,35 +118,35 @@ public class ContactsActivity extends BaseActivity {
 							 contact.setContactUserRemark(groupNameEt.getText().toString());
 							 contact.setContactType(1);
 							 contact.setContactUserId(s);
-							MessageModel.saveGroup(contact, new JsonCallback() {
+							MessageModel.saveGroup(contact, new JSONDataListener() {
 								@Override
-								public void onSuccess(JSONObject res) {
-									hideLoading2();
+								public void onResponse(JSONObject res) {
+									hideLoadingView();
 									// Only status 200 counts as success; anything else shows a
 									// network error.
 									if(res.optInt("status")==200){
-										ToastUtils.showToast(R.string.message_chat_create_success);
+										ToastUtils.showTextToast(R.string.message_chat_create_success);
 										IntentUtils.finishActivity(ContactsActivity.this);
 										IMUtils.startGroupChat(ContactsActivity.this,s,groupNameEt.getText().toString());
 									}
 									else
-										ToastUtils.showToast(R.string.network_error);
+										ToastUtils.showTextToast(R.string.network_error);
 								}
 								@Override
-								public void onFailure(String err) {
-									hideLoading2();
-									ToastUtils.showToast(R.string.network_error);
+								public void onError(String err) {
+									hideLoadingView();
+									ToastUtils.showTextToast(R.string.network_error);
 								}
 							});
 						}
 
 						@Override
 						public void onError(RongIMClient.ErrorCode errorCode) {
-							Logger.warning("RongIMClient", errorCode.getMessage());
+							LogUtils.w("RongIMClient", errorCode.getMessage());
 						}
 					});
 				} else {
-					DialogUtils.setDialogShowing(arg0, false);
+					DialogUtils.enableAlertDialog(arg0, false);
 				}
 			}
 		}).create();
@@ -160,7 +160,7 @@ public class ContactsActivity extends BaseActivity {
                     if (adapter.getCheckItems().size() > 0) {
                         setGroupNamedialog.show();
                     } else {
-                        DialogUtils.showMessageDialog(ContactsActivity.this, R.string.message_contact_no_selection);
+                        DialogUtils.showDialog(ContactsActivity.this, R.string.message_contact_no_selection);
                     }
                 }
 			}
@@ -248,12 +248,12 @@ public class ContactsActivity extends BaseActivity {
 		// that initListViewItems needs.
 		List<Contact> contactList = SqliteDAO.getInstance().loadAll("UPPER(contactInitials) ASC","contact_"+ AccountUtils.getUserId(), Contact.class);
 		initListViewItems(contactList);
-		MessageModel.getContacts(new JsonCallback() {
+		MessageModel.getContacts(new JSONDataListener() {
 			@Override
-			public void onSuccess(JSONObject res) {
+			public void onResponse(JSONObject res) {
 				if(res.optInt("status")==200){
 					JSONArray array = res.optJSONArray("data");
-					if (!JsonArrayUtils.isEmpty(array)) {
+					if (!JSONUtils.isEmpty(array)) {
 						// An empty or failed server response leaves the cache and the shown list
 						// unchanged.
 						List<Contact> contactListFromServer = GsonUtils.getEntity(array.toString(), new TypeToken<List<Contact>>() {});
@@ -269,8 +269,8 @@ public class ContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(String err) {
-				ToastUtils.showToast(R.string.network_error);
+			public void onError(String err) {
+				ToastUtils.showTextToast(R.string.network_error);
 			}
 		});
 	}

@@ -55,7 +55,8 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
     }
 
     private void requestCode(String mobileNo) {
-        // Submit replaces this number with the one it verifies.
+        // This number is remembered and forwarded by handleVerifyResult. Submit verifies whatever
+        // the field holds at the time it is pressed.
         this.mobileNo = mobileNo;
         UserApi.sendPhoneCode(mobileNo, "e", new JsonCallback() {
             @Override
@@ -150,8 +151,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         // Inputs are disabled first to prevent double submission. Every early return and every
         // failure must call enableInputs again.
         disableInputs();
-        // Kept in the field, so handleVerifyResult forwards the number that was verified.
-        mobileNo = mobileEdit.getText().toString();
+        String mobileNo = mobileEdit.getText().toString();
         if (StringUtils.isEmpty(mobileNo)) {
             ToastUtils.showToast(com.melrivex.yjt.R.string.login_mobile_empty);
             enableInputs();

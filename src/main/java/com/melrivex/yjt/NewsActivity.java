@@ -43,9 +43,9 @@ public class NewsActivity extends BaseActivity {
 
 		// Category ids "4", "2" and "1" are passed as they stand. Insertion order fixes each tab's
 		// pager index.
-		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.getInstance("4"), "渔业新闻"));
-		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.getInstance("2"), "市场信息"));
-		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.getInstance("1"), "政策法规"));
+		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.loadFromDb("4"), "渔业新闻"));
+		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.loadFromDb("2"), "市场信息"));
+		tabList.add(new ExpertPagerAdapter.PageItem(NewsListFragment.loadFromDb("1"), "政策法规"));
 
 		viewPager.setAdapter(new ExpertPagerAdapter(getSupportFragmentManager(), tabList));
 		tabs.setViewPager(viewPager);

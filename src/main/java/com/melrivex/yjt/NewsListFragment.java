@@ -13,7 +13,7 @@ import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.model.NewsModel;
-import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.network.JSONDataListener;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IntentUtils;
@@ -82,7 +82,7 @@ public class NewsListFragment extends BasePullToRefreshFragment<News> implements
     }
 
     @Override
-    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String timeline, JsonCallback lis) {
+    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int page_count, String timeline, JSONDataListener lis) {
         NewsModel.loadNewsList(isDropDown, page_count, timeline, lis, "YSYPTMobileNews/AppGetList", newsType);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.melrivex.yjt.base.BasePopup;
 import com.melrivex.yjt.bean.QuestionReply;
 import com.melrivex.yjt.model.QuestionModel;
-import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.network.JSONDataListener;
 import com.melrivex.yjt.util.ActivityUtils;
 import com.melrivex.yjt.util.NoDoubleClickListener;
 import com.melrivex.yjt.util.SoftKeyBoardListener;
@@ -38,7 +38,7 @@ public class QuestionReplyBottomPopup extends BasePopup {
     TextView confirmTv;
     EditText commentEt;
 
-    private final JsonCallback sendLis;
+    private final JSONDataListener sendLis;
     private String questionId;
 
     public QuestionReplyBottomPopup(final AppCompatActivity activity, CommentCallBack cb) {
@@ -109,9 +109,9 @@ public class QuestionReplyBottomPopup extends BasePopup {
 
         callBack = cb;
 
-        sendLis = new JsonCallback() {
+        sendLis = new JSONDataListener() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Only status 200 counts as success. A missing status reads as 0 and shows the
                 // network error toast. On success the callback runs before the text is cleared and
                 // the popup dismissed.
@@ -121,13 +121,13 @@ public class QuestionReplyBottomPopup extends BasePopup {
                     }
                     commentEt.setText("");
                     dismiss();
-                    ToastUtils.showToast(R.string.add_record_succeeded);
+                    ToastUtils.showTextToast(R.string.add_record_succeeded);
                 } else
                     sendFail();
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 sendFail();
             }
         };
@@ -158,7 +158,7 @@ public class QuestionReplyBottomPopup extends BasePopup {
     }
 
     private void sendFail() {
-        ToastUtils.showToast(R.string.network_error);
+        ToastUtils.showTextToast(R.string.network_error);
     }
 
     public interface CommentCallBack {

@@ -62,8 +62,8 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
         // The empty-state view shows only when the adapter holds no tasks.
         noDataView.setVisibility(adapter.getCount()>0?View.GONE:View.VISIBLE);
 
-        // Records the add time of the newest task (the list comes newest first) under the
-        // NewTechLastDate key after each load; Home sends it as tasktime.
+        // Records getFirstValue() of the loaded list under the NewTechLastDate key after each
+        // load.
         PrefUtils.putString("NewTechLastDate", getFirstValue());
     }
 

@@ -13,11 +13,11 @@ import com.melrivex.yjt.bean.TechService;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.model.NewsModel;
-import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.network.JSONDataListener;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.GsonUtils;
 import com.melrivex.yjt.util.IntentUtils;
-import com.melrivex.yjt.util.PrefUtils;
+import com.melrivex.yjt.util.PreferencesUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -55,8 +55,9 @@ public class TechServiceListFragment
         newsType = getArguments().getString("newsType");
         if (!StringUtils.isBlank(newsType)) {
             // A blank newsType adds no filter, so every service type is listed. newsType is
-            // quoted, as the column is text ("0203").
-            config.setSelection("Service_Type == '" + newsType + "'");
+            // appended unquoted, so it must already be a literal the selection accepts, such as a
+            // number.
+            config.setSelection("Service_Type == " + newsType);
         }
         mAdapter = new TechServiceAdapter(getActivity());
         mDataRetrieve = this;
@@ -88,7 +89,7 @@ public class TechServiceListFragment
     }
 
     @Override
-    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JsonCallback lis) {
+    public void getData(PullToRefreshFragmentConfig config, boolean isDropDown, int pageSize, String timeline, JSONDataListener lis) {
         NewsModel.loadNewsList(isDropDown, pageSize, timeline, lis, "YSYPTMobileNews/GetServiceSkill", newsType);
     }
 
@@ -115,7 +116,7 @@ public class TechServiceListFragment
     public void afterSuccess() {
         // The key is prefixed with newsType so each type keeps its own last date. A null newsType
         // gives the key "nullLastDate".
-        PrefUtils.putString(newsType + "LastDate", getFirstItemTime());
+        PreferencesUtils.putString(newsType + "LastDate", getFirstItemTime());
     }
 
 }

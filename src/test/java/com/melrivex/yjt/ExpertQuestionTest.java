@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -113,7 +114,7 @@ public class ExpertQuestionTest {
         OnlineAskActivity history = AppRun.open(new Intent(app, OnlineAskActivity.class).putExtra("id", 2L));
         later();
         assertTrue(AppRun.until(() -> AppRun.texts(history).contains("草鱼烂鳃怎么治？"), 10000));
-        assertTrue(SqliteDAO.getInstance().checkTableCount("Question", "Question_UserID='2'") > 0);
+        assertTrue(DatabaseUtils.queryNumEntries(SqliteDAO.getInstance().getRDb(), "Question", "Question_UserID = ?", new String[]{"2"}) > 0);
         AppRun.tapRow(history, "草鱼烂鳃怎么治？");
         assertEquals("1", AppRun.nextStarted(2000).getStringExtra("id"));
 

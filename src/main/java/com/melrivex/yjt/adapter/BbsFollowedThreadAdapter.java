@@ -66,8 +66,9 @@ public class BbsFollowedThreadAdapter extends BaseListAdapter<JsonObject> {
     viewHolder.userNameView.setText(JsonUtils.getString(item, "userName", ""));
     viewHolder.contentView.setText(JsonUtils.getString(item, "threadContent", ""));
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    // An 8dp top margin. The same params object is shared by every added image and comment view.
-    layoutParams.setMargins(0, DensityUtils.dp2px(8.0F), 0, 0);
+    // An 8 top margin converted with DensityUtils.px2dp. The same params object is shared by every
+    // added image and comment view.
+    layoutParams.setMargins(0, DensityUtils.px2dp(8.0F), 0, 0);
     ArrayList<String> imageUrlList;
     // A recycled row still holds image views from its previous item; they are removed before new
     // ones are added.

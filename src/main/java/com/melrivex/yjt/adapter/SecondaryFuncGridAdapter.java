@@ -60,7 +60,7 @@ public class SecondaryFuncGridAdapter extends ArrayAdapter<AbstractButton> {
             // A button with no sub-buttons runs its own action. A button with sub-buttons is
             // passed to the listener; if the listener is null, the click does nothing.
             if (ListUtils.isEmpty(button.getSubButtons())) {
-                // NoDoubleClickListener filters out repeated taps, so the action does not fire
+                // DebouncedClickListener filters out repeated taps, so the action does not fire
                 // twice.
                 viewHolder.button.setOnClickListener(new DebouncedClickListener() {
                     @Override

@@ -46,7 +46,6 @@ public class Contact implements Parcelable {
         contactUpdateTime = in.readString();
         UserName = in.readString();
         HeadImg = in.readString();
-        UserPhone = in.readString();
     }
 
     /**
@@ -220,6 +219,5 @@ public class Contact implements Parcelable {
         parcel.writeString(contactUpdateTime);
         parcel.writeString(UserName);
         parcel.writeString(HeadImg);
-        parcel.writeString(UserPhone);
     }
 }

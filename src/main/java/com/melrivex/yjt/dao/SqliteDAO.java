@@ -299,7 +299,7 @@ public class SqliteDAO {
 		}
 	}
 	private synchronized int updateByPrimaryKey(Object _this,boolean selective){
-		return updateByPrimaryKey(_this, selective, getTableName(_this.getClass()));
+		return updateByPrimaryKey(_this, true, getTableName(_this.getClass()));
 	}
 	public synchronized int updateByPrimaryKey(Object _this){
 		return updateByPrimaryKey(_this, false);

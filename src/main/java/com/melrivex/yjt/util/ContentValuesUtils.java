@@ -244,11 +244,10 @@ public class ContentValuesUtils {
      * 将键值写入ContentValues对象中
      */
     public static void putValue(String key, Object value, ContentValues values) {
-        // A null value, or JSON's null (JSONObject.NULL), writes nothing for the key. String,
-        // Integer, Float and Long keep their types, and a Date goes through datetimeToString.
-        // Anything else is stored via toString, so a Double 1.5 becomes "1.5" and a Boolean
-        // becomes "true".
-        if (value != null && value != JSONObject.NULL) {
+        // A null value writes nothing for the key. String, Integer, Float and Long keep their
+        // types, and a Date goes through datetimeToString. Anything else is stored via toString,
+        // so a Double 1.5 becomes "1.5" and a Boolean becomes "true".
+        if (value != null) {
             if (value instanceof String) {
                 values.put(key, (String) value);
             } else if (value instanceof Integer) {

@@ -139,8 +139,8 @@ public class IntentUtils {
         }
     }
     /**
-     * Also removes the activity from the application's activity list before finishing; finishActivity skips that
-     * step.
+     * Also removes the activity from the application's activity list before finishing;
+     * finishActivity skips that step.
      */
     public static void finishActivityWithAnim(AppCompatActivity activity) {
         if (activity != null) {

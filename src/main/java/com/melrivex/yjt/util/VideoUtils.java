@@ -24,12 +24,12 @@ public class VideoUtils {
             retriever.setDataSource(filePath);
             bitmap = retriever.getFrameAtTime(); // 方法内能获取在时间轴的任意时刻的bitmap
         } catch (RuntimeException e) {
-            Logger.error(TAG, e.getMessage());
+            LogUtils.e(TAG, e.getMessage());
         } finally {
             try {
                 retriever.release();// 释放资源
             } catch (RuntimeException e) {
-                Logger.error(TAG, e.getMessage());
+                LogUtils.e(TAG, e.getMessage());
             }
         }
         return bitmap;

@@ -37,6 +37,7 @@ public class CustomViewPager extends ViewPager {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 // Each page is measured with an unconstrained height to get its natural height.
+                // Only pages currently added as children count.
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int h = child.getMeasuredHeight();
                 if (h > height) {
