@@ -2,19 +2,16 @@ package com.melrivex.yjt;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -93,21 +90,6 @@ public class AccountTest {
         return code[0];
     }
 
-    private List<String> broadcasts(String... actions) {
-        List<String> got = new ArrayList<>();
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
-        }
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(intent.getAction());
-            }
-        }, filter);
-        return got;
-    }
-
     /** Opens the screen that a tap on the login screen's view starts. */
     private <T extends Activity> T fromLogin(int id) {
         tap(AppRun.open(new Intent(app, LoginActivity.class)), id);
@@ -148,7 +130,7 @@ public class AccountTest {
 
     @Test
     public void logInWithPassword() {
-        List<String> got = broadcasts("com.melrivex.yjt.loggedIn");
+        List<String> got = AppRun.broadcasts("com.melrivex.yjt.loggedIn");
         LoginActivity login = AppRun.open(new Intent(app, LoginActivity.class));
         type(login, R.id.pwd_et, "123456");
         tap(login, R.id.login_btn);
@@ -189,7 +171,7 @@ public class AccountTest {
 
     @Test
     public void registerEndsLoggedInWithContactTable() {
-        List<String> got = broadcasts("com.melrivex.yjt.loggedIn");
+        List<String> got = AppRun.broadcasts("com.melrivex.yjt.loggedIn");
         RegisterActivity reg = AppRun.open(new Intent(app, RegisterActivity.class));
         type(reg, R.id.mobile_et, "13912345678");
         tap(reg, R.id.register_btn);

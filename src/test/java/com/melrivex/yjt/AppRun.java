@@ -2,9 +2,13 @@ package com.melrivex.yjt;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -149,10 +153,23 @@ public final class AppRun {
      * lists lay out their new rows and their delayed refreshes arrive, as on a device.
      */
     public static boolean appears(Activity activity, String text) {
-        return until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return texts(activity).contains(text);
-        }, 10000);
+        return until(() -> texts(activity).contains(text), 10000);
+    }
+
+    /** The actions of the app's local broadcasts among these, in the order they are sent from now on. */
+    public static List<String> broadcasts(String... actions) {
+        List<String> got = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.getAction());
+            }
+        }, filter);
+        return got;
     }
 
     /** The first view of the shown part of the tree under root that matches, or null. */

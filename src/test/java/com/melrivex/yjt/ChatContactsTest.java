@@ -3,12 +3,8 @@ package com.melrivex.yjt;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -88,16 +85,10 @@ public class ChatContactsTest {
         assertTrue(AppRun.texts(list).containsAll(Arrays.asList("新的朋友", "群聊")));
         // The profile refreshes the contact from the server and then broadcasts it; a remark set
         // before that reply lands would be shown over by the older copy.
-        boolean[] refreshed = new boolean[1];
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshed[0] = true;
-            }
-        }, new IntentFilter("com.melrivex.yjt.contactUpdated"));
+        List<String> refreshed = AppRun.broadcasts("com.melrivex.yjt.contactUpdated");
         rows.performItemClick(null, rowOf(rows, "2"), 0);
         ContactDetailActivity detail = AppRun.open(AppRun.nextStarted(500));
-        assertTrue(AppRun.until(() -> refreshed[0], 5000));
+        assertTrue(AppRun.until(() -> !refreshed.isEmpty(), 5000));
         assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("用户名: 李华", "手机号:13800000002")));
         detail.findViewById(R.id.contact_phone).performClick();
         assertEquals("tel:13800000002", AppRun.nextStarted(500).getDataString());
