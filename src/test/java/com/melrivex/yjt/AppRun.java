@@ -55,6 +55,11 @@ public final class AppRun {
             return;
         }
         application = RuntimeEnvironment.getApplication();
+        newProcess();
+    }
+
+    /** The app's static state as a new process has it (the user stays logged in on the device). */
+    public static void newProcess() {
         _Application.getInstance().finishAllActivities();
         SqliteDAO.clearSqlInstance();
         for (Class<?> manager : new Class<?>[]{RongCloudManager.class, IMUtils.class}) {

@@ -112,36 +112,38 @@ public class ChatContactsTest {
     @Test
     public void findUserRequestFriendshipAndApprove() {
         AppRun.server();
-        assertTrue(AppRun.login("zhaoqiang", "123456"));
+        assertTrue(AppRun.login("wangfang", "123456"));
         AddNewContactActivity search = AppRun.open(new Intent(app(), AddNewContactActivity.class));
         EditText keyword = search.findViewById(R.id.search_txt);
         keyword.setText("nobody" + System.nanoTime());
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppRun.until(() -> AppRun.texts(search).contains("暂无数据"), 5000));
-        keyword.setText("wangfang");
+        keyword.setText("lihua");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.search_result_lv);
         assertTrue(AppRun.until(() -> results.getCount() == 1, 5000));
         results.performItemClick(null, 0, 0);
         ContactDetailActivity detail = AppRun.open(AppRun.nextStarted(500));
-        assertTrue(AppRun.until(() -> AppRun.texts(detail).contains("王芳"), 5000));
+        assertTrue(AppRun.until(() -> AppRun.texts(detail).contains("李华"), 5000));
         detail.findViewById(R.id.ac_bt_add_friend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
         assertTrue(AppRun.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         logout();
-        assertTrue(AppRun.login("wangfang", "123456"));
+        assertTrue(AppRun.login("lihua", "123456"));
         ContactListActivity contacts = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
         NewFriendListActivity requests = AppRun.open(new Intent(app(), NewFriendListActivity.class));
-        assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("赵强"), 5000));
-        AppRun.tapRow(requests, "赵强");
+        assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("王芳"), 5000));
+        AppRun.tapRow(requests, "王芳");
         assertEquals(ContactDetailActivity.class.getName(), AppRun.nextStarted(500).getComponent().getClassName());
-        View row = AppRun.find(requests.getWindow().getDecorView(), "赵强");
+        View row = AppRun.find(requests.getWindow().getDecorView(), "王芳");
         while (row.findViewById(R.id.item_accept_btn) == null) row = (View) row.getParent();
         row.findViewById(R.id.item_accept_btn).performClick();
         assertTrue(AppRun.until(() -> AppRun.texts(requests).contains("已添加"), 5000));
-        // The open contact list hears the change and shows the new friend.
-        assertTrue(AppRun.until(() -> AppRun.texts(contacts).contains("赵强"), 5000));
+        // The open contact list hears the change and shows the new friend, in order of initials.
+        assertTrue(AppRun.until(() -> AppRun.texts(contacts).contains("王芳"), 5000));
+        List<String> rows = AppRun.texts(contacts);
+        assertTrue(rows.toString(), rows.indexOf("W") >= 0 && rows.indexOf("W") < rows.indexOf("王芳") && rows.indexOf("王芳") < rows.indexOf("Z"));
     }
 
     @Test
@@ -225,6 +227,8 @@ public class ChatContactsTest {
         AppRun.server();
         assertTrue(AppRun.login("zhangming", "123456"));
         assertTrue(AppRun.until(() -> "1".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+        // Tapped while the app isn't running: the chat opens once the new process has connected.
+        AppRun.newProcess();
         AppRun.open(new Intent(app(), MainActivity.class).putExtra("RongPushMessage",
                 new PushNotificationMessage(Conversation.ConversationType.PRIVATE, "2", "李华")));
         Intent chat = AppRun.nextStarted(2000);

@@ -166,6 +166,16 @@ public class NewsTest {
     }
 
     @Test
+    public void starWhenLoggedOutOpensLogin() {
+        AppRun.server();
+        Activity reader = open(new Intent(RuntimeEnvironment.getApplication(), NewsReaderActivity.class).putExtra("id", 103L));
+        View star = reader.findViewById(R.id.actionbar_right_btn);
+        assertTrue(star.hasOnClickListeners());
+        star.performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(1000).getComponent().getClassName());
+    }
+
+    @Test
     public void secondTapOnTheTechArticleStarRemovesTheFavourite() {
         AppRun.server();
         assertTrue(AppRun.login("zhangming", "123456"));

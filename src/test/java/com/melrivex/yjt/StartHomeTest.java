@@ -213,6 +213,10 @@ public class StartHomeTest {
         Intent page = AppRun.nextStarted(3000);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("?id=S001"));
+        AppRun.find(main.getWindow().getDecorView(), "春季水产养殖技术培训会顺利召开").performClick();
+        Intent slide = AppRun.nextStarted(3000);
+        assertEquals(BrowserActivity.class.getName(), slide.getComponent().getClassName());
+        assertEquals("http://news.example/ServiceSee/Index?id=S001", slide.getStringExtra("url"));
     }
 
     @Test

@@ -17,12 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.melrivex.yjt.BrowserActivity;
 import com.melrivex.yjt.R;
 import com.melrivex.yjt._Application;
 import com.melrivex.yjt.bean.SlideImg;
 import com.melrivex.yjt.util.ListUtils;
 import com.melrivex.yjt.widget.CustomViewPager;
 import com.melrivex.yjt.util.DensityUtils;
+import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.StringUtils;
 
 import java.util.List;
@@ -282,6 +284,7 @@ public class Slider extends FrameLayout {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", item.getLink());
+                        IntentUtils.startActivity(getContext(), BrowserActivity.class, bundle);
                     }
                 });
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class FavoriteUtils {
     /**
-     * Does nothing when logged out. On request failure the runnable is not run.
+     * When logged out, only runs the runnable. On request failure the runnable is not run.
      */
     public static void requestFavorite(final int type, final String targetId, final ImageButton imageButton, final Runnable runnable) {
         if (UserAccount.isLoggedIn()) {
@@ -33,6 +33,8 @@ public class FavoriteUtils {
                     runnable.run();
                 }
             });
+        } else {
+            runnable.run();
         }
     }
 

@@ -122,7 +122,7 @@ public class IntentUtils {
             } else {
                 PushNotificationMessage pushNotificationMessage = (PushNotificationMessage) extras.getParcelable("RongPushMessage");
                 if (pushNotificationMessage != null && pushNotificationMessage.getTargetId() != null) {
-                    // Both chat starters do nothing unless the IM connection is up. Other
+                    // Both chat starters wait for the IM connection when it isn't up yet. Other
                     // conversation types are ignored.
                     switch (pushNotificationMessage.getConversationType()) {
                         case PRIVATE:

@@ -23,6 +23,8 @@ import org.json.JSONObject;
 public class RongCloudManager {
     private static volatile boolean connected = false;
     private static volatile boolean connecting = false;
+    /** A chat asked for before the connection was up; it opens once connected. */
+    private static volatile Runnable pendingChat;
 
     public static synchronized void connect() {
         // One attempt at a time, and only for a logged-in user. A cached token is tried first;
@@ -64,6 +66,11 @@ public class RongCloudManager {
             public void onConnected(String userId) {
                 connected = true;
                 connecting = false;
+                Runnable chat = pendingChat;
+                pendingChat = null;
+                if (chat != null) {
+                    chat.run();
+                }
             }
         });
     }
@@ -109,17 +116,32 @@ public class RongCloudManager {
     }
 
     /**
-     * Does nothing while disconnected and, unlike openConversationList, does not start connecting.
+     * While disconnected the chat waits for the connection (the latest one asked for) and, unlike
+     * openConversationList, this does not start connecting.
      */
-    public static void startPrivateChat(Context context, String targetId, String title) {
+    public static void startPrivateChat(final Context context, final String targetId, final String title) {
         if (connected) {
             RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
+        } else {
+            pendingChat = new Runnable() {
+                @Override
+                public void run() {
+                    startPrivateChat(context, targetId, title);
+                }
+            };
         }
     }
 
-    public static void startDiscussionChat2(Context context, String targetId, String title) {
+    public static void startDiscussionChat2(final Context context, final String targetId, final String title) {
         if (connected) {
             RongIM.getInstance().startDiscussionChat(context, targetId, title);
+        } else {
+            pendingChat = new Runnable() {
+                @Override
+                public void run() {
+                    startDiscussionChat2(context, targetId, title);
+                }
+            };
         }
     }
 
@@ -134,6 +156,7 @@ public class RongCloudManager {
      * Clearing connected lets a later connect() start a new session.
      */
     public static synchronized void disconnect() {
+        pendingChat = null;
         if (connected) {
             RongIM.getInstance().logout();
             connected = false;
