@@ -119,7 +119,7 @@ public class RongCloudManager {
      * While disconnected the chat waits for the connection (the latest one asked for) and, unlike
      * openConversationList, this does not start connecting.
      */
-    public static void startPrivateChat(final Context context, final String targetId, final String title) {
+    public static void startPrivateChat(Context context, String targetId, String title) {
         if (connected) {
             RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
         } else {
@@ -132,7 +132,7 @@ public class RongCloudManager {
         }
     }
 
-    public static void startDiscussionChat2(final Context context, final String targetId, final String title) {
+    public static void startDiscussionChat2(Context context, String targetId, String title) {
         if (connected) {
             RongIM.getInstance().startDiscussionChat(context, targetId, title);
         } else {
