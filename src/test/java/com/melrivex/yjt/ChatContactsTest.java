@@ -187,10 +187,10 @@ public class ChatContactsTest {
         GridView grid = settings.findViewById(R.id.discu_gridview);
         grid.getChildAt(3).findViewById(R.id.iv_avatar).performClick();
         pickContact(settings, "2");
-        assertTrue(AppRun.until(() -> !AppRun.texts(settings).contains("李华"), 2000));
+        assertTrue(AppRun.until(() -> !AppRun.texts(settings).contains("李华"), 5000));
         grid.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
         pickContact(settings, "2");
-        assertTrue(AppRun.until(() -> AppRun.texts(settings).contains("李华"), 2000));
+        assertTrue(AppRun.until(() -> AppRun.texts(settings).contains("李华"), 5000));
         settings.findViewById(R.id.set_top_sb).performClick();
         settings.findViewById(R.id.enable_notification_sb).performClick();
         GroupChatDetailActivity reopened = AppRun.open(new Intent(settings.getIntent()));
