@@ -2,9 +2,11 @@
  * Stand-in for the app's servers, which can't be had: the backend (port 8891 under the host names
  * webapi.example, service.aquaculture.example and server.example, the same paths under each) and
  * the vendor's SOAP update service (port 80, http://update.vendor.example/Services/Update.asmx,
- * with the download it offers). It also stands in for the SMS gateway: verification codes are
- * written to its log. State lives in memory, loaded at start from stubs/seed.json (or the file
- * named by -Dstandin.seed); every answer comes from that state (see Backend).
+ * with the download it offers), and for the app's file and image hosts (port 80: the objects the
+ * OSS stand-in stored, and the seed's pictures in stubs/pictures). It also stands in for the SMS
+ * gateway: verification codes are written to its log. State lives in memory, loaded at start from
+ * stubs/seed.json (or the file named by -Dstandin.seed); every answer comes from that state (see
+ * Backend).
  *
  * Start alone:  java -cp <test class path> standin.StandInServer
  * The app reaches it through -Djdk.net.hosts.file=stubs/hosts.
@@ -26,6 +28,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -130,7 +133,10 @@ public final class StandInServer {
 
     private static final Pattern SOAP_PARAM = Pattern.compile("<(?:\\w+:)?(companyID|productID|productVersion)\\b[^>]*>([^<]*)<");
 
-    /** Port 80: the SOAP update check, the file it offers, and the tech-service article pages. */
+    /**
+     * Port 80: the SOAP update check, the file it offers, the tech-service article pages, and the
+     * app's file and image hosts (a GET of any other path, see storedFile).
+     */
     private static void handleUpdateHost(Backend b, HttpExchange ex) throws IOException {
         try {
             String path = decode(ex.getRequestURI().getRawPath());
@@ -170,12 +176,34 @@ public final class StandInServer {
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? "not found" : html);
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "not found");
+                Path file = ex.getRequestMethod().equals("GET") ? storedFile(path) : null;
+                if (file == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "not found");
+                } else {
+                    String type = URLConnection.guessContentTypeFromName(file.toString());
+                    sendBytes(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+                }
             }
         } catch (RuntimeException e) {
             log("error: " + e);
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
         }
+    }
+
+    /**
+     * The file the app's file and image hosts serve for the path: the path less a trailing "@…" size
+     * suffix is the key of an object the OSS stand-in stored (the app puts all in bucket "melrivex"),
+     * else of a seed picture in the folder pictures beside the seed file; null when neither exists.
+     */
+    private static Path storedFile(String path) {
+        String key = path.replaceFirst("^/+", "").replaceFirst("@[^/]*$", "");
+        Path seedPictures = Paths.get(System.getProperty("standin.seed", "stubs/seed.json")).resolveSibling("pictures");
+        for (Path file : new Path[]{Paths.get(System.getProperty("java.io.tmpdir"), "oss-standin", "melrivex", key), seedPictures.resolve(key)}) {
+            if (!key.isEmpty() && Files.isRegularFile(file)) {
+                return file;
+            }
+        }
+        return null;
     }
 
     static String escapeXml(String s) {
