@@ -21,5 +21,5 @@ mkdir -p $dir/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.melrivex.yjt\n' \
   "$PWD/src/main/AndroidManifest.xml" "$dir/resources.apk" > $dir/test-classes/com/android/tools/test_config.properties
 sed "s/^127\.0\.0\.1/127.0.0.$n/" stubs/hosts > $dir/hosts
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=$dir/hosts -Dstandin.address=127.0.0.$n \
+java -Xmx3g -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=$dir/hosts -Dstandin.address=127.0.0.$n \
   -cp "$dir/test-classes:$dir/classes:target/classes:target/test-classes:$cp" org.junit.runner.JUnitCore "$@"
