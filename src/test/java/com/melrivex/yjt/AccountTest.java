@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -247,6 +245,7 @@ public class AccountTest {
         assertTrue(AppRun.login("zhangming", "123456"));
         user = AppRun.open(new Intent(app, UserActivity.class));
         assertEquals("张明", text(user, R.id.cur_user));
+        assertTrue(AppRun.loaded(user.findViewById(R.id.user_icon))); // the seed's avatar
         int[] rows = {R.id.account_layout, R.id.my_question_layout, R.id.my_chat_layout, R.id.my_follow_layout,
                 R.id.my_favorite_layout, R.id.about_layout, R.id.share_layout};
         Class<?>[] screens = {UserDetailActivity.class, MyQuestionActivity.class, IMConversationListActivity.class,
@@ -283,17 +282,14 @@ public class AccountTest {
         assertTrue(AppRun.until(() -> "男".equals(text(detail, R.id.sex)), 10000));
 
         // avatar: album with one picture, then the head picture screen uploads and saves it
-        File picture = new File(app.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String picture = AppRun.picture(new File(app.getCacheDir(), "head.png"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(projection);
                 if (uri.toString().contains("images")) {
-                    cursor.addRow(new Object[]{picture.getPath(), "head.png", "head"});
+                    cursor.addRow(new Object[]{picture, "head.png", "head"});
                 }
                 return cursor;
             }
@@ -306,14 +302,19 @@ public class AccountTest {
         tap(detail, R.id.add_item_btn);
         AlbumActivity album = AppRun.open(AppRun.nextStarted(1000));
         GridView grid = (GridView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertTrue(AppRun.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 10000));
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_img).performClick();
+        assertTrue(AppRun.until(() -> grid.getChildCount() == 1, 10000));
+        View cell = grid.getChildAt(0);
+        assertEquals(Math.round(110 * app.getResources().getDisplayMetrics().density), cell.getHeight());
+        assertTrue(AppRun.loaded(cell.findViewById(R.id.item_img)));
+        cell.findViewById(R.id.item_img).performClick();
         Intent choose = AppRun.nextStarted(1000);
         ChooseHeadPicActivity head = AppRun.open(AppRun.resolved(choose));
         ArrayList<View> ok = new ArrayList<>();
         head.getWindow().getDecorView().findViewsWithText(ok, app.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertTrue(AppRun.until(() -> PrefUtils.getString("HeadImg").startsWith("yjt/") && head.isFinishing(), 10000));
+        assertTrue(AppRun.loaded(detail.findViewById(R.id.user_icon)));
+        assertTrue(AppRun.loaded(AppRun.open(new Intent(app, UserActivity.class)).findViewById(R.id.user_icon)));
 
         tap(detail, R.id.pwd_layout);
         assertEquals(ChangePasswordActivity.class.getName(), started(1000));

@@ -7,14 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.bean.ImageInfo;
 import com.melrivex.yjt.util.IMUtils;
@@ -25,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +44,7 @@ import java.util.function.Predicate;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,10 +262,41 @@ public final class AppRun {
         return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    /** The result AlbumActivity hands back when the picture at the path is chosen. */
-    public static Intent albumChoice(String path) {
+    /** The result AlbumActivity hands back when the pictures at the paths are chosen. */
+    public static Intent albumChoice(String... paths) {
         ArrayList<ImageInfo> chosen = new ArrayList<>();
-        chosen.add(new ImageInfo(path));
+        for (String path : paths) {
+            chosen.add(new ImageInfo(path));
+        }
         return new Intent().putParcelableArrayListExtra("selectImgList", chosen);
+    }
+
+    /** Writes a small PNG picture to the file, as the camera would; returns its path. */
+    public static String picture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** True once the image view shows a picture that Glide fetched and decoded, within ten seconds. */
+    public static boolean loaded(View image) {
+        return until(() -> ((ImageView) image).getDrawable() instanceof GlideDrawable, 10000);
+    }
+
+    /**
+     * Holds the activity's record button for 1.2 s as a finger would; Robolectric's MediaRecorder
+     * writes no file, so the clip's bytes are put where the recording went. Returns the bytes.
+     */
+    public static byte[] recordClip(Activity activity) throws IOException {
+        View record = activity.findViewById(R.id.record_voice_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AdapterView<?> voices = activity.findViewById(R.id.upload_voice_lv);
+        assertEquals(1, voices.getAdapter().getCount());
+        byte[] clip = {1, 2, 3};
+        Files.write(Paths.get(((VoiceRecord) voices.getAdapter().getItem(0)).getFilePath()), clip);
+        return clip;
     }
 }

@@ -15,11 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrivex.yjt.bean.VoiceRecord;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
 
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -145,21 +142,10 @@ public class ExpertQuestionTest {
         Intent album = AppRun.nextStarted(2000);
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(9, album.getIntExtra("maxNo", 0));
-        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, AppRun.albumChoice(file("fish.jpg").getPath()));
+        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, AppRun.albumChoice(AppRun.picture(new File(app.getCacheDir(), "fish.png"))));
         AppRun.idle(300);
         assertEquals(2, grid.getAdapter().getItemCount());
-
-        View record = ask.findViewById(R.id.record_voice_btn);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        AdapterView<?> voices = (AdapterView<?>) ask.findViewById(R.id.upload_voice_lv);
-        assertEquals(1, voices.getAdapter().getCount());
-        // Robolectric's MediaRecorder writes no file: put the clip's bytes where the recording went.
-        String voice = ((VoiceRecord) voices.getAdapter().getItem(0)).getFilePath();
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        AppRun.recordClip(ask);
 
         String unique = "鳃丝发白" + System.nanoTime();
         title.setText(unique);
@@ -254,13 +240,5 @@ public class ExpertQuestionTest {
         grid.findViewById(R.id.addpic).performClick();
         AppRun.idle(200);
         return ask.getWindow().getDecorView();
-    }
-
-    private static File file(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
-        }
-        return f;
     }
 }

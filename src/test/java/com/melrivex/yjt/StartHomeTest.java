@@ -194,6 +194,7 @@ public class StartHomeTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         MainActivity main = openMain();
+        assertTrue(AppRun.loaded(main.findViewById(R.id.slider_image_iv))); // the seed's slide picture
         assertTrue(AppRun.appears(main, "常州"));
         List<String> texts = AppRun.texts(main);
         assertTrue(texts.toString(), texts.contains("9℃ 多云"));

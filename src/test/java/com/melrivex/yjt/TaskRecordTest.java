@@ -1,14 +1,21 @@
 package com.melrivex.yjt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TextView;
+
+import com.melrivex.yjt.bean.VoiceRecord;
+import com.melrivex.yjt.util.AudioPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,8 +102,11 @@ public class TaskRecordTest {
     }
 
     @Test
-    public void trainingSavedWithPictureShowsInTaskLogsAndOpensReadOnly() throws Exception {
+    public void trainingSavedWithPicturesAndClipShowsInTaskLogsAndOpensReadOnlyWithThem() throws Exception {
         assertTrue(AppRun.login("zhangming", "123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent execute = new Intent("com.melrivex.yjt.TASK_TYPE0000000001").putExtra("taskId", "T001");
         TrainingActivity training = AppRun.open(AppRun.resolved(execute));
         training.findViewById(R.id.select_household_tv).performClick();
@@ -100,9 +114,9 @@ public class TaskRecordTest {
         String theme = "塘口消毒" + System.nanoTime();
         ((TextView) training.findViewById(R.id.theme_et)).setText(theme);
         ((TextView) training.findViewById(R.id.brief_et)).setText("生石灰清塘");
-        File photo = File.createTempFile("pond", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        training.onActivityResult(0, Activity.RESULT_OK, AppRun.albumChoice(photo.getPath()));
+        training.onActivityResult(0, Activity.RESULT_OK, AppRun.albumChoice(AppRun.picture(File.createTempFile("pond", ".png")),
+                AppRun.picture(File.createTempFile("net", ".png"))));
+        byte[] clip = AppRun.recordClip(training);
         training.findViewById(R.id.actionbar_right_btn).performClick();
         assertTrue(AppRun.until(training::isFinishing, 10000));
 
@@ -110,6 +124,18 @@ public class TaskRecordTest {
         assertTrue(AppRun.until(() -> AppRun.texts(again).contains(theme), 10000));
         assertTrue(AppRun.texts(again).contains("陈建国"));
         assertFalse(again.findViewById(R.id.theme_et).isEnabled());
+        ViewGroup gallery = (ViewGroup) ((ViewGroup) again.findViewById(R.id.img_preview_gallery)).getChildAt(0);
+        assertTrue(AppRun.until(() -> gallery.getChildCount() == 2, 5000));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(AppRun.loaded(gallery.getChildAt(i).findViewById(R.id.preview_image)));
+        }
+        AdapterView<?> clips = again.findViewById(R.id.upload_voice_lv);
+        String played = ((VoiceRecord) clips.getAdapter().getItem(0)).getFilePath();
+        clips.getChildAt(0).findViewById(R.id.id_recorder_length).performClick();
+        assertTrue(AudioPlayer.getInstance().isPlaying(played));
+        try (InputStream file = new URL(played).openStream()) {
+            assertArrayEquals(clip, file.readAllBytes());
+        }
     }
 
     @Test
