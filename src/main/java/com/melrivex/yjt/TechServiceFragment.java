@@ -52,10 +52,10 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
 
         newsType = getArguments().getString("newsType");
 
-        // Only a non-empty type adds a Service_Type filter; the type is quoted, as the column is
-        // text ("0203").
+        // Only a non-empty type adds a Service_Type filter; the type is appended to the selection
+        // text as is.
         if (!StringUtils.isEmpty(newsType)) {
-            config.setSelection("Service_Type == '" + newsType + "'");
+            config.setSelection("Service_Type == " + newsType);
         }
 
         adapter = new TechServiceAdapter(getActivity());

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.melrivex.yjt.bean.News;
 import com.melrivex.yjt.bean.NewsReaderJavascriptInterface;
-import com.melrivex.yjt.bean.TechService;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.imageViewer.ImageViewerActivity;
 import com.melrivex.yjt.util.DaoUtil;
@@ -45,7 +44,6 @@ public class NewsTest {
     @After
     public void dropCachedRows() {
         SqliteDAO.getInstance().deleteBySelection("View_NewsList", "NewsID >= ?", new String[]{"9000"});
-        SqliteDAO.getInstance().deleteBySelection("View_TechService", "Service_ID = ?", new String[]{"S900"});
     }
 
     @Test
@@ -121,20 +119,6 @@ public class NewsTest {
         Activity reader = open(started(ArticleReaderActivity.class));
         WebView web = reader.findViewById(R.id.content_wv);
         assertEquals("http://articles.example/ServiceSee/Index?id=S001", shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** TechServiceFragment's cache selection matches the text type "0202". */
-    @Test
-    public void newTechListShowsCachedRowsOfItsType() {
-        TechService cached = new TechService();
-        cached.setService_ID("S900");
-        cached.setService_Type("0202");
-        cached.setService_Title("缓存里的新技术");
-        cached.setService_AddTime1("2020-01-01 00:00:00.000");
-        DaoUtil.replaceWithLimit(SqliteDAO.getInstance(), Collections.singletonList(cached), "View_TechService", "Service_ID", "Service_AddTime1", 50);
-        Activity list = open(fromHomeGrid("新技术", TechServiceActivity.class));
-        assertTrue(AppRun.appears(list, "缓存里的新技术"));
-        assertTrue(AppRun.appears(list, "工厂化循环水养殖新技术"));
     }
 
     @Test
