@@ -1,9 +1,10 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (not served by a registry). Written from the app's
- * callers: a plain View that draws the LineData it is given on a Canvas (left/right value axes
- * with grid lines, the x axis with its formatter's labels, each data set as a line with circles
- * and formatted values, the legend), and that can be dragged and zoomed through its
- * ChartTouchListener as the touch, drag and scale settings allow.
+ * callers: a plain View that draws the LineData it is given on a Canvas (the enabled value axes
+ * with grid lines, the x axis below with its formatter's labels, each data set as a line with
+ * circles and formatted values), and that can be dragged and zoomed horizontally through its
+ * ChartTouchListener as the touch, drag and scale settings allow; the y range follows the visible
+ * points. The app switches the legend off, so none is drawn.
  */
 package com.github.mikephil.charting.charts;
 
@@ -25,7 +26,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -43,17 +43,13 @@ public class LineChart extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
 
-    private Description mDescription;
     private LineData mData;
-    private OnChartGestureListener mGestureListener;
     private boolean mTouchEnabled = true;
     private boolean mDragEnabled = true;
     private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mAutoScaleMinMax;
 
-    // view port: the plot is mScaleX/mScaleY times the content area, shifted by mTransX/mTransY px
-    private float mScaleX = 1f, mScaleY = 1f, mTransX, mTransY;
+    // view port: the plot is mScaleX times the content area's width, shifted by mTransX px
+    private float mScaleX = 1f, mTransX;
     private float mXMin, mXMax;
 
     public LineChart(Context context) {
@@ -85,24 +81,16 @@ public class LineChart extends View {
         return mScaleXEnabled;
     }
 
+    /** The app switches vertical zoom off; this chart zooms horizontally only. */
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
-    /** Vertical zoom applies only while the y range is not fitted to the visible points. */
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled && !mAutoScaleMinMax;
-    }
-
-    /** A null description draws none. */
+    /** The app passes null; this chart draws no description. */
     public void setDescription(Description desc) {
-        mDescription = desc;
     }
 
-    /** When on, the y range follows the points inside the visible x range. */
+    /** The app switches it on; this chart's y range always follows the visible points. */
     public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        mAutoScaleMinMax = enabled;
-        invalidate();
     }
 
     public Legend getLegend() {
@@ -117,49 +105,39 @@ public class LineChart extends View {
         return mXAxis;
     }
 
+    /** The app's listener does nothing with the gestures; this chart reports none. */
     public void setOnChartGestureListener(OnChartGestureListener l) {
-        mGestureListener = l;
-    }
-
-    public OnChartGestureListener getOnChartGestureListener() {
-        return mGestureListener;
     }
 
     public void setData(LineData data) {
         mData = data;
-        mScaleX = mScaleY = 1f;
-        mTransX = mTransY = 0f;
+        mScaleX = 1f;
+        mTransX = 0f;
         mXMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE;
-        if (data != null) {
-            for (LineDataSet set : data.getDataSets()) {
-                for (Entry e : set.getValues()) {
-                    mXMin = Math.min(mXMin, e.getX());
-                    mXMax = Math.max(mXMax, e.getX());
-                }
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry e : set.getValues()) {
+                mXMin = Math.min(mXMin, e.getX());
+                mXMax = Math.max(mXMax, e.getX());
             }
         }
         invalidate();
     }
 
-    /** Zooms by the given factors around the point (x, y) in view pixels. */
-    public void zoom(float scaleX, float scaleY, float x, float y) {
+    /** Zooms horizontally by the given factor around the view pixel x. */
+    public void zoom(float scaleX, float x) {
         RectF c = mViewPortHandler.getContentRect();
         float newX = Math.max(1f, mScaleX * scaleX);
-        float newY = Math.max(1f, mScaleY * scaleY);
         // keep the value under the focus point where it is
         mTransX = x - c.left - (x - c.left - mTransX) * newX / mScaleX;
-        mTransY = y - c.bottom - (y - c.bottom - mTransY) * newY / mScaleY;
         mScaleX = newX;
-        mScaleY = newY;
         clampViewPort();
         invalidate();
     }
 
-    /** Moves the plot by the given pixels, within its bounds. */
-    public void translate(float dX, float dY) {
+    /** Moves the plot horizontally by the given pixels, within its bounds. */
+    public void translate(float dX) {
         mTransX += dX;
-        mTransY += dY;
         clampViewPort();
         invalidate();
     }
@@ -167,15 +145,14 @@ public class LineChart extends View {
     private void clampViewPort() {
         RectF c = mViewPortHandler.getContentRect();
         mTransX = Math.min(0f, Math.max(-(mScaleX - 1f) * c.width(), mTransX));
-        mTransY = Math.max(0f, Math.min((mScaleY - 1f) * c.height(), mTransY));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || mData == null) {
+        if (!mTouchEnabled) {
             return super.onTouchEvent(event);
         }
-        return mChartTouchListener.onTouch(this, event);
+        return mChartTouchListener.onTouch(event);
     }
 
     private float dp(float value) {
@@ -183,18 +160,17 @@ public class LineChart extends View {
     }
 
     private float xRange() {
-        return mXMax > mXMin ? mXMax - mXMin : 1f;
+        return mXMax - mXMin;
     }
 
     private float pixelX(float x) {
         RectF c = mViewPortHandler.getContentRect();
-        float offset = mXMax > mXMin ? (x - mXMin) / xRange() : 0.5f;
-        return c.left + mTransX + offset * c.width() * mScaleX;
+        return c.left + mTransX + (x - mXMin) / xRange() * c.width() * mScaleX;
     }
 
     private float pixelY(float y, float yMin, float yMax) {
         RectF c = mViewPortHandler.getContentRect();
-        return c.bottom + mTransY - (y - yMin) / (yMax - yMin) * c.height() * mScaleY;
+        return c.bottom - (y - yMin) / (yMax - yMin) * c.height();
     }
 
     private float visibleXMin() {
@@ -213,13 +189,13 @@ public class LineChart extends View {
         return mXMin + (-mTransX + c.width()) / (c.width() * mScaleX) * xRange();
     }
 
-    /** The y range of all points (or of the visible ones), widened by a tenth on each side. */
+    /** The y range of the visible points, widened by a tenth on each side. */
     private float[] yRange() {
         float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
         float from = visibleXMin(), to = visibleXMax();
         for (LineDataSet set : mData.getDataSets()) {
             for (Entry e : set.getValues()) {
-                if (mAutoScaleMinMax && (e.getX() < from - 1e-4f || e.getX() > to + 1e-4f)) {
+                if (e.getX() < from - 1e-4f || e.getX() > to + 1e-4f) {
                     continue;
                 }
                 min = Math.min(min, e.getY());
@@ -237,21 +213,11 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mPaint.setTextSize(dp(12f));
-        if (mData == null || mXMin > mXMax) {
-            mPaint.setColor(Color.rgb(247, 189, 51));
-            mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, mPaint);
-            return;
-        }
         float pad = dp(8f);
-        float legendHeight = mLegend.isEnabled() ? dp(mLegend.getTextSize()) + pad : 0f;
-        float xLabelHeight = mXAxis.isEnabled() ? dp(mXAxis.getTextSize()) + pad : 0f;
-        boolean xBottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float left = getPaddingLeft() + pad + yLabelWidth(mAxisLeft);
         float right = getPaddingRight() + pad + yLabelWidth(mAxisRight);
-        float top = getPaddingTop() + dp(16f) + (xBottom ? 0f : xLabelHeight);
-        float bottom = getPaddingBottom() + pad + legendHeight + (xBottom ? xLabelHeight : 0f);
+        float top = getPaddingTop() + dp(16f);
+        float bottom = getPaddingBottom() + pad + dp(mXAxis.getTextSize()) + pad;
         mViewPortHandler.restrainViewPort(left, top, right, bottom, getWidth(), getHeight());
         RectF c = mViewPortHandler.getContentRect();
         clampViewPort();
@@ -259,23 +225,18 @@ public class LineChart extends View {
 
         drawYAxis(canvas, mAxisLeft, c.left, Paint.Align.RIGHT, yr);
         drawYAxis(canvas, mAxisRight, c.right, Paint.Align.LEFT, yr);
-        drawXAxis(canvas, c, xBottom);
+        drawXAxis(canvas, c);
 
         canvas.save();
         canvas.clipRect(c.left - dp(4f), c.top - dp(16f), c.right + dp(4f), c.bottom + dp(4f));
-        IValueFormatter valueFormatter = mData.getValueFormatter();
         for (int i = 0; i < mData.getDataSets().size(); i++) {
-            drawDataSet(canvas, mData.getDataSets().get(i), i, valueFormatter, yr);
+            drawDataSet(canvas, mData.getDataSets().get(i), i, yr);
         }
         canvas.restore();
-
-        if (mLegend.isEnabled()) {
-            drawLegend(canvas, getPaddingLeft() + pad, getHeight() - getPaddingBottom() - pad);
-        }
     }
 
     private float yLabelWidth(YAxis axis) {
-        if (!axis.isEnabled() || mData == null) {
+        if (!axis.isEnabled()) {
             return 0f;
         }
         mPaint.setTextSize(dp(axis.getTextSize()));
@@ -298,13 +259,10 @@ public class LineChart extends View {
             mPaint.setColor(Color.GRAY);
             canvas.drawLine(x, c.top, x, c.bottom, mPaint);
         }
-        // labels over the visible part of the (possibly zoomed) value range
-        float lowest = yr[0] + (yr[1] - yr[0]) * (mTransY / (c.height() * mScaleY));
-        float highest = lowest + (yr[1] - yr[0]) / mScaleY;
         mPaint.setTextSize(dp(axis.getTextSize()));
         mPaint.setTextAlign(align);
         for (int i = 0; i < Y_LABEL_COUNT; i++) {
-            float value = lowest + (highest - lowest) * i / (Y_LABEL_COUNT - 1);
+            float value = yr[0] + (yr[1] - yr[0]) * i / (Y_LABEL_COUNT - 1);
             float y = c.bottom - c.height() * i / (Y_LABEL_COUNT - 1);
             if (axis.isDrawGridLinesEnabled()) {
                 mPaint.setColor(Color.LTGRAY);
@@ -316,15 +274,11 @@ public class LineChart extends View {
         }
     }
 
-    private void drawXAxis(Canvas canvas, RectF c, boolean bottom) {
-        if (!mXAxis.isEnabled()) {
-            return;
-        }
-        float axisY = bottom ? c.bottom : c.top;
+    private void drawXAxis(Canvas canvas, RectF c) {
         mPaint.setStrokeWidth(dp(1f));
         if (mXAxis.isDrawAxisLineEnabled()) {
             mPaint.setColor(Color.GRAY);
-            canvas.drawLine(c.left, axisY, c.right, axisY, mPaint);
+            canvas.drawLine(c.left, c.bottom, c.right, c.bottom, mPaint);
         }
         mPaint.setTextSize(dp(mXAxis.getTextSize()));
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -332,9 +286,9 @@ public class LineChart extends View {
         String sample = mXAxis.getValueFormatter().getFormattedValue(mXMin, mXAxis);
         int maxLabels = Math.max(2, (int) (c.width() / (mPaint.measureText(sample) + dp(12f))));
         float step = (to - from) / maxLabels;
-        // whole steps for whole-numbered ranges, so each label names one entry
-        step = xRange() >= 1f ? Math.max(1f, (float) Math.ceil(step)) : Math.max(step, 1e-3f);
-        float labelY = bottom ? c.bottom + dp(mXAxis.getTextSize()) + dp(4f) : c.top - dp(4f);
+        // whole steps, so each label names one entry
+        step = Math.max(1f, (float) Math.ceil(step));
+        float labelY = c.bottom + dp(mXAxis.getTextSize()) + dp(4f);
         for (long k = (long) Math.ceil((from - mXMin) / step - 1e-4); ; k++) {
             float value = Math.min(mXMax, mXMin + k * step);
             if (value > to + 1e-4f) {
@@ -353,10 +307,7 @@ public class LineChart extends View {
         }
     }
 
-    private void drawDataSet(Canvas canvas, LineDataSet set, int index, IValueFormatter formatter, float[] yr) {
-        if (set.getValues().isEmpty()) {
-            return;
-        }
+    private void drawDataSet(Canvas canvas, LineDataSet set, int index, float[] yr) {
         mPath.reset();
         for (int i = 0; i < set.getValues().size(); i++) {
             Entry e = set.getValues().get(i);
@@ -379,24 +330,8 @@ public class LineChart extends View {
             mPaint.setColor(set.getColor());
             canvas.drawCircle(x, y, dp(4f), mPaint);
             mPaint.setColor(set.getValueTextColor());
-            String text = formatter != null ? formatter.getFormattedValue(e.getY(), e, index, mViewPortHandler)
-                    : String.valueOf(e.getY());
+            String text = mData.getValueFormatter().getFormattedValue(e.getY(), e, index, mViewPortHandler);
             canvas.drawText(text, x, y - dp(7f), mPaint);
-        }
-    }
-
-    private void drawLegend(Canvas canvas, float x, float baseline) {
-        float size = dp(mLegend.getTextSize());
-        mPaint.setTextSize(size);
-        mPaint.setTextAlign(Paint.Align.LEFT);
-        for (LineDataSet set : mData.getDataSets()) {
-            mPaint.setColor(set.getColor());
-            canvas.drawRect(x, baseline - size * 0.8f, x + size * 0.8f, baseline, mPaint);
-            x += size + dp(4f);
-            String label = set.getLabel() == null ? "" : set.getLabel();
-            mPaint.setColor(mLegend.getTextColor());
-            canvas.drawText(label, x, baseline, mPaint);
-            x += mPaint.measureText(label) + size;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's Legend (not served by a registry): the colour key under the chart,
- * one entry per data set; LineChart draws it when enabled.
+ * Stand-in for MPAndroidChart's Legend (not served by a registry): the chart's colour key, which
+ * the app only switches off; LineChart draws none.
  */
 package com.github.mikephil.charting.components;
 

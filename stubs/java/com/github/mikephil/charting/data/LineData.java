@@ -26,7 +26,6 @@ public class LineData {
         mValueFormatter = f;
     }
 
-    /** Null when none is set; the chart then prints the value as it is. */
     public IValueFormatter getValueFormatter() {
         return mValueFormatter;
     }

@@ -1,10 +1,9 @@
 /*
  * Stand-in for MPAndroidChart's LineDataSet (not served by a registry): the entries of one line,
- * its label, line colour and value-text colour; LineChart draws it.
+ * its line colour and value-text colour; LineChart draws it. The app's label is not shown (the
+ * app switches the legend off).
  */
 package com.github.mikephil.charting.data;
-
-import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,21 +11,15 @@ import java.util.List;
 public class LineDataSet {
 
     private final List<Entry> mValues;
-    private final String mLabel;
-    private int mColor = Color.rgb(140, 234, 255);
-    private int mValueTextColor = Color.BLACK;
+    private int mColor;
+    private int mValueTextColor;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mValues = yVals == null ? new ArrayList<Entry>() : yVals;
-        mLabel = label;
     }
 
     public List<Entry> getValues() {
         return mValues;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setColor(int color) {

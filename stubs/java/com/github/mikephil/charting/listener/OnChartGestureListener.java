@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's OnChartGestureListener (not served by a registry): the gestures a
- * chart reports to the app while its ChartTouchListener handles them.
+ * Stand-in for MPAndroidChart's OnChartGestureListener (not served by a registry): the gesture
+ * callbacks the app hands a chart. The app's are empty, so LineChart reports none.
  */
 package com.github.mikephil.charting.listener;
 
