@@ -36,7 +36,6 @@ public class ConversationActivity extends Activity {
                 Conversation.ConversationType.valueOf(getIntent().getStringExtra("conversationType"));
         final String targetId = getIntent().getStringExtra("targetId");
         conversation = RongIMClient.getInstance().obtainConversation(type, targetId);
-        conversation.setUnreadMessageCount(0);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -16,13 +16,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class RongIM {
     private static final RongIM instance = new RongIM();
     private static UserInfoProvider userInfoProvider;
-    private final Map<IUnReadMessageObserver, Runnable> unreadObservers = new HashMap<>();
 
     public static RongIM getInstance() {
         return instance;
@@ -60,7 +58,7 @@ public class RongIM {
         for (Map.Entry<String, Boolean> entry : supportedConversation.entrySet()) {
             uri.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        start(context, new Intent(Intent.ACTION_VIEW, uri.build()));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()));
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
@@ -69,18 +67,11 @@ public class RongIM {
         intent.putExtra("conversationType", type.name());
         intent.putExtra("targetId", targetId);
         intent.putExtra("title", title);
-        start(context, intent);
+        context.startActivity(intent);
     }
 
     public void startDiscussionChat(Context context, String targetId, String title) {
         startConversation(context, Conversation.ConversationType.DISCUSSION, targetId, title);
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     public void getDiscussion(String discussionId, RongIMClient.ResultCallback<Discussion> callback) {
@@ -120,24 +111,12 @@ public class RongIM {
         callback.onSuccess(status);
     }
 
-    /** The observer hears the unread count of the given types now and on every change. */
-    public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, final Conversation.ConversationType... types) {
-        Runnable notifier = new Runnable() {
-            @Override
-            public void run() {
-                observer.onCountChanged(RongIMClient.getInstance().getUnreadCount(types));
-            }
-        };
-        unreadObservers.put(observer, notifier);
-        RongIMClient.getInstance().addCountObserver(notifier);
-        notifier.run();
+    /** No message comes in here (there is no IM server), so the count is 0 now and stays 0. */
+    public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
+        observer.onCountChanged(0);
     }
 
     public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        Runnable notifier = unreadObservers.remove(observer);
-        if (notifier != null) {
-            RongIMClient.getInstance().removeCountObserver(notifier);
-        }
     }
 
     public interface UserInfoProvider {

@@ -20,7 +20,6 @@ public class RongIMClient {
     private String currentUserId;
     private final Map<String, Discussion> discussions = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
-    private final List<Runnable> countObservers = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return instance;
@@ -48,7 +47,6 @@ public class RongIMClient {
     public synchronized void logout() {
         currentUserId = null;
         conversations.clear();
-        countChanged();
     }
 
     public String getCurrentUserId() {
@@ -142,47 +140,18 @@ public class RongIMClient {
     }
 
     public synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
-        boolean removed = conversations.remove(type.getName() + "/" + targetId) != null;
-        countChanged();
-        return removed;
+        return conversations.remove(type.getName() + "/" + targetId) != null;
     }
 
     public synchronized boolean clearMessages(Conversation.ConversationType type, String targetId) {
         Conversation conversation = getConversation(type, targetId);
         if (conversation != null) {
             conversation.getMessages().clear();
-            conversation.setUnreadMessageCount(0);
         }
-        countChanged();
         return true;
     }
 
-    public synchronized int getUnreadCount(Conversation.ConversationType... types) {
-        int count = 0;
-        for (Conversation c : conversations.values()) {
-            for (Conversation.ConversationType type : types) {
-                if (c.getConversationType() == type) count += c.getUnreadMessageCount();
-            }
-        }
-        return count;
-    }
-
-    public synchronized void addCountObserver(Runnable observer) {
-        countObservers.add(observer);
-    }
-
-    public synchronized void removeCountObserver(Runnable observer) {
-        countObservers.remove(observer);
-    }
-
-    private void countChanged() {
-        for (Runnable observer : new ArrayList<>(countObservers)) {
-            observer.run();
-        }
-    }
-
     private static void addMembers(Discussion discussion, List<String> userIdList) {
-        if (userIdList == null) return;
         for (String id : userIdList) {
             if (!discussion.getMemberIdList().contains(id)) discussion.getMemberIdList().add(id);
         }

@@ -47,8 +47,7 @@ public class ConversationListFragment extends Fragment {
         adapter.clear();
         for (Conversation c : conversations) {
             String title = c.getConversationTitle() != null ? c.getConversationTitle() : c.getTargetId();
-            adapter.add((c.isTop() ? "[置顶] " : "") + title
-                    + (c.getUnreadMessageCount() > 0 ? " (" + c.getUnreadMessageCount() + ")" : ""));
+            adapter.add((c.isTop() ? "[置顶] " : "") + title);
         }
     }
 }

@@ -13,7 +13,6 @@ public class Conversation {
     private String conversationTitle;
     private boolean top;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
-    private int unreadMessageCount;
     private final List<String> messages = new ArrayList<>();
 
     public Conversation(ConversationType conversationType, String targetId) {
@@ -51,14 +50,6 @@ public class Conversation {
 
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
         this.notificationStatus = notificationStatus;
-    }
-
-    public int getUnreadMessageCount() {
-        return unreadMessageCount;
-    }
-
-    public void setUnreadMessageCount(int unreadMessageCount) {
-        this.unreadMessageCount = unreadMessageCount;
     }
 
     /** The text messages of this conversation, oldest first. */
