@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location SDK's client (com.baidu.location), a device service that is not
  * rebuilt: after start() it takes the newest last known fix of Android's LocationManager over its
  * enabled providers, asks Android's Geocoder for the city, and hands a BDLocation to the
- * listeners on the main thread; again every scan span while started.
+ * listeners on the main thread, once per start.
  */
 package com.baidu.location;
 
@@ -22,34 +22,7 @@ public class LocationClient {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
     private volatile boolean started;
-
-    private final Runnable locate = new Runnable() {
-        @Override
-        public void run() {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final BDLocation location = new BDLocation(findCity());
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!started) {
-                                return;
-                            }
-                            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                                listener.onReceiveLocation(location);
-                            }
-                            if (started && option.getScanSpan() >= 1000) {
-                                mainHandler.postDelayed(locate, option.getScanSpan());
-                            }
-                        }
-                    });
-                }
-            }).start();
-        }
-    };
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -60,7 +33,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public boolean isStarted() {
@@ -68,15 +40,31 @@ public class LocationClient {
     }
 
     public void start() {
-        if (!started) {
-            started = true;
-            locate.run();
+        if (started) {
+            return;
         }
+        started = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final BDLocation location = new BDLocation(findCity());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!started) {
+                            return;
+                        }
+                        for (BDAbstractLocationListener listener : listeners) {
+                            listener.onReceiveLocation(location);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void stop() {
         started = false;
-        mainHandler.removeCallbacks(locate);
     }
 
     private String findCity() {

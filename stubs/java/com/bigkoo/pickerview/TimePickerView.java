@@ -32,7 +32,6 @@ public class TimePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private Type type = Type.YEAR_MONTH_DAY;
         private Calendar startDate;
         private Calendar endDate;
         private int contentSize = 18;
@@ -43,8 +42,8 @@ public class TimePickerView {
             this.listener = listener;
         }
 
+        /** YEAR_MONTH_DAY, the only type, is the day picker this stand-in shows. */
         public Builder setType(Type type) {
-            this.type = type;
             return this;
         }
 
@@ -78,12 +77,8 @@ public class TimePickerView {
     private TimePickerView(Builder builder) {
         this.builder = builder;
         datePicker = new DatePicker(builder.context);
-        if (builder.startDate != null) {
-            datePicker.setMinDate(builder.startDate.getTimeInMillis());
-        }
-        if (builder.endDate != null) {
-            datePicker.setMaxDate(builder.endDate.getTimeInMillis());
-        }
+        datePicker.setMinDate(builder.startDate.getTimeInMillis());
+        datePicker.setMaxDate(builder.endDate.getTimeInMillis());
         setTextSize(datePicker, builder.contentSize);
     }
 
@@ -100,13 +95,8 @@ public class TimePickerView {
 
     /** The day the picker starts on (kept inside the range). */
     public void setDate(Calendar date) {
-        long millis = date.getTimeInMillis();
-        if (builder.startDate != null) {
-            millis = Math.max(millis, builder.startDate.getTimeInMillis());
-        }
-        if (builder.endDate != null) {
-            millis = Math.min(millis, builder.endDate.getTimeInMillis());
-        }
+        long millis = Math.max(date.getTimeInMillis(), builder.startDate.getTimeInMillis());
+        millis = Math.min(millis, builder.endDate.getTimeInMillis());
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -132,9 +122,7 @@ public class TimePickerView {
                             Calendar c = Calendar.getInstance();
                             c.clear();
                             c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                            if (builder.listener != null) {
-                                builder.listener.onTimeSelect(c.getTime(), datePicker);
-                            }
+                            builder.listener.onTimeSelect(c.getTime(), datePicker);
                         }
                     })
                     .create();

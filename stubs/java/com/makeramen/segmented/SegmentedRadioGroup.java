@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -35,11 +34,7 @@ public class SegmentedRadioGroup extends RadioGroup {
         int stroke = Math.max(1, (int) getResources().getDisplayMetrics().density);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
-            if (!(child instanceof RadioButton)) {
-                continue;
-            }
-            RadioButton button = (RadioButton) child;
+            RadioButton button = (RadioButton) getChildAt(i);
             // outer corners round, inner ones square: top-left, top-right, bottom-right, bottom-left
             float left = i == 0 ? r : 0, right = i == count - 1 ? r : 0;
             float[] radii = {left, left, right, right, right, right, left, left};

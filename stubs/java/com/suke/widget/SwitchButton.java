@@ -25,7 +25,7 @@ public class SwitchButton extends Switch {
     }
 
     public void setOnCheckedChangeListener(final OnCheckedChangeListener l) {
-        super.setOnCheckedChangeListener(l == null ? null : new CompoundButton.OnCheckedChangeListener() {
+        super.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 l.onCheckedChanged(SwitchButton.this, isChecked);

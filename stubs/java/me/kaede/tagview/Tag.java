@@ -4,24 +4,23 @@
  */
 package me.kaede.tagview;
 
-import android.graphics.Color;
-
 public class Tag {
 
     /** The caller's key for the tag. */
     public String id;
     public String text;
-    public int tagTextColor = Color.WHITE;
-    public float tagTextSize = 14f;
-    public int layoutColor = Color.rgb(0x49, 0xC1, 0x20);
-    public int layoutColorPress = Color.rgb(0x3A, 0x9A, 0x1A);
+    public int tagTextColor;
+    public float tagTextSize;
+    /** The app sets these too, but its background takes their place. */
+    public int layoutColor;
+    public int layoutColorPress;
     public boolean isDeletable;
-    public int deleteIndicatorColor = Color.WHITE;
-    public float deleteIndicatorSize = 14f;
-    public float radius = 100f;
+    public int deleteIndicatorColor;
+    public float deleteIndicatorSize;
+    public float radius;
     public float layoutBorderSize;
-    public int layoutBorderColor = Color.WHITE;
-    /** Fill colour of the tag; when set (non-zero) it takes the place of layoutColor. */
+    public int layoutBorderColor;
+    /** Fill colour of the tag. */
     public int background;
 
     public Tag(String text) {

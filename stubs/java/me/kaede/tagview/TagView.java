@@ -8,7 +8,6 @@ package me.kaede.tagview;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -56,23 +55,19 @@ public class TagView extends ViewGroup {
     }
 
     public void remove(int position) {
-        if (position >= 0 && position < mTags.size()) {
-            mTags.remove(position);
-            drawTags();
-        }
+        mTags.remove(position);
+        drawTags();
     }
 
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    private GradientDrawable shape(Tag tag, int fill) {
+    private GradientDrawable shape(Tag tag) {
         GradientDrawable d = new GradientDrawable();
-        d.setColor(fill);
+        d.setColor(tag.background);
         d.setCornerRadius(dp(tag.radius));
-        if (tag.layoutBorderSize > 0) {
-            d.setStroke((int) Math.max(1, dp(tag.layoutBorderSize)), tag.layoutBorderColor);
-        }
+        d.setStroke((int) Math.max(1, dp(tag.layoutBorderSize)), tag.layoutBorderColor);
         return d;
     }
 
@@ -82,11 +77,7 @@ public class TagView extends ViewGroup {
             final Tag tag = mTags.get(i);
             LinearLayout item = new LinearLayout(getContext());
             item.setGravity(Gravity.CENTER_VERTICAL);
-            int fill = tag.background != 0 ? tag.background : tag.layoutColor;
-            StateListDrawable bg = new StateListDrawable();
-            bg.addState(new int[]{android.R.attr.state_pressed}, shape(tag, tag.background != 0 ? fill : tag.layoutColorPress));
-            bg.addState(new int[0], shape(tag, fill));
-            item.setBackground(bg);
+            item.setBackground(shape(tag));
             int padH = (int) dp(8), padV = (int) dp(4);
             item.setPadding(padH, padV, padH, padV);
 
@@ -99,9 +90,7 @@ public class TagView extends ViewGroup {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mClickListener != null) {
-                        mClickListener.onTagClick(mTags.indexOf(tag), tag);
-                    }
+                    mClickListener.onTagClick(mTags.indexOf(tag), tag);
                 }
             });
 
@@ -116,9 +105,7 @@ public class TagView extends ViewGroup {
                     public void onClick(View v) {
                         int position = mTags.indexOf(tag);
                         remove(position);
-                        if (mDeleteListener != null) {
-                            mDeleteListener.onTagDeleted(position, tag);
-                        }
+                        mDeleteListener.onTagDeleted(position, tag);
                     }
                 });
                 item.addView(delete);
@@ -129,9 +116,7 @@ public class TagView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int spacing = (int) dp(6);
         int x = 0, rowHeight = 0, height = 0, widest = 0;
         for (int i = 0; i < getChildCount(); i++) {

@@ -40,19 +40,9 @@ public class VideoPlayer extends FrameLayout {
         this.currentUrlMapIndex = defaultUrlMapIndex;
     }
 
-    protected String getCurrentUrl() {
-        if (urlMap == null || currentUrlMapIndex < 0 || currentUrlMapIndex >= urlMap.size()) {
-            return null;
-        }
-        return urlMap.values().toArray(new String[0])[currentUrlMapIndex];
-    }
-
     /** Plays this player's URL, stopping any other video first. */
     protected void startVideo() {
-        String url = getCurrentUrl();
-        if (url == null) {
-            return;
-        }
+        String url = urlMap.values().toArray(new String[0])[currentUrlMapIndex];
         if (sCurrent != null && sCurrent != this) {
             sCurrent.release();
         }
@@ -100,10 +90,8 @@ public class VideoPlayer extends FrameLayout {
 
     /** True when a video was playing; it is stopped, and the back press is used up. */
     public static boolean backPress() {
-        if (sCurrent != null && sCurrent.isPlaying()) {
-            sCurrent.release();
-            return true;
-        }
-        return false;
+        boolean playing = sCurrent != null;
+        releaseAllVideos();
+        return playing;
     }
 }

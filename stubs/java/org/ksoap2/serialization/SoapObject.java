@@ -1,6 +1,6 @@
 /*
  * Stand-in for ksoap2's SOAP element (org.ksoap2.serialization): a named element in a namespace
- * with its properties in order; a property is a text (String) or a nested SoapObject.
+ * with its properties in order.
  */
 package org.ksoap2.serialization;
 

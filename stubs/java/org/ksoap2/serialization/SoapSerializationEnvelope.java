@@ -19,10 +19,9 @@ public class SoapSerializationEnvelope {
     public Object bodyIn;
     public Object bodyOut;
     public boolean dotNet;
-    public int version;
 
+    /** The app asks for SOAP 1.1, the one version written here. */
     public SoapSerializationEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {
@@ -41,7 +40,7 @@ public class SoapSerializationEnvelope {
         out.write("</" + request.name + "></soap:Body></soap:Envelope>");
     }
 
-    /** Reads the first element of the reply's body into bodyIn; a SOAP fault is an IOException. */
+    /** Reads the first element of the reply's body into bodyIn. */
     public void parse(InputStream in) throws IOException {
         Element body;
         try {
@@ -55,17 +54,13 @@ public class SoapSerializationEnvelope {
         if (response == null) {
             throw new IOException("SOAP reply without a body");
         }
-        if ("Fault".equals(response.getLocalName()) && ENV.equals(response.getNamespaceURI())) {
-            throw new IOException("SOAP fault: " + response.getTextContent().trim());
-        }
         bodyIn = read(response);
     }
 
     private static SoapObject read(Element element) {
         SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
         for (Element child = firstElement(element.getFirstChild()); child != null; child = firstElement(child.getNextSibling())) {
-            object.addProperty(child.getLocalName(),
-                    firstElement(child.getFirstChild()) != null ? read(child) : child.getTextContent());
+            object.addProperty(child.getLocalName(), child.getTextContent());
         }
         return object;
     }

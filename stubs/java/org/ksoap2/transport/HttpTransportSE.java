@@ -1,7 +1,7 @@
 /*
  * Stand-in for ksoap2's HTTP transport (org.ksoap2.transport): POSTs the envelope to the URL with
  * java.net.HttpURLConnection (SOAP 1.1: text/xml and the SOAPAction header as given) and reads
- * the reply into the envelope.
+ * the reply into the envelope; an HTTP error status is an IOException.
  */
 package org.ksoap2.transport;
 
@@ -35,19 +35,11 @@ public class HttpTransportSE {
             Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
             envelope.write(out);
             out.close();
-            int status = connection.getResponseCode();
-            // A SOAP fault comes with status 500 and is read from the error stream.
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            if (in == null) {
-                throw new IOException("HTTP " + status);
-            }
+            InputStream in = connection.getInputStream();
             try {
                 envelope.parse(in);
             } finally {
                 in.close();
-            }
-            if (status >= 400) {
-                throw new IOException("HTTP " + status);
             }
         } finally {
             connection.disconnect();

@@ -28,12 +28,8 @@ public abstract class EcoGalleryAdapterView<T extends Adapter> extends FrameLayo
         mOnItemClickListener = listener;
     }
 
-    /** Reports a tap on the item at position; false when no listener is set. */
-    public boolean performItemClick(View view, int position, long id) {
-        if (mOnItemClickListener == null) {
-            return false;
-        }
+    /** Reports a tap on the item at position. */
+    void performItemClick(View view, int position, long id) {
         mOnItemClickListener.onItemClick(this, view, position, id);
-        return true;
     }
 }

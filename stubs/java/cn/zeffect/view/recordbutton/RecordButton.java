@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -44,7 +43,6 @@ public class RecordButton extends Button {
 
     private static final String TAG = "RecordButton";
     private static final long MIN_DURATION_MS = 1000;
-    private static final String IDLE_TEXT = "按住 说话";
     private static final String RECORDING_TEXT = "松开 结束";
     private static final String CANCEL_TEXT = "松开手指，取消发送";
 
@@ -53,7 +51,7 @@ public class RecordButton extends Button {
     private String filePath;
     private long startTime;
     private boolean cancel;
-    private CharSequence idleText;
+    private final CharSequence idleText;
 
     public RecordButton(Context context) {
         this(context, null);
@@ -61,8 +59,7 @@ public class RecordButton extends Button {
 
     public RecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        idleText = TextUtils.isEmpty(getText()) ? IDLE_TEXT : getText();
-        setText(idleText);
+        idleText = getText();
     }
 
     public void setOnFinishedRecordListener(OnFinishedRecordListener listener) {
@@ -77,34 +74,26 @@ public class RecordButton extends Button {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) {
-                    listener.onActionDown();
-                }
+                listener.onActionDown();
                 startRecording();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (listener != null) {
-                    listener.onActionMove();
-                }
+                listener.onActionMove();
                 boolean outside = event.getX() < 0 || event.getY() < 0
                         || event.getX() > getWidth() || event.getY() > getHeight();
                 if (recorder != null && outside != cancel) {
                     cancel = outside;
                     setText(cancel ? CANCEL_TEXT : RECORDING_TEXT);
-                    if (listener != null) {
-                        if (cancel) {
-                            listener.readCancel();
-                        } else {
-                            listener.noCancel();
-                        }
+                    if (cancel) {
+                        listener.readCancel();
+                    } else {
+                        listener.noCancel();
                     }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) {
-                    listener.onActionUp();
-                }
+                listener.onActionUp();
                 finishRecording(event.getActionMasked() == MotionEvent.ACTION_CANCEL || cancel);
                 return true;
             default:
@@ -174,8 +163,6 @@ public class RecordButton extends Button {
             }
             return;
         }
-        if (listener != null) {
-            listener.onFinishedRecord(filePath);
-        }
+        listener.onFinishedRecord(filePath);
     }
 }

@@ -82,10 +82,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    /** Where the loading header goes; by default above the refreshable view. */
-    protected void addHeaderLayout(View header) {
-        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
+    /** Where the loading header goes. */
+    protected abstract void addHeaderLayout(View header);
 
     /** True when the content shows its very top, so a downward pull may start. */
     protected abstract boolean isReadyForPullStart();
@@ -95,7 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setMode(Mode mode) {
-        this.mode = mode == null ? Mode.PULL_FROM_START : mode;
+        this.mode = mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -131,9 +129,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Brings the content back to its top, where the loading header shows. */
-    protected void scrollToTop() {
-        refreshableView.scrollTo(0, 0);
-    }
+    protected abstract void scrollToTop();
 
     private void showHeader(String label, boolean progress, int pullExtra) {
         headerText.setText(label);

@@ -9,7 +9,6 @@ package com.alibaba.sdk.android.oss;
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -79,7 +78,6 @@ public class OSSClient {
             for (byte b : md5.digest()) {
                 eTag.append(String.format(Locale.US, "%02X", b));
             }
-            OSSLog.logDebug("put " + request.getBucketName() + "/" + request.getObjectKey() + " ETag " + eTag);
             return new PutObjectResult(eTag.toString(), requestId);
         } catch (IOException | NoSuchAlgorithmException e) {
             throw new ServiceException("InternalError", requestId, endpoint, e.toString());
@@ -89,7 +87,7 @@ public class OSSClient {
     /** Runs the upload on a background thread, which also calls the callback. */
     public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
             final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
-        return new OSSAsyncTask<>(executor.submit(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -100,6 +98,7 @@ public class OSSClient {
                     callback.onFailure(request, null, e);
                 }
             }
-        }));
+        });
+        return new OSSAsyncTask<>();
     }
 }

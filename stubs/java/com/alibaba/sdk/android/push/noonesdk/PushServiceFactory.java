@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Alibaba Cloud push SDK's factory (com.alibaba.sdk.android.push.noonesdk): a
- * plain stand-in whose push service registers the device and binds or unbinds the account in
- * memory, and reports success to the callback at once.
+ * plain stand-in whose push service gives the device an id when it registers, and reports
+ * success to the callback at once (on binding, the account).
  */
 package com.alibaba.sdk.android.push.noonesdk;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -16,7 +15,6 @@ import java.util.UUID;
 public class PushServiceFactory {
     private static final CloudPushService service = new CloudPushService() {
         private String deviceId;
-        private String account;
 
         @Override
         public synchronized void register(Context context, CommonCallback callback) {
@@ -27,16 +25,12 @@ public class PushServiceFactory {
         }
 
         @Override
-        public synchronized void bindAccount(String account, CommonCallback callback) {
-            this.account = account;
-            Log.i("CloudPush", "bound account " + account);
+        public void bindAccount(String account, CommonCallback callback) {
             callback.onSuccess(account);
         }
 
         @Override
-        public synchronized void unbindAccount(CommonCallback callback) {
-            Log.i("CloudPush", "unbound account " + account);
-            account = null;
+        public void unbindAccount(CommonCallback callback) {
             callback.onSuccess("");
         }
     };

@@ -8,11 +8,9 @@ import android.content.Context;
 
 public abstract class AbstractValidator {
 
-    protected final Context mContext;
     private final String mMessage;
 
     public AbstractValidator(Context c, String message) {
-        mContext = c;
         mMessage = message;
     }
 
