@@ -1,14 +1,13 @@
 package com.melrivex.yjt.adapter;
 
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melrivex.yjt.R;
 import com.melrivex.yjt.bean.BBSConfigItemGroup;
-import com.melrivex.yjt.util.DensityUtils;
 import com.melrivex.yjt.widget.NoScrollGridView;
 
 import java.util.List;
@@ -40,23 +39,11 @@ public class BbsConfigAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row = (LinearLayout) convertView;
-        if (row == null) {
-            row = new LinearLayout(parent.getContext());
-            row.setOrientation(LinearLayout.VERTICAL);
-            TextView name = new TextView(parent.getContext());
-            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            int padding = DensityUtils.dp2px(10);
-            name.setPadding(padding, padding, padding, padding);
-            row.addView(name);
-            NoScrollGridView grid = new NoScrollGridView(parent.getContext());
-            grid.setNumColumns(4);
-            grid.setHorizontalSpacing(1);
-            grid.setVerticalSpacing(1);
-            row.addView(grid);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bbs_config_item, null, false);
         }
-        ((TextView) row.getChildAt(0)).setText(getItem(position).getName());
-        ((NoScrollGridView) row.getChildAt(1)).setAdapter(new CatGridAdapter(getItem(position).getItems()));
-        return row;
+        ((TextView) convertView.findViewById(R.id.group_name_tv)).setText(getItem(position).getName());
+        ((NoScrollGridView) convertView.findViewById(R.id.cat_gv)).setAdapter(new CatGridAdapter(getItem(position).getItems()));
+        return convertView;
     }
 }

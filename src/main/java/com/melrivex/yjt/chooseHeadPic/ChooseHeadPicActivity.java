@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.melrivex.yjt.R;
 import com.melrivex.yjt.api.UserApi;
@@ -39,16 +38,15 @@ public class ChooseHeadPicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ArrayList<ImageInfo> images = getIntent().getParcelableArrayListExtra("selectImgList");
         path = images.get(0).getPath();
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        ImageView picture = new ImageView(this);
-        picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(picture, new LinearLayout.LayoutParams(-1, 0, 1));
-        final Button confirm = new Button(this);
-        confirm.setText(android.R.string.ok);
-        root.addView(confirm);
-        setContentView(root);
-        ImageLoader.loadImage(this, path, picture);
+        initLayout(R.layout.activity_choose_head_pic, R.id.toolbar);
+        findViewById(R.id.actionbar_left_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                goBack();
+            }
+        });
+        final Button confirm = (Button) findViewById(R.id.head_pic_confirm_btn);
+        ImageLoader.loadImage(this, path, (ImageView) findViewById(R.id.head_pic_iv));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
