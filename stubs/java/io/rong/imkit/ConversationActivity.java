@@ -1,6 +1,7 @@
 /*
  * Stand-in for the RongCloud IM kit's conversation (chat) screen, built in code. It shows the
- * conversation's text messages kept in memory and sends new ones there (there is no IM server).
+ * conversation's text messages kept in memory and sends new ones through the stand-in client, which
+ * hands them to the recipients (there is no IM server); opening it reads its unread messages.
  * For a discussion its settings button opens the app's discussion settings through the implicit
  * rong://<package>/conversationsetting/discussion?targetId=<id>, with the extra "targetId".
  */
@@ -79,7 +80,8 @@ public class ConversationActivity extends Activity {
                 }
                 String me = RongIMClient.getInstance().getCurrentUserId();
                 UserInfo user = RongIM.getUserInfo(me);
-                conversation.getMessages().add((user != null ? user.getName() : me) + ": " + text);
+                RongIMClient.getInstance().sendTextMessage(type, targetId, user != null ? user.getName() : me, text);
+                RongIM.unreadCountChanged();
                 adapter.notifyDataSetChanged();
                 input.setText("");
             }
@@ -94,6 +96,8 @@ public class ConversationActivity extends Activity {
         super.onResume();
         // The settings screen may have cleared the messages.
         adapter.notifyDataSetChanged();
+        conversation.setUnreadMessageCount(0);
+        RongIM.unreadCountChanged();
     }
 
     @Override

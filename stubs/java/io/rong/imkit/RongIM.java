@@ -2,7 +2,9 @@
  * Stand-in for the RongCloud IM kit (io.rong.imkit.RongIM), which cannot be had here. It hands
  * the data calls to the stand-in RongIMClient and opens the kit's screens by intents: the
  * conversation list through the implicit rong://<package>/conversationlist (the app's list
- * activity declares it), a conversation in the stand-in ConversationActivity.
+ * activity declares it), a conversation in the stand-in ConversationActivity. It tells the unread
+ * observers the connected user's count at once and after each change (connect, logout, a message
+ * sent or received, a conversation opened).
  */
 package io.rong.imkit;
 
@@ -16,11 +18,14 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class RongIM {
     private static final RongIM instance = new RongIM();
     private static UserInfoProvider userInfoProvider;
+    private static final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
 
     public static RongIM getInstance() {
         return instance;
@@ -41,14 +46,17 @@ public class RongIM {
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
         RongIMClient.connect(token, callback);
+        unreadCountChanged();
     }
 
     public void disconnect() {
         RongIMClient.getInstance().disconnect();
+        unreadCountChanged();
     }
 
     public void logout() {
         RongIMClient.getInstance().logout();
+        unreadCountChanged();
     }
 
     /** Each entry of the map names a conversation type and whether its conversations are grouped. */
@@ -111,12 +119,20 @@ public class RongIM {
         callback.onSuccess(status);
     }
 
-    /** No message comes in here (there is no IM server), so the count is 0 now and stays 0. */
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
-        observer.onCountChanged(0);
+        unreadObservers.put(observer, types);
+        observer.onCountChanged(RongIMClient.getInstance().getUnreadCount(types));
     }
 
     public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
+    /** Tells each observer the connected user's unread count over its types. */
+    static void unreadCountChanged() {
+        for (Map.Entry<IUnReadMessageObserver, Conversation.ConversationType[]> entry : new ArrayList<>(unreadObservers.entrySet())) {
+            entry.getKey().onCountChanged(RongIMClient.getInstance().getUnreadCount(entry.getValue()));
+        }
     }
 
     public interface UserInfoProvider {

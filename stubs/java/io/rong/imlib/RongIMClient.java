@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RongCloud IM client (io.rong.imlib.RongIMClient), which cannot be had here.
- * It keeps the session, the discussions and the conversations in memory, with only the members
- * the app calls. Callbacks are answered at once, on the caller's thread.
+ * It keeps the session, the discussions and each user's conversations in memory, with only the
+ * members the app calls. A text sent lands in the recipients' conversations too, unread for them
+ * until they open it. Callbacks are answered at once, on the caller's thread.
  */
 package io.rong.imlib;
 
@@ -9,6 +10,9 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +23,8 @@ public class RongIMClient {
 
     private String currentUserId;
     private final Map<String, Discussion> discussions = new LinkedHashMap<>();
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations by user id, kept across a logout as the service keeps them. */
+    private final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
 
     public static RongIMClient getInstance() {
         return instance;
@@ -43,10 +48,9 @@ public class RongIMClient {
         currentUserId = null;
     }
 
-    /** Ends the session and forgets the user's conversations. */
+    /** Ends the session; the user's conversations stay for a later login. */
     public synchronized void logout() {
         currentUserId = null;
-        conversations.clear();
     }
 
     public String getCurrentUserId() {
@@ -114,33 +118,85 @@ public class RongIMClient {
 
     /** The conversation, or null when there is none. */
     public synchronized Conversation getConversation(Conversation.ConversationType type, String targetId) {
-        return conversations.get(type.getName() + "/" + targetId);
+        return conversationsOf(currentUserId).get(type.getName() + "/" + targetId);
     }
 
     /** The conversation, made when there is none yet. */
     public synchronized Conversation obtainConversation(Conversation.ConversationType type, String targetId) {
-        Conversation conversation = getConversation(type, targetId);
+        return obtainConversation(currentUserId, type, targetId);
+    }
+
+    private Conversation obtainConversation(String userId, Conversation.ConversationType type, String targetId) {
+        Map<String, Conversation> own = conversationsOf(userId);
+        Conversation conversation = own.get(type.getName() + "/" + targetId);
         if (conversation == null) {
             conversation = new Conversation(type, targetId);
-            conversations.put(type.getName() + "/" + targetId, conversation);
+            own.put(type.getName() + "/" + targetId, conversation);
         }
         return conversation;
+    }
+
+    private Map<String, Conversation> conversationsOf(String userId) {
+        Map<String, Conversation> own = conversations.get(userId);
+        if (own == null) {
+            own = new LinkedHashMap<>();
+            conversations.put(userId, own);
+        }
+        return own;
+    }
+
+    /**
+     * Adds the text, signed with the sender's name, to the connected user's conversation and to the
+     * recipients' one with the sender: the target of a private conversation (titled with the
+     * sender's name), or the other members of a discussion (titled with its name). It is unread for
+     * each recipient until they open it.
+     */
+    public synchronized void sendTextMessage(Conversation.ConversationType type, String targetId, String senderName, String text) {
+        String line = senderName + ": " + text;
+        obtainConversation(type, targetId).getMessages().add(line);
+        List<String> recipients = Collections.singletonList(targetId);
+        String title = senderName;
+        String theirTarget = currentUserId;
+        if (type == Conversation.ConversationType.DISCUSSION) {
+            Discussion discussion = discussions.get(targetId);
+            recipients = discussion == null ? Collections.<String>emptyList() : discussion.getMemberIdList();
+            title = discussion == null ? null : discussion.getName();
+            theirTarget = targetId;
+        }
+        for (String recipient : recipients) {
+            if (recipient.equals(currentUserId)) continue;
+            Conversation theirs = obtainConversation(recipient, type, theirTarget);
+            if (theirs.getConversationTitle() == null) theirs.setConversationTitle(title);
+            theirs.getMessages().add(line);
+            theirs.setUnreadMessageCount(theirs.getUnreadMessageCount() + 1);
+        }
+    }
+
+    /** The connected user's unread messages in conversations of the types; 0 when none is connected. */
+    public synchronized int getUnreadCount(Conversation.ConversationType... types) {
+        int count = 0;
+        if (currentUserId != null) {
+            for (Conversation c : conversationsOf(currentUserId).values()) {
+                if (Arrays.asList(types).contains(c.getConversationType())) count += c.getUnreadMessageCount();
+            }
+        }
+        return count;
     }
 
     /** Top conversations first, then the others in the order they were made. */
     public synchronized List<Conversation> getConversationList() {
         List<Conversation> list = new ArrayList<>();
-        for (Conversation c : conversations.values()) {
+        for (Conversation c : conversationsOf(currentUserId).values()) {
             if (c.isTop()) list.add(c);
         }
-        for (Conversation c : conversations.values()) {
+        for (Conversation c : conversationsOf(currentUserId).values()) {
             if (!c.isTop()) list.add(c);
         }
         return list;
     }
 
     public synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
-        return conversations.remove(type.getName() + "/" + targetId) != null;
+        return conversationsOf(currentUserId).remove(type.getName() + "/" + targetId) != null;
     }
 
     public synchronized boolean clearMessages(Conversation.ConversationType type, String targetId) {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.push.notification.PushNotificationMessage;
@@ -107,6 +108,69 @@ public class ChatContactsTest {
         Intent chat = AppRun.nextStarted(500);
         assertEquals(remark, chat.getStringExtra("title"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** A message reaches the other user's list, unread (the chat dots) until the conversation is opened. */
+    @Test
+    public void messagesReachTheOtherUserUnreadUntilOpened() {
+        AppRun.server();
+        MainActivity main = AppRun.open(new Intent(app(), MainActivity.class));
+        assertTrue(AppRun.login("zhangming", "123456"));
+        assertTrue(AppRun.until(() -> ContactUtil.findContact("2") != null && RongIMClient.getInstance().getCurrentUserId() != null, 10000));
+        ContactListActivity contacts = AppRun.open(new Intent(app(), ContactListActivity.class).putExtra("name", "通讯录"));
+        ListView rows = contacts.findViewById(R.id.content_lv);
+        assertTrue(AppRun.until(() -> rowOf(rows, "2") >= 0, 5000));
+        rows.performItemClick(null, rowOf(rows, "2"), 0);
+        AppRun.click(AppRun.open(AppRun.nextStarted(500)), "发消息");
+        Intent chat = AppRun.nextStarted(500);
+        ConversationActivity writing = AppRun.open(chat);
+        String first = "你好" + System.nanoTime(), second = "塘里缺氧" + System.nanoTime();
+        send(writing, first);
+        send(writing, second);
+        assertEquals(View.GONE, chatDot(main));
+
+        logout();
+        assertTrue(AppRun.login("lihua", "123456"));
+        assertEquals(View.VISIBLE, chatDot(main));
+        ConversationActivity reading = readLatest(main, "张明");
+        assertTrue(AppRun.texts(reading).containsAll(Arrays.asList("张明: " + first, "张明: " + second)));
+        assertEquals(View.GONE, chatDot(main));
+        String reply = "收到" + System.nanoTime();
+        send(reading, reply);
+        assertEquals(View.GONE, chatDot(main));
+
+        logout();
+        assertTrue(AppRun.login("zhangming", "123456"));
+        assertEquals(View.VISIBLE, chatDot(main));
+        assertTrue(AppRun.texts(readLatest(main, chat.getStringExtra("title"))).contains("李华: " + reply));
+        assertEquals(View.GONE, chatDot(main));
+    }
+
+    private static void send(Activity conversation, String text) {
+        ((EditText) AppRun.find(conversation.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        AppRun.click(conversation, "发送");
+    }
+
+    /**
+     * The chat dot once the chat session is up: the 科技入户 cell's (no task or notice is new here),
+     * the same as 聊天's in its popup (opened anew, it stays open).
+     */
+    private static int chatDot(MainActivity main) {
+        AppRun.until(() -> RongIMClient.getInstance().getCurrentUserId() != null || !UserAccount.isLoggedIn(), 10000);
+        AppRun.idle(500);
+        int dot = AppRun.gridCell(main, main.getString(R.string.kjrh_title)).findViewById(R.id.has_update_iv).getVisibility();
+        AppRun.tapGrid(main, main.getString(R.string.kjrh_title));
+        AppRun.idle(300);
+        assertEquals(dot, AppRun.gridCell(main, main.getString(R.string.message_chat)).findViewById(R.id.has_update_iv).getVisibility());
+        return dot;
+    }
+
+    /** Opens the conversation list from the popup's 聊天 and the conversation with the title there. */
+    private static ConversationActivity readLatest(MainActivity main, String title) {
+        AppRun.click(main, main.getString(R.string.message_chat));
+        IMConversationListActivity list = AppRun.open(AppRun.resolved(AppRun.nextStarted(2000)));
+        AppRun.tapRow(list, title);
+        return AppRun.open(AppRun.nextStarted(500));
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the RongCloud IM conversation model (io.rong.imlib.model.Conversation): a
- * conversation kept in memory by the stand-in RongIMClient, with its text messages.
+ * conversation kept in memory by the stand-in RongIMClient, with its text messages and how many
+ * of them its user has not read.
  */
 package io.rong.imlib.model;
 
@@ -14,6 +15,7 @@ public class Conversation {
     private boolean top;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
     private final List<String> messages = new ArrayList<>();
+    private int unreadMessageCount;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -50,6 +52,14 @@ public class Conversation {
 
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
         this.notificationStatus = notificationStatus;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 
     /** The text messages of this conversation, oldest first. */
