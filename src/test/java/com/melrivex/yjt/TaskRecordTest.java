@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melrivex.yjt.bean.VoiceRecord;
@@ -117,7 +118,10 @@ public class TaskRecordTest {
         training.onActivityResult(0, Activity.RESULT_OK, AppRun.albumChoice(AppRun.picture(File.createTempFile("pond", ".png")),
                 AppRun.picture(File.createTempFile("net", ".png"))));
         byte[] clip = AppRun.recordClip(training);
-        training.findViewById(R.id.actionbar_right_btn).performClick();
+        // The save button shows the 确定 face.
+        ImageButton save = training.findViewById(R.id.actionbar_right_btn);
+        assertEquals(R.drawable.confirm_button_normal, shadowOf(save.getDrawable().getCurrent()).getCreatedFromResId());
+        save.performClick();
         assertTrue(AppRun.until(training::isFinishing, 10000));
 
         TrainingActivity again = openNewestLog("com.melrivex.yjt.TASK_TYPE0000000001", "冬季养殖户培训", "基层培训");
