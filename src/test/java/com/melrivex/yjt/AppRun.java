@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,9 +40,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import io.rong.imkit.RongIM;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +69,10 @@ public final class AppRun {
             return;
         }
         application = RuntimeEnvironment.getApplication();
+        // The main thread's animation clock never goes back and outlives the test, while the
+        // test's clock starts again: one read outside a frame sets it to this test's time, or
+        // scrolls would stand still until this test caught up with the last one.
+        AnimationUtils.currentAnimationTimeMillis();
         newProcess();
     }
 
@@ -83,6 +90,14 @@ public final class AppRun {
                     throw new AssertionError(e);
                 }
             }
+        }
+        // The chat kit's unread observers live in the process too (the old screens were never destroyed).
+        try {
+            Field observers = RongIM.class.getDeclaredField("unreadObservers");
+            observers.setAccessible(true);
+            ((Map<?, ?>) observers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
