@@ -81,7 +81,6 @@ public class ConversationActivity extends Activity {
                 String me = RongIMClient.getInstance().getCurrentUserId();
                 UserInfo user = RongIM.getUserInfo(me);
                 RongIMClient.getInstance().sendTextMessage(type, targetId, user != null ? user.getName() : me, text);
-                RongIM.unreadCountChanged();
                 adapter.notifyDataSetChanged();
                 input.setText("");
             }

@@ -3,8 +3,8 @@
  * the data calls to the stand-in RongIMClient and opens the kit's screens by intents: the
  * conversation list through the implicit rong://<package>/conversationlist (the app's list
  * activity declares it), a conversation in the stand-in ConversationActivity. It tells the unread
- * observers the connected user's count at once and after each change (connect, logout, a message
- * sent or received, a conversation opened).
+ * observers the connected user's count at once and after each change (connect, logout, a
+ * conversation opened; a message sent counts only for its recipients, who aren't connected).
  */
 package io.rong.imkit;
 

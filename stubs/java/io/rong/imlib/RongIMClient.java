@@ -159,8 +159,9 @@ public class RongIMClient {
         String theirTarget = currentUserId;
         if (type == Conversation.ConversationType.DISCUSSION) {
             Discussion discussion = discussions.get(targetId);
-            recipients = discussion == null ? Collections.<String>emptyList() : discussion.getMemberIdList();
-            title = discussion == null ? null : discussion.getName();
+            if (discussion == null) return;
+            recipients = discussion.getMemberIdList();
+            title = discussion.getName();
             theirTarget = targetId;
         }
         for (String recipient : recipients) {
@@ -186,10 +187,11 @@ public class RongIMClient {
     /** Top conversations first, then the others in the order they were made. */
     public synchronized List<Conversation> getConversationList() {
         List<Conversation> list = new ArrayList<>();
-        for (Conversation c : conversationsOf(currentUserId).values()) {
+        Map<String, Conversation> own = conversationsOf(currentUserId);
+        for (Conversation c : own.values()) {
             if (c.isTop()) list.add(c);
         }
-        for (Conversation c : conversationsOf(currentUserId).values()) {
+        for (Conversation c : own.values()) {
             if (!c.isTop()) list.add(c);
         }
         return list;
