@@ -34,6 +34,7 @@ public class AddTagPopup extends BasePopup {
 	private TagAdapter tagAdapter;
 	private ArrayList<TagItem> dataList = new ArrayList<>();
 	private TagHandler mHandler = new TagHandler(this);
+	private int mRequestSeq;
 	private OnTagSelectedListener onTagSelectedListener;
 	private View view;
 	public AddTagPopup(AppCompatActivity activity,OnTagSelectedListener lis) {
@@ -61,6 +62,7 @@ public class AddTagPopup extends BasePopup {
 	}
 
 	private void loadData(String keyword){
+		final int seq = ++mRequestSeq;
 		BBSModel.getTagInfo(new ResponseCallback<ArrayList<TagItem>>() {
 			@Override
 			public void onSuccess(ArrayList<TagItem> res) {
@@ -68,6 +70,7 @@ public class AddTagPopup extends BasePopup {
 				// thread that built the popup.
 				Message msg = new Message();
 				msg.obj = res;
+				msg.arg1 = seq;
 				mHandler.sendMessage(msg);
 			}
 			@Override
@@ -142,8 +145,9 @@ public class AddTagPopup extends BasePopup {
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			if(mPopup.get()!=null) {
-				mPopup.get().updateList((ArrayList<TagItem>) msg.obj);
+			AddTagPopup popup = mPopup.get();
+			if(popup!=null && msg.arg1 == popup.mRequestSeq) {
+				popup.updateList((ArrayList<TagItem>) msg.obj);
 			}
 		}
 	}
