@@ -72,10 +72,11 @@ public class ClientListActivity extends BaseActivity {
 		}
 
 		items.clear();
+		headerAdded = false;
 		// 65 is 'A'; letterPointer only moves forward through the alphabet.
 		int letterPointer = 65;
 		for (String[] key : keys) {
-			// The "#" header is added once per activity, before the first name whose first
+			// The "#" header is added once per load, before the first name whose first
 			// character is a digit.
 			if (Character.isDigit(key[0].charAt(0)) && !headerAdded) {
 				items.add(new HeaderItem("#"));
@@ -115,6 +116,9 @@ public class ClientListActivity extends BaseActivity {
 				if (items.size() <= 0) {
 					listView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
+				} else {
+					listView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
 				}
 			}
 
