@@ -198,6 +198,8 @@ public class ContactListActivity extends BaseActivity {
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
                             Logger.warning("RongIMClient", errorCode.getMessage());
+                            hideLoading2();
+                            ToastUtils.showToast(R.string.network_error);
                         }
 
                     });
