@@ -143,6 +143,8 @@ public class ContactsActivity extends BaseActivity {
 						@Override
 						public void onError(RongIMClient.ErrorCode errorCode) {
 							LogUtils.w("RongIMClient", errorCode.getMessage());
+							hideLoadingView();
+							ToastUtils.showTextToast(R.string.network_error);
 						}
 					});
 				} else {
