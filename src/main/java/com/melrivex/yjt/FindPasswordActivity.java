@@ -55,8 +55,8 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
     }
 
     private void requestCode(String mobileNo) {
-        // This number is remembered and forwarded by handleVerifyResult. Submit verifies whatever
-        // the field holds at the time it is pressed.
+        // This number is remembered until submit replaces it with the number it verifies, which
+        // handleVerifyResult forwards. Submit verifies whatever the field holds at the time it is pressed.
         this.mobileNo = mobileNo;
         UserApi.sendPhoneCode(mobileNo, "e", new JsonCallback() {
             @Override
@@ -163,6 +163,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
             enableInputs();
             return;
         }
+        this.mobileNo = mobileNo;
         UserApi.verifyPhone(mobileNo, phoneCode, "e", new JsonCallback() {
             @Override
             public void onFailure(String errorMsg) {
