@@ -332,6 +332,8 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                 // A blank name leaves the text view as it is.
                 if(!StringUtils.isBlank(user.getName())){
                     tvUserName.setText(user.getName());
+                }else{
+                    tvUserName.setText("");
                 }
                 ImageLoader.loadUserAvatarUrl(GroupChatDetailActivity.this.context, user.getPortraitUri().toString(), ivAvatar);
                 clickListener = new View.OnClickListener() {
@@ -429,11 +431,20 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
-                for (UserInfo user : removeContacts) {
-                    // The remote removal runs with no callback. The local list drops the user
-                    // whatever the server result is.
-                    RongIMClient.getInstance().removeMemberFromDiscussion(groupId, user.getUserId(), null);
-                    members.remove(user);
+                for (final UserInfo user : removeContacts) {
+                    // The local list drops the user only after the remote removal succeeds.
+                    RongIMClient.getInstance().removeMemberFromDiscussion(groupId, user.getUserId(), new RongIMClient.OperationCallback() {
+                        @Override
+                        public void onSuccess() {
+                            members.remove(user);
+                            memberAdapter.updateMembers(members);
+                        }
+
+                        @Override
+                        public void onError(RongIMClient.ErrorCode errorCode) {
+                            ToastUtils.showToast(R.string.network_error);
+                        }
+                    });
                 }
                 memberAdapter.updateMembers(members);
                 break;
@@ -486,7 +497,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
 
                                         @Override
                                         public void onError(RongIMClient.ErrorCode errorCode) {
-                                            ToastUtils.showToast(R.string.clear_success);
+                                            ToastUtils.showToast(R.string.data_error);
                                         }
                                     });
 
@@ -538,7 +549,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
 
                                                 @Override
                                                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                                    ToastUtils.showToast(R.string.network_error);
                                                 }
                                             });
                                         }else{
