@@ -84,6 +84,9 @@ public class GuidanceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_guidance);
 
         initToolbar(R.id.toolbar, true);
@@ -122,6 +125,12 @@ public class GuidanceActivity extends BaseActivity {
         audioHelper.stop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     /**
      * Request codes match the launches in initViews: 0 album, 1 camera, 2 household picker.
      */
@@ -147,6 +156,7 @@ public class GuidanceActivity extends BaseActivity {
             // Any non-OK result removes the image file created in advance for the camera.
             if (cameraUri != null) {
                 ImageUtil.deleteImage(this, cameraUri);
+                cameraUri = null;
             }
         }
     }
@@ -159,7 +169,9 @@ public class GuidanceActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
     }
 
     private void saveGuidance(Guidance guidance) {
