@@ -83,6 +83,16 @@ public class MyQuestionActivity extends BaseActivity {
 			
 		});
 		
+		if (savedInstanceState != null) {
+			sentQuestionsFragment = (OnlineAskFragment) fragmentManager.findFragmentByTag("main");
+			receivedQuestionsFragment = (OnlineAskFragment) fragmentManager.findFragmentByTag("followed");
+			if (!receivedQuestionsFragment.isHidden()) {
+				currentTab = 1;
+				receivedButton.setBackgroundResource(R.color.lightblue);
+				sentButton.setBackgroundResource(R.color.transparent);
+			}
+			return;
+		}
 		// Type 0 lists questions sent and type 1 questions received, both for the current user.
 		sentQuestionsFragment = OnlineAskFragment.getInstance(0, UserAccount.getUserId());
 		receivedQuestionsFragment = OnlineAskFragment.getInstance(1, UserAccount.getUserId());

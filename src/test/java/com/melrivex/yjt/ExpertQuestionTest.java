@@ -23,8 +23,10 @@ import com.melrivex.yjt.picselect.activity.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -121,6 +123,13 @@ public class ExpertQuestionTest {
         assertFalse(AppRun.texts(mine).contains("草鱼烂鳃怎么治？"));
         mine.findViewById(R.id.received_question_btn).performClick();
         assertTrue(AppRun.until(() -> AppRun.texts(mine).contains("草鱼烂鳃怎么治？"), 10000));
+
+        // turned: the recreated screen keeps its two lists, none added over them, on the tab it showed
+        ActivityController<MyQuestionActivity> turned = Robolectric.buildActivity(MyQuestionActivity.class).setup();
+        turned.get().findViewById(R.id.received_question_btn).performClick();
+        MyQuestionActivity again = turned.recreate().get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+        assertTrue(AppRun.until(() -> AppRun.texts(again).contains("草鱼烂鳃怎么治？"), 10000));
     }
 
     /** Job 22: title required, a picture from the album, a voice clip, uploads, SaveQuestion; the question is listed. */
