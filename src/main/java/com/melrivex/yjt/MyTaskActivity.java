@@ -68,7 +68,7 @@ public class MyTaskActivity extends BaseActivity {
 							instantReportAdded = true;
 							ft = fm.beginTransaction()
 									.detach(taskListFragment)
-									.add(R.id.container, instantReportFragment);
+									.add(R.id.container, instantReportFragment, "instant_report");
 						} else {
 							ft = getSupportFragmentManager().beginTransaction()
 									.detach(taskListFragment)
@@ -88,11 +88,19 @@ public class MyTaskActivity extends BaseActivity {
         
         // The task list is the only fragment added at start; the report fragment waits for its
         // segment to be chosen.
-        taskListFragment = new TaskListFragment();
-        instantReportFragment = new InstantReportFragment();
-		getSupportFragmentManager()
-			.beginTransaction()
-			.add(R.id.container, taskListFragment)
-			.commit();
+        FragmentManager fm = getSupportFragmentManager();
+        taskListFragment = (TaskListFragment) fm.findFragmentByTag("task_list");
+        instantReportFragment = (InstantReportFragment) fm.findFragmentByTag("instant_report");
+        instantReportAdded = instantReportFragment != null;
+        if (instantReportFragment == null) {
+        	instantReportFragment = new InstantReportFragment();
+        }
+        if (taskListFragment == null) {
+        	taskListFragment = new TaskListFragment();
+			fm
+				.beginTransaction()
+				.add(R.id.container, taskListFragment, "task_list")
+				.commit();
+        }
     }
 }
