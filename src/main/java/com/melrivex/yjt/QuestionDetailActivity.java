@@ -158,6 +158,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                         if (StringUtils.isEmpty(question.getQuestion_Content())) {
                             contentTv.setVisibility(View.GONE);
                         } else {
+                            contentTv.setVisibility(View.VISIBLE);
                             contentTv.setText(question.getQuestion_Content());
                         }
                         if (!StringUtils.isEmpty(question.getQuestion_Say())) {
@@ -166,6 +167,10 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             voiceRecords.clear();
                             voiceRecords.addAll(question.getVoiceList());
                             voiceAdapter.notifyDataSetChanged();
+                        } else {
+                            voiceRecords.clear();
+                            voiceAdapter.notifyDataSetChanged();
+                            voiceListView.setVisibility(View.GONE);
                         }
                         // The adapter receives the asker's id.
                         replyHelper.setCurrentUserId(question.getQuestion_AddUserID());
@@ -210,9 +215,9 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                                     urls.put("URL_KEY_DEFAULT", url);
                                     ((VideoPlayerView) imageView).setUp(urls, 0, 0, "");
                                     // The thumbnail URL swaps the extension text for "png".
-                                    // String.replace changes every occurrence of that text in the
-                                    // URL, not just the suffix.
-                                    ImageLoader.loadImage(context, url.replace(FileUtils.getFileExtension(url), "png"), ((VideoPlayerView) imageView).thumbImageView);
+                                    // Only the last occurrence of that text, the suffix, is
+                                    // changed.
+                                    ImageLoader.loadImage(context, replaceLast(url, FileUtils.getFileExtension(url), "png"), ((VideoPlayerView) imageView).thumbImageView);
                                     imageView.setLayoutParams(frontMp4Params);
                                 } else {
                                     pureImages.add(url);
@@ -241,9 +246,10 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             }
                         } else {
                             imageLayout.setVisibility(View.GONE);
+                            imageLayout.removeAllViews();
                         }
-                        hideLoading2();
                     }
+                    hideLoading2();
                 }
             };
         }
@@ -259,6 +265,11 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
         if (refreshReplies) {
             refreshCurrentTab(false);
         }
+    }
+
+    private static String replaceLast(String text, String target, String replacement) {
+        int i = text.lastIndexOf(target);
+        return i < 0 ? text : text.substring(0, i) + replacement + text.substring(i + target.length());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.melrivex.yjt;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
+import com.melrivex.yjt.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +238,11 @@ public class ExpertQuestionTest {
 
         QuestionDetailActivity broken = AppRun.open(new Intent(app, QuestionDetailActivity.class).putExtra("id", "%"));
         assertTrue(AppRun.until(() -> AppRun.texts(broken).contains("网络连接失败，点击重试"), 10000));
+        QuestionDetailActivity gone = AppRun.open(new Intent(app, QuestionDetailActivity.class).putExtra("id", "999"));
+        // an answer without the question (no such id) still ends the loading dialog
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertTrue(AppRun.until(() -> !loading.isShowing(), 10000));
     }
 
     /** Lets the main looper's clock pass the half second after which a paged list refreshes on resume. */
