@@ -118,6 +118,8 @@ public class SearchPopup extends AnimatedOverlay {
                         historyList.remove(historyItem);
                         historyList.add(0, historyItem);
                         historyAdapter.notifyDataSetChanged();
+                        PrefUtils.putString("search_history",
+                                ListUtils.joinWithComma(historyList));
                         String word = URLDecoder.decode(historyItem, "UTF-8");
                         searchInput.setText(word);
                         searchInput.setSelection(word.length());
