@@ -216,6 +216,9 @@ public class SecondaryFuncPage extends FrameLayout implements Observer {
         // 每页最多显示9个功能
         int pageCount = (count - 1) / 9 + 1;
 
+        for (View page : pages) {
+            ((SecondaryFuncPage) page).detachObservers();
+        }
         pages.clear();
         for (int i = 0; i < pageCount; i++) {
             // Each page takes a sub-list of at most 9 children, and the last page takes the
@@ -249,11 +252,15 @@ public class SecondaryFuncPage extends FrameLayout implements Observer {
     }
 
     /**
-     * Removes this page from every item it registered on in the constructor.
+     * Removes this page from every item it registered on in the constructor, and detaches the
+     * child pages it created.
      */
     public void detachObservers() {
         for (MenuItem category : categories) {
             category.deleteObserver(this);
+        }
+        for (View page : pages) {
+            ((SecondaryFuncPage) page).detachObservers();
         }
     }
 
