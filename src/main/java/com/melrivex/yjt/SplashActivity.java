@@ -27,6 +27,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a fresh start shows the splash: if the app already has activities, this one closes
