@@ -20,7 +20,11 @@ public class TechServiceActivity extends BaseActivity {
 		initLayout(R.layout.activity_tech_service, R.id.toolbar);
 
 		String type = getIntent().getStringExtra("type");
-		fragment = TechServiceFragment.loadFromDb(type);
+		fragment = (TechServiceFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		boolean isNewFragment = fragment == null;
+		if (isNewFragment) {
+			fragment = TechServiceFragment.loadFromDb(type);
+		}
 
 		leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);
 		rightButton = (ImageButton) findViewById(R.id.actionbar_right_btn);
@@ -30,8 +34,10 @@ public class TechServiceActivity extends BaseActivity {
 		if (res > 0) {
 			titleText.setText(res);
 		}
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment).commit();
+        }
 
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
