@@ -229,6 +229,9 @@ public class UpdateManager {
                     installApk();
                 }
             });
+        } else {
+            dialog.dismiss();
+            if (listener != null) listener.onUpdateDismissed();
         }
     }
 
