@@ -1,9 +1,11 @@
 package com.melrivex.yjt;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,6 +15,7 @@ import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.util.DialogUtils;
 import com.melrivex.yjt.util.ImageLoader;
 import com.melrivex.yjt.util.IntentUtils;
+import com.melrivex.yjt.util.PermissionRequester;
 import com.melrivex.yjt.util.PrefUtils;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.UserAccount;
@@ -30,6 +33,7 @@ public class UserActivity extends BaseActivity {
     private ImageView userIcon;
     private ImageButton leftButton;
     private TextView userNameView;
+    private PermissionRequester callPermission;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,11 +120,17 @@ public class UserActivity extends BaseActivity {
                         R.string.customer_service_number, false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // ACTION_CALL places the call directly instead of opening the
-                                // dialer. On Android this requires the CALL_PHONE permission.
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
-                                        "tel:" + getResources().getString(R.string.customer_service_number)));
-                                IntentUtils.startActivity(UserActivity.this, intent);
+                                callPermission = new PermissionRequester(Manifest.permission.CALL_PHONE, new PermissionRequester.PermissionCallback() {
+                                    @Override
+                                    public void onPermissionResult(int requestCode) {
+                                        // ACTION_CALL places the call directly instead of opening the
+                                        // dialer. On Android this requires the CALL_PHONE permission.
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
+                                                "tel:" + getResources().getString(R.string.customer_service_number)));
+                                        IntentUtils.startActivity(UserActivity.this, intent);
+                                    }
+                                });
+                                callPermission.checkAndRequest(UserActivity.this);
                             }
                         });
 
@@ -199,5 +209,14 @@ public class UserActivity extends BaseActivity {
         // Refreshing in onResume makes the name, icon and account click current after returning
         // from login or the detail screen.
         refreshUserInfo();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (callPermission != null) {
+            callPermission.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
     }
 }
