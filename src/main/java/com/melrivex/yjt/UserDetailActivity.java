@@ -113,6 +113,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
                     Bundle extras = new Bundle();
                     ArrayList<ImageInfo> items = new ArrayList<>();
                     items.add(new ImageInfo(cursor.getString(0)));
+                    cursor.close();
                     extras.putParcelableArrayList("selectImgList", items);
                     // Cleared once the photo has been handed on, so a later non-OK result does not
                     // delete an image that is in use.
