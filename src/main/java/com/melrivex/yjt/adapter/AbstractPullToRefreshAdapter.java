@@ -132,9 +132,11 @@ public abstract class AbstractPullToRefreshAdapter<T> extends BaseAdapter {
     public void setList(List<T> list) {
         // Clears the current list object in place, so a list shared through the constructor is
         // emptied as well.
-        this.list.clear();
-        if (!ListUtils.isEmpty(list)) {
-            this.list.addAll(list);
+        if (list != this.list) {
+            this.list.clear();
+            if (!ListUtils.isEmpty(list)) {
+                this.list.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
