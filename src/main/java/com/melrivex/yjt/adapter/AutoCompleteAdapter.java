@@ -55,11 +55,11 @@ public class AutoCompleteAdapter extends SimpleCursorAdapter {
         if (constraint != null) {
             // 转义单引号,避免输入内容改变查询语句
             String constraintStr = constraint.toString().replaceAll("\r|\n", "").replace("'", "''");
-            // Every %...% span is replaced by %input%, and the result is kept as the new
-            // selection. For example, "Name LIKE '%%'" with "ab" becomes "Name LIKE '%ab%'", and
-            // the next input "abc" turns it into '%abc%'. quoteReplacement keeps any $ or \ in the
-            // input literal.
-            selection = selection.replaceAll("%(.*?)%", Matcher.quoteReplacement("%" + constraintStr + "%"));
+            // Every %...% span is replaced by %input%, and the result is used for this query only;
+            // the stored selection stays as given. For example, "Name LIKE '%%'" with "ab" becomes
+            // "Name LIKE '%ab%'", and the next input "abc" gives '%abc%'. quoteReplacement keeps any
+            // $ or \ in the input literal.
+            String selection = this.selection.replaceAll("%(.*?)%", Matcher.quoteReplacement("%" + constraintStr + "%"));
             if (constraint != null) {
                 // No return columns means all columns. Either way at most 10 rows are returned.
                 if (ArrayUtils.isEmpty(returnColums)) {
