@@ -2,6 +2,7 @@ package com.melrivex.yjt.adapter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class BBSFollowThreadAdapter extends AbstractPullToRefreshAdapter<JsonObj
 
         // One params object is shared by every image and comment view added to this row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = DensityUtils.px2dp(8f);
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, parent.getContext().getResources().getDisplayMetrics());
         params.setMargins(0, margin, 0, 0);
 
         // A recycled row still holds the previous item's images. A hidden layout was already
