@@ -34,9 +34,9 @@ public class BBSSearchResultAdapter extends BaseListAdapter<JsonObject> {
         }
         if (obj != null) {
             JsonElement mainThreadIdElement = obj.get("mainThreadId");
-            // Only an absent mainThreadId counts as none (-1). A positive ID prefixes the title
+            // An absent or JSON null mainThreadId counts as none (-1). A positive ID prefixes the title
             // with "[原帖]".
-            long mainThreadId = (mainThreadIdElement == null) ? -1L : mainThreadIdElement.getAsLong();
+            long mainThreadId = (mainThreadIdElement == null || mainThreadIdElement.isJsonNull()) ? -1L : mainThreadIdElement.getAsLong();
             // threadContent, title, userName and postTime must be present. JsonObject.get returns
             // null for a missing key, and the getAsString call would then throw.
             String content = obj.get("threadContent").getAsString();
