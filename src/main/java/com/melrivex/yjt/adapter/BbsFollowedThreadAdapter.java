@@ -2,6 +2,7 @@ package com.melrivex.yjt.adapter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,9 @@ public class BbsFollowedThreadAdapter extends BaseListAdapter<JsonObject> {
     viewHolder.userNameView.setText(JsonUtils.getString(item, "userName", ""));
     viewHolder.contentView.setText(JsonUtils.getString(item, "threadContent", ""));
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    // An 8 top margin converted with DensityUtils.px2dp. The same params object is shared by every
+    // An 8 dp top margin converted to pixels. The same params object is shared by every
     // added image and comment view.
-    layoutParams.setMargins(0, DensityUtils.px2dp(8.0F), 0, 0);
+    layoutParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, parent.getContext().getResources().getDisplayMetrics()), 0, 0);
     ArrayList<String> imageUrlList;
     // A recycled row still holds image views from its previous item; they are removed before new
     // ones are added.
