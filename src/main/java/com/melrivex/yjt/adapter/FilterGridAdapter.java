@@ -116,6 +116,7 @@ public class FilterGridAdapter extends BaseAdapter {
             }
         });
         ((TextView) convertView).setText(item.getName());
+        setTextView((TextView) convertView, dataMap.containsKey(item.getCode()));
         return convertView;
     }
 
