@@ -46,8 +46,7 @@ public class FuncGridAdapter extends ArrayAdapter<AbstractButton> {
             vh = (ViewHolder) view.getTag();
         }
         final AbstractButton button = getItem(pos);
-        // A BlankButton cell is not bound here. Its icon, title, badge and listener stay as the
-        // view already has them.
+        // A BlankButton cell is cleared: no icon, title, badge or listener.
         if (!(button instanceof BlankButton)) {
             // Set both ways because the view may be reused.
             vh.hasUpdate.setVisibility(button.hasUpdate() ? View.VISIBLE : View.GONE);
@@ -73,6 +72,11 @@ public class FuncGridAdapter extends ArrayAdapter<AbstractButton> {
                     }
                 });
             }
+        } else {
+            vh.hasUpdate.setVisibility(View.GONE);
+            vh.button.setImageDrawable(null);
+            vh.title.setText(null);
+            vh.button.setOnClickListener(null);
         }
         return view;
     }
