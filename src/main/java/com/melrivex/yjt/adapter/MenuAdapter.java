@@ -47,6 +47,10 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
         final MenuItem menuItem = getItem(position);
         // Blank items get no badge, icon, title or click binding.
         if (menuItem instanceof BlankMenuItem) {
+            holder.hasUpdateText.setVisibility(View.GONE);
+            holder.actionButton.setImageDrawable(null);
+            holder.titleText.setText(null);
+            holder.actionButton.setOnClickListener(null);
             return convertView;
         }
         holder.hasUpdateText.setVisibility(menuItem.getCount() > 0 ? View.VISIBLE : View.GONE);
