@@ -83,7 +83,7 @@ public class OnlineAskGeneralCatAdapter extends BaseAdapter {
                 selectedItem = pos;
                 notifyDataSetChanged();
             }
-        } else {
+        } else if (cat.getSubCatList().size() == 1) {
             OnlineAskCat subCat = cat.getSubCatList().get(0);
             if (!StringUtils.isBlank(subCat.getCategory_ID())) {
                 Bundle bundle = new Bundle();
