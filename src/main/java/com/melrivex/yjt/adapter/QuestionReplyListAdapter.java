@@ -74,13 +74,14 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_UP:
+                            final QuestionReply touchedReply = holder.reply;
                             // Every finger lift opens a confirmation dialog. The rating sent is
                             // the value the bar holds when the user confirms, not the value at the
                             // moment of the touch.
                             DialogUtils.showResDialogWithListener(parent.getContext(), R.string.question_reply_rate_confirm, false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    QuestionModel.updateQuestionReplyRate(questionReply.getQR_KeyID(), holder.ratingBar.getRating(), new JsonCallback() {
+                                    QuestionModel.updateQuestionReplyRate(touchedReply.getQR_KeyID(), holder.ratingBar.getRating(), new JsonCallback() {
                                         @Override
                                         public void onSuccess(JSONObject response) {
                                             ToastUtils.showToast(R.string.question_reply_rate_succeeded);
@@ -116,6 +117,7 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        viewHolder.reply = questionReply;
         ImageLoader.loadUserAvatar(parent.getContext(), questionReply.getHeadImg(), viewHolder.avatar);
         viewHolder.userName.setText(questionReply.getUserName());
         viewHolder.timestamp.setText(DateExtendUtils.getDateDiff(questionReply.getQR_ReplyTime()));
@@ -163,6 +165,7 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
         View ratingLayout;
         NoScrollListView voiceList;
         VoiceRecordAdapter voiceRecordAdapter;
+        QuestionReply reply;
     }
 
     public String getQuestionAddUserId() {
