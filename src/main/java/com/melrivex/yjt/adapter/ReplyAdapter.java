@@ -134,6 +134,8 @@ public class ReplyAdapter extends BaseListAdapter<QuestionReply> {
             if (currentUserId != null && currentUserId.equals(String.valueOf(UserAccount.getUserId())) &&
                     !reply.getQR_ReplyUserID().equals(currentUserId)) {
                 holder.rateLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder.rateLayout.setVisibility(View.GONE);
             }
             holder.ratingIndicator.setVisibility(View.GONE);
         } else {
