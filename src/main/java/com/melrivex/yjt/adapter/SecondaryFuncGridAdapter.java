@@ -47,12 +47,16 @@ public class SecondaryFuncGridAdapter extends ArrayAdapter<AbstractButton> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A BlankButton leaves the cell's views exactly as the inflated or recycled layout has
-        // them.
+        // A BlankButton gets an empty cell with no icon, title, badge or click action.
         final AbstractButton button = getItem(position);
 
-        // 空位占位按钮不做处理
-        if (!(button instanceof BlankButton)) {
+        // 空位占位按钮清空显示内容
+        if (button instanceof BlankButton) {
+            viewHolder.hasUpdate.setVisibility(View.GONE);
+            viewHolder.button.setImageDrawable(null);
+            viewHolder.title.setText("");
+            viewHolder.button.setOnClickListener(null);
+        } else {
             // 设置更新小图标
             viewHolder.hasUpdate.setVisibility(button.hasUpdate() ? View.VISIBLE : View.GONE);
             viewHolder.button.setImageResource(button.buttonBackground);
