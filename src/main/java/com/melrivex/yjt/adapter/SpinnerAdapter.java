@@ -114,6 +114,9 @@ public class SpinnerAdapter extends ArrayAdapter {
         if (!checkItemEnabled || ArrayUtils.isEmpty(getItemAt(position).getItemCode())) {
             viewHolder.textView.setEnabled(false);
             viewHolder.imageView.setVisibility(View.GONE);
+        } else {
+            viewHolder.textView.setEnabled(true);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
         }
         viewHolder.textView.setText(getItemAt(position).getItemName());
 
