@@ -36,8 +36,10 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
      */
     public void setRecords(List<VoiceRecord> records) {
         audioPlayer.stop();
-        this.records.clear();
-        this.records.addAll(records);
+        if (this.records != records) {
+            this.records.clear();
+            this.records.addAll(records);
+        }
         this.notifyDataSetInvalidated();
     }
 
