@@ -68,7 +68,7 @@ public class MessageApi extends HttpHelper {
                 }
 
                 final JSONArray jsonContacts = json.optJSONArray("data");
-                if (JsonArrayUtils.isEmpty(jsonContacts)) {
+                if (jsonContacts == null) {
                     return;
                 }
 
