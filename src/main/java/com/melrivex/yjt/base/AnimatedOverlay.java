@@ -277,7 +277,7 @@ public abstract class AnimatedOverlay {
 
 	/**
 	 * Replaces earlier content. It returns without change if the page is gone or finishing, and a
-	 * new mask is made on each call when dimEnabled.
+	 * mask is made on the first call when dimEnabled and reused afterwards.
 	 */
 	public void setContent(View view) {
 		AppCompatActivity activity = activityRef.get();
@@ -285,7 +285,7 @@ public abstract class AnimatedOverlay {
 			return;
 		}
 		contentFrame.removeAllViews();
-		if (dimEnabled) {
+		if (dimEnabled && (overlayMask == null)) {
 			overlayMask = new View(activity);
 			overlayMask.setBackgroundResource(R.color
 					.mask);
