@@ -150,8 +150,8 @@ public abstract class BasePopup {
      * 隐藏
      */
     public void dismiss() {
-        // Repeated dismiss calls during the exit animation are ignored.
-        if (isDismissing) {
+        // Repeated dismiss calls during the exit animation, or calls while not showing, are ignored.
+        if (isDismissing || !isShowing) {
             return;
         }
         isDismissing = true;
