@@ -178,7 +178,12 @@ public abstract class BasePullToRefreshActivity<DATA>
 					FragmentInfo info = mFragments.get(position);
 					// 首次点击该类型时，status为0
 					if(info.status == 0){
-						getSupportFragmentManager().beginTransaction().add(R.id.container, info.fragment).commit();
+						if(position != curPosition){
+							getSupportFragmentManager().beginTransaction().detach(mFragments.get(curPosition).fragment)
+							                                              .add(R.id.container, info.fragment).commit();
+						}else{
+							getSupportFragmentManager().beginTransaction().add(R.id.container, info.fragment).commit();
+						}
 						info.status = 1;
 					}else{
 						// curPosition still names the previously shown page here, because it is
