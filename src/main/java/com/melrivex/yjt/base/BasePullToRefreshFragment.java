@@ -227,7 +227,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position <= mAdapter.getCount() + 1) {
+                if (position <= mAdapter.getCount() + 1 && view != footerView) {
                     if (listener != null) {
                         // The adapter index is the list position minus one header row.
                         listener.viewDetail(view, mAdapter, position - 1);
@@ -248,8 +248,6 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
 
             @Override
             public void onFailure(String err) {
-                pullToRefreshListView.onRefreshComplete();
-                ToastUtils.showToast(R.string.network_error);
                 // 2: network error
                 mHandler.obtainMessage(2).sendToTarget();
             }
@@ -573,8 +571,8 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
                         boolean isDropDown = data.getBoolean("isDropDown", true);
                         fragment.beforeSuccess(isDropDown);
                         fragment.afterDataProcess((ArrayList) msg.obj, isDropDown);
-                        fragment.onSuccess(data.getBoolean("dataFromDb"));
                         fragment.isLoading = false;
+                        fragment.onSuccess(data.getBoolean("dataFromDb"));
                         break;
                 }
             }
