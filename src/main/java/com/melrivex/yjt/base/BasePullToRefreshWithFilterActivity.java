@@ -37,8 +37,8 @@ public abstract class BasePullToRefreshWithFilterActivity<T> extends BasePullToR
 
     /**
      * params[0] feeds the left filter and params[1] the right, so any right-side type needs at
-     * least two maps. Mid types add no view. Each map must be non-empty, because tab i takes the
-     * first key of params[i] as its title.
+     * least two maps. Mid types add no view. Each map must be non-empty, because each tab takes the
+     * first key of the map that feeds its filter as its title.
      */
     protected void initFilter(int type, LinkedHashMap<String, String>... params) {
         expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
@@ -66,8 +66,8 @@ public abstract class BasePullToRefreshWithFilterActivity<T> extends BasePullToR
         }
 
         expandTabView.setValue(mViewArray);
-        for (int i = 0; i < params.length; i++) {
-            expandTabView.setTitle(params[i].keySet().iterator().next(), i);
+        for (int i = 0; i < mViewArray.size(); i++) {
+            expandTabView.setTitle(params[mViewArray.get(i) == leftFilter ? 0 : 1].keySet().iterator().next(), i);
         }
     }
 
