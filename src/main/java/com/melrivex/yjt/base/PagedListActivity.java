@@ -257,6 +257,11 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 							                           if
 									                           (current.added == 0)
 							                           {
+								                           if (position != currentTab)
+									                           getSupportFragmentManager()
+											                           .beginTransaction()
+											                           .detach(tabs.get(currentTab).fragment)
+											                           .commit();
 								                           getSupportFragmentManager()
 										                           .beginTransaction()
 										                           .add(R
