@@ -70,6 +70,8 @@ public class ExpertQuestionTest {
         assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("E001", detail.getStringExtra("id"));
         assertEquals(2L, detail.getLongExtra("userId", 0));
+        AppRun.tapRow(experts, "没有更多了"); // the load-more footer is no expert: nothing opens
+        assertEquals(null, AppRun.nextStarted(500));
     }
 
     /** Job 20: the bound profile, a related question, ask, the follow star, and the followed list with delete. */

@@ -105,6 +105,7 @@ public class NewsTest {
         Activity list = open(fromHomeGrid("政策法规", NewsListActivity.class));
         assertTrue(AppRun.appears(list, "缓存政策0"));
         assertFalse(shows(list, "水产养殖用投入品使用管理办法"));
+        AppRun.idle(2000); // the network refresh that follows the cached page ends: no load-more starts while it runs
         ListView rows = list.findViewById(android.R.id.list);
         rows.smoothScrollToPosition(rows.getCount() - 1);
         assertTrue(AppRun.appears(list, "水产养殖用投入品使用管理办法"));

@@ -105,8 +105,8 @@ public class PullToRefreshFragment<T> extends BaseFragment {
                     // which showList reads, and it reads the firstValue that showList has just
                     // updated.
                     fragment.showList((ArrayList) msg.obj, isDropDown);
-                    fragment.requestData(dataFromDb);
                     fragment.loading = false;
+                    fragment.requestData(dataFromDb);
                     break;
             }
 
@@ -201,8 +201,6 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onFailure(String message) {
-                listView.onRefreshComplete();
-                ToastUtils.showToast(R.string.network_error);
                 handler3.obtainMessage(2).sendToTarget();
             }
 
@@ -329,7 +327,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions reported by the list are offset by one from the adapter. Position 0 is
                 // ignored and the rest are shifted down before dispatch.
-                if (position <= adapter.getCount() + 1 && position > 0) {
+                if (position <= adapter.getCount() + 1 && position > 0 && view != footerView) {
                     // A listener supplied by the activity takes precedence over the onItemClicked
                     // override.
                     if (listener != null) {
