@@ -458,7 +458,13 @@ public class BBSUploadActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initViews();
+                            bindListeners();
+                        }
+                    });
                 }
             }, tags);
         } else {
