@@ -46,6 +46,7 @@ public class Contact implements Parcelable {
         contactUpdateTime = in.readString();
         UserName = in.readString();
         HeadImg = in.readString();
+        UserPhone = in.readString();
     }
 
     /**
@@ -131,13 +132,20 @@ public class Contact implements Parcelable {
 
     /**
      * Stays consistent with equals, because the same contactUserId always gives the same hash. A
-     * digit-only id hashes to its int value, so "1024" gives 1024 and such ids must fit in an int.
+     * non-empty digit-only id that fits in an int hashes to its int value, so "1024" gives 1024;
+     * other ids use the string hash.
      * contactUserId must be non-null here.
      */
     @Override
     public int hashCode() {
-        return TextUtils.isDigitsOnly(contactUserId)
-                ? Integer.parseInt(contactUserId) : contactUserId.hashCode();
+        if (!contactUserId.isEmpty() && TextUtils.isDigitsOnly(contactUserId)) {
+            try {
+                return Integer.parseInt(contactUserId);
+            } catch (NumberFormatException e) {
+                // does not fit in an int
+            }
+        }
+        return contactUserId.hashCode();
     }
 
     /**
@@ -219,5 +227,6 @@ public class Contact implements Parcelable {
         parcel.writeString(contactUpdateTime);
         parcel.writeString(UserName);
         parcel.writeString(HeadImg);
+        parcel.writeString(UserPhone);
     }
 }
