@@ -79,6 +79,7 @@ public class MainThreadItemView extends RelativeLayout {
             content.setVisibility(GONE);
         } else {
             content.setText(threadContent);
+            content.setVisibility(VISIBLE);
         }
 
         // 标题
