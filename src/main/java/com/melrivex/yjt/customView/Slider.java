@@ -79,6 +79,7 @@ public class Slider extends FrameLayout {
         // Index 0 of the Slider styleable is the height-to-width ratio; it falls back to RATIO
         // (0.5) when unset.
         float ratio = ta.getFloat(0, RATIO);
+        ta.recycle();
 
         initView(ctx, ratio);
     }
@@ -128,6 +129,7 @@ public class Slider extends FrameLayout {
 
             // Dots, page listeners and auto sliding are set up only for two or more images; one
             // image is a single static page.
+            mSliderIndicator.removeAllViews();
             if (imgs.size() > 1) {
                 mSliderIndicator.setVisibility(View.VISIBLE);
 
@@ -151,7 +153,9 @@ public class Slider extends FrameLayout {
 
                 // The listener must be added before the next line so onPageSelected already syncs
                 // the dots for the start page.
-                initListener();
+                if (mAutoTask == null) {
+                    initListener();
+                }
                 // 设置ViewPager的起始位置，这个方法会调用OnPageChangeListener的onPageSelected方法
                 mViewPager.setCurrentItem(mAdapter.getStartPageIndex());
 
