@@ -134,6 +134,9 @@ public class SqliteDAO {
             	}
             	
             	Class type = f.getType();
+            	if(value == null && type.isPrimitive()){
+            		continue;
+            	}
             	if(type==String.class){
 	            	setter.invoke(entity, value);
 	            }else if(type == int.class || type == Integer.class){
@@ -199,7 +202,7 @@ public class SqliteDAO {
             	}else if(type == Date.class){
             		values.put(column_name, DateUtil.formatDateTime((Date)value));
             	}else{
-            		values.put(column_name, value.toString());
+            		values.put(column_name, value == null ? null : value.toString());
             	}
             }
 		} catch (Exception e) {
@@ -299,7 +302,7 @@ public class SqliteDAO {
 		}
 	}
 	private synchronized int updateByPrimaryKey(Object _this,boolean selective){
-		return updateByPrimaryKey(_this, true, getTableName(_this.getClass()));
+		return updateByPrimaryKey(_this, selective, getTableName(_this.getClass()));
 	}
 	public synchronized int updateByPrimaryKey(Object _this){
 		return updateByPrimaryKey(_this, false);
