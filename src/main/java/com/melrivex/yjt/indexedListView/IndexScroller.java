@@ -239,6 +239,7 @@ public class IndexScroller {
 			// Touches are taken only while the bar is showing. State 2 holds it visible during the
 			// drag. The adapter must implement SectionIndexer.
 			if (state != 0 && isInside(ev.getX(), ev.getY())) {
+				progress = 1;
 				setState(2);
 				touching = true;
 				selectedIndex = indexAt(ev.getY());
