@@ -7,12 +7,23 @@ import com.melrivex.yjt.util.StringUtils;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Model of Account Manager
  */
 public class AccountModel extends HttpHelper {
     public static void loginByAcc(String acc, String pwd, JsonCallback lis) {
-        get("http://webapi.example:8891/api/ysypt/user/login?acc=" + acc + "&pwd=" + pwd, lis);
+        get("http://webapi.example:8891/api/ysypt/user/login?acc=" + enc(acc) + "&pwd=" + enc(pwd), lis);
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public static void loginByMobile(String mobile, String code, JsonCallback lis) {
@@ -41,7 +52,7 @@ public class AccountModel extends HttpHelper {
 
     public static void changePassword(String no, String newPwd, JsonCallback listener) {
         if (!StringUtils.isBlank(no) && !StringUtils.isBlank(newPwd)) {
-            get("http://webapi.example:8891/api/ysypt/user/pwd/edit?no=" + no + "&pwd=" + Md5Util.getInstance().md5_32(newPwd), listener);
+            get("http://webapi.example:8891/api/ysypt/user/pwd/edit?no=" + no + "&pwd=" + Md5Util.getInstance().md5_16(newPwd), listener);
         }
     }
 
