@@ -137,6 +137,9 @@ public class BBSModel extends HttpHelper {
                         @Override
                         public void run() {
                             JSONArray array = res.optJSONArray("data");
+                            if (array == null) {
+                                return;
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {
@@ -168,6 +171,9 @@ public class BBSModel extends HttpHelper {
                         @Override
                         public void run() {
                             JSONArray array = res.optJSONArray("data");
+                            if (array == null) {
+                                return;
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {
