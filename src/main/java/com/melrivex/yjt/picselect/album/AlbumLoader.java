@@ -30,6 +30,8 @@ public abstract class AlbumLoader {
     private boolean scanImages;
     private ArrayList<AlbumFolderInfo> albums;
     private HashMap<String, ArrayList<ImageInfo>> imagesByFolder = new HashMap<>();
+    private Cursor imageCursor;
+    private Cursor videoCursor;
 
     private static final String[] imageProjection = new String[]{
             MediaStore.Images.Media.DATA,
@@ -77,12 +79,12 @@ public abstract class AlbumLoader {
         // loader.
         manager.initLoader(1000, null, new LoaderManager.LoaderCallbacks() {
             private void handleCursor(Loader<Cursor> loader, Cursor cursor) {
-                collectImages(cursor);
+                imageCursor = cursor;
                 // Videos are chained after images so buildAlbums runs once, with both sets merged.
                 if (scanVideos) {
                     loadVideos(manager);
                 } else {
-                    buildAlbums();
+                    rebuildAlbums();
                 }
             }
 
@@ -107,8 +109,8 @@ public abstract class AlbumLoader {
     private void loadVideos(final LoaderManager manager) {
         manager.initLoader(2000, null, new LoaderManager.LoaderCallbacks() {
             private void handleCursor(Loader<Cursor> loader, Cursor cursor) {
-                collectVideos(cursor);
-                buildAlbums();
+                videoCursor = cursor;
+                rebuildAlbums();
             }
 
             @Override
@@ -140,7 +142,20 @@ public abstract class AlbumLoader {
         }
     }
 
+    private void rebuildAlbums() {
+        albums = new ArrayList<>();
+        imagesByFolder = new HashMap<>();
+        if (imageCursor != null) {
+            collectImages(imageCursor);
+        }
+        if (videoCursor != null) {
+            collectVideos(videoCursor);
+        }
+        buildAlbums();
+    }
+
     private void addFiles(Cursor cursor, int DATA, boolean is_video){
+        cursor.moveToPosition(-1);
         while(cursor.moveToNext()){
             String file_path = cursor.getString(DATA);
             File file = new File(file_path);
