@@ -1,6 +1,7 @@
 package com.melrivex.yjt.picselect.bean;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.File;
 import java.util.List;
@@ -22,6 +23,25 @@ public class AlbumFolderInfo implements IFileInfo {
         this.path = folder.getAbsolutePath();
         this.name = folder.getName();
     }
+
+    protected AlbumFolderInfo(Parcel in) {
+        this.path = in.readString();
+        this.name = in.readString();
+        this.coverPath = in.readString();
+        this.imageList = in.createTypedArrayList(ImageInfo.CREATOR);
+    }
+
+    public static final Parcelable.Creator<AlbumFolderInfo> CREATOR = new Parcelable.Creator<AlbumFolderInfo>() {
+        @Override
+        public AlbumFolderInfo createFromParcel(Parcel source) {
+            return new AlbumFolderInfo(source);
+        }
+
+        @Override
+        public AlbumFolderInfo[] newArray(int size) {
+            return new AlbumFolderInfo[size];
+        }
+    };
 
     @Override
     public String getPath() {
