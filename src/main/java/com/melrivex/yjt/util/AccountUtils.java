@@ -197,9 +197,8 @@ public class AccountUtils {
     public static void logout() {
         //解绑阿里云推送
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
-            // Local account data is cleared and the logged-out broadcast is sent only after push
-            // unbinding succeeds. On failure a warning is logged and the stored account stays in
-            // place.
+            // Local account data is cleared and the logged-out broadcast is sent whether or not push
+            // unbinding succeeds. On failure a warning is logged as well.
             @Override
             public void onSuccess(String s) {
                 //解绑融云
@@ -218,6 +217,13 @@ public class AccountUtils {
             @Override
             public void onFailed(String s, String s1) {
                 Logger.warning(TAG, s);
+                //解绑融云
+                IMUtils.logout();
+                //清除账号相关信息
+                AccountUtils.cleanUserInfo();
+                //发送本地广播
+                LocalBroadcastManager.getInstance(_Application.getInstance())
+                        .sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
             }
         });
     }
