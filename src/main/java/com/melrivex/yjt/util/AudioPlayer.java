@@ -53,6 +53,8 @@ public class AudioPlayer {
             preparePlayer.prepare();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             Logger.error(TAG, e.getMessage());
+            preparePlayer.reset();
+            return 0;
         }
         int duration = (int) Math.ceil(preparePlayer.getDuration() / 1000.0);
         preparePlayer.reset();
@@ -74,7 +76,12 @@ public class AudioPlayer {
                 // Set only after playback has started, so after a failure currentUrl still names
                 // the previous path.
                 currentUrl = path;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Logger.error(TAG, e.getMessage());
+                player.reset();
+                if (completionListener != null) {
+                    completionListener.onCompletion(player);
+                }
             }
         }
     }
