@@ -43,9 +43,9 @@ public class ContentValuesUtils {
             Iterator<String> keys = jObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                // jObject must be non-null. Every key is copied, and putValue chooses how its
-                // value is typed.
-                putValue(key, jObject.get(key), values);
+                // jObject must be non-null. Every key with a non-null value is copied, and
+                // putValue chooses how its value is typed.
+                putValue(key, jObject.isNull(key) ? null : jObject.get(key), values);
             }
         } catch (Exception ex) {
             throw new RuntimeException(ex.getMessage(), ex);
@@ -86,7 +86,7 @@ public class ContentValuesUtils {
                         putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(jObject.get(key)
                                 .toString())), values);
                     } else {
-                        putValue(key, jObject.get(key), values);
+                        putValue(key, jObject.isNull(key) ? null : jObject.get(key), values);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class ContentValuesUtils {
                             putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(jObject.get(key)
                                     .toString())), values);
                         } else {
-                            putValue(key, jObject.get(key), values);
+                            putValue(key, jObject.isNull(key) ? null : jObject.get(key), values);
                         }
                     }
                 }
