@@ -24,7 +24,7 @@ public class CursorJsonUtil {
             // columns are left out of the JSON.
             switch (cursor.getType(i)) {
                 case 1:
-                    json.addProperty(columns[i], cursor.getInt(cursor.getColumnIndex(columns[i])));
+                    json.addProperty(columns[i], cursor.getLong(cursor.getColumnIndex(columns[i])));
                     break;
                 case 2:
                     json.addProperty(columns[i], cursor.getDouble(cursor.getColumnIndex(columns[i])));
