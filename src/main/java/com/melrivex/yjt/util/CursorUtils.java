@@ -35,7 +35,7 @@ public class CursorUtils {
                     switch (cursor.getType(i))
                     {
                         case Cursor.FIELD_TYPE_INTEGER:
-                            jsonObj.put(colums[i], cursor.getInt(cursor.getColumnIndex(colums[i])));
+                            jsonObj.put(colums[i], cursor.getLong(cursor.getColumnIndex(colums[i])));
                             break;
 
                         case Cursor.FIELD_TYPE_FLOAT:
@@ -77,7 +77,7 @@ public class CursorUtils {
             // As in cursorToJSONArray, BLOB and NULL columns add no property.
             switch (cursor.getType(i)) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    jsonObject.addProperty(colums[i], cursor.getInt(cursor.getColumnIndex(colums[i])));
+                    jsonObject.addProperty(colums[i], cursor.getLong(cursor.getColumnIndex(colums[i])));
                     break;
 
                 case Cursor.FIELD_TYPE_FLOAT:
