@@ -103,7 +103,7 @@ public class DataListUtils {
         // Only a full page (exactly maxLine items) can be expired. The last item is taken as the
         // latest, so the array must be ordered with the newest last. Any other length returns
         // false.
-        if (jsonArray.length() == maxLine) {
+        if (jsonArray.length() == maxLine && !StringUtils.isBlank(timeValue)) {
             try {
                 String latestDate = jsonArray.getJSONObject(jsonArray.length() - 1)
                         .getString(filedName);
