@@ -136,13 +136,15 @@ public class DateExtendUtils {
                 retValue = parseDateJson(str);
             else {
                 str = str.replaceAll("T", " ");
-                // Matches a date-time with a 1–3 digit fraction. A two-digit fraction is padded
+                // Matches a date-time with a 1–3 digit fraction. A shorter fraction is padded
                 // because SSS reads the digits as a count of milliseconds: ".52" becomes ".520",
                 // i.e. 520 ms rather than 52 ms.
                 p = Pattern.compile("^(\\d{4})-([0-1]\\d)-([0-3]\\d) ([0-5]\\d):([0-5]\\d):([0-5]\\d).(\\d{1,3})$");
                 if (p.matcher(str).matches()) {
                     if (str.split("\\.")[1].length() == 2) {
                         retValue = stringToDateTime(str + "0");
+                    } else if (str.split("\\.")[1].length() == 1) {
+                        retValue = stringToDateTime(str + "00");
                     } else {
                         retValue = stringToDateTime(str);
                     }
