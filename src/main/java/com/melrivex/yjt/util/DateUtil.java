@@ -119,9 +119,12 @@ public class DateUtil {
 
     /**
      * Example: 125 seconds ago gives "2分钟前". Dates 30 days old or more show as yyyy-MM-dd. Future
-     * dates give "刚刚".
+     * dates give "刚刚". A missing date gives "".
      */
     public static String friendlyTime(Date date){
+        if (date == null) {
+            return "";
+        }
         Date current=new Date();
         long millseconds=current.getTime()-date.getTime();
         long seconds=millseconds/1000;
@@ -176,10 +179,14 @@ public class DateUtil {
             m=p.matcher(dateString);
             if(m.matches()){ //第2个字符串 时间格式  yyyy-MM-dd HH:mm:ss.SSS
                 String parts[] = dateString.split("\\.");
-                // A two-digit fraction is padded so that ".33" reads as 330 ms, not 33 ms.
+                // A one- or two-digit fraction is padded so that ".33" reads as 330 ms, not 33 ms.
                 if (parts[1].length() == 2) //00:58:42.33
                 {
                     dateString = dateString + 0;
+                }
+                else if (parts[1].length() == 1) //00:58:42.3
+                {
+                    dateString = dateString + "00";
                 }
                 return parseDateTimeMillis(dateString);
             }
