@@ -108,7 +108,7 @@ public class DbHelper extends SQLiteOpenHelper {
             db.execSQL(DbConstants.CREATE_VIEW_POST_TABLE_SQL.toString()
                 .replace("View_Post", "View_Post_hot"));
             db.execSQL(DbConstants.CREATE_VIEW_POST_TABLE_INDEX_SQL.toString()
-                .replace("View_Post_date_idx", "View_Post_date_idx_hot"));
+                .replace("View_Post", "View_Post_hot"));
             // Category
             db.execSQL(DbConstants.CREATE_VIEW_CATEGORY_TABLE_SQL.toString());
             db.execSQL(DbConstants.CREATE_VIEW_CATEGORY_TABLE_INDEX_SQL.toString());
