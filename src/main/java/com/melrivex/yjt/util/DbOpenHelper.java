@@ -42,7 +42,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             // The hot list reuses the post schema. Its index is renamed too, because index names
             // must be unique within the database.
             db.execSQL(DatabaseSchema.postTableSql.toString().replace("View_Post","View_Post_hot"));
-            db.execSQL(DatabaseSchema.postIndexSql.toString().replace("View_Post_date_idx","View_Post_date_idx_hot"));
+            db.execSQL(DatabaseSchema.postIndexSql.toString().replace("View_Post","View_Post_hot"));
 
             db.execSQL(DatabaseSchema.categoryTableSql.toString());
             db.execSQL(DatabaseSchema.categoryIndexSql.toString());
