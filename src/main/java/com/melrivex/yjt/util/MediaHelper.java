@@ -54,6 +54,8 @@ public class MediaHelper {
 			mMediaPlayerExt.prepare();
 		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 			Logger.error(TAG, e.getMessage());
+			mMediaPlayerExt.reset();
+			return 0;
 		}
         int duration = mMediaPlayerExt.getDuration();
         int seconds = (int) Math.ceil(duration / 1000.0);
