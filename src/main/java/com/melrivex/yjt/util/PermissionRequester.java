@@ -79,6 +79,9 @@ public class PermissionRequester {
         int permissionsSize = permissions.length;
         if (permissionsSize > 0) {
             PermissionState state = checkPermissions(activity);
+            if (state == null) {
+                return;
+            }
             if (!ListUtils.isEmpty(state.deniedPermissions)) {
                 // If any denied permission needs a rationale, the dialog comes first and the
                 // request runs only after the user confirms. Every denied permission is requested
@@ -124,6 +127,9 @@ public class PermissionRequester {
         int permissionsSize = permissions.length;
         if (permissionsSize > 0) {
             PermissionState state = checkPermissions(fragment);
+            if (state == null) {
+                return;
+            }
             if (!ListUtils.isEmpty(state.deniedPermissions)) {
                 if (state.shouldShowRationale) {
                     showRationaleDialog(fragment, state.deniedPermissions.toArray(new String[state.deniedPermissions.size()]));
@@ -184,11 +190,12 @@ public class PermissionRequester {
     private void handleResults(Activity activity, int[] grantResults, PermissionCallback callback) {
         Map<String, Integer> perms = new HashMap<String, Integer>();
         ArrayList<String> stillNeededPermissions = new ArrayList<String>();
-        // Assumes grantResults is at least as long as requestedPermissions and in the same order.
+        // Assumes grantResults is in the same order as requestedPermissions; a missing result counts as denied.
         for (int index = 0; index < requestedPermissions.length; index++) {
-            Logger.info(TAG, "permissions: [i]:" + index + ", permissions[i]" + requestedPermissions[index] + ",grantResults[i]:" + grantResults[index]);
-            perms.put(requestedPermissions[index], grantResults[index]);
-            if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+            int result = index < grantResults.length ? grantResults[index] : PackageManager.PERMISSION_DENIED;
+            Logger.info(TAG, "permissions: [i]:" + index + ", permissions[i]" + requestedPermissions[index] + ",grantResults[i]:" + result);
+            perms.put(requestedPermissions[index], result);
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 stillNeededPermissions.add(requestedPermissions[index]);
             }
         }
