@@ -21,7 +21,9 @@ public class ReflectionUtils {
 			} else {
 				try {
 					Method method = getGetMethod(t.getClass(), fieldName);
-					value = method.invoke(t);
+					if(method != null) {
+						value = method.invoke(t);
+					}
 				} catch (IllegalAccessException | InvocationTargetException e) {
 					Logger.error(TAG, e.getMessage());
 				}
