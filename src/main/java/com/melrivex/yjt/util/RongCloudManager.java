@@ -64,6 +64,10 @@ public class RongCloudManager {
             // Helper of this callback, reached from onSuccess. It is the only place connected
             // becomes true.
             public void onConnected(String userId) {
+                if (!connecting) {
+                    RongIM.getInstance().logout();
+                    return;
+                }
                 connected = true;
                 connecting = false;
                 Runnable chat = pendingChat;
@@ -91,7 +95,9 @@ public class RongCloudManager {
                     String imToken = response.optString("token");
                     if (!StringUtils.isEmpty(imToken)) {
                         PrefUtils.putString("IMToken", imToken);
-                        connectWithToken(imToken);
+                        if (connecting) {
+                            connectWithToken(imToken);
+                        }
                         return;
                     }
                 }
@@ -157,9 +163,10 @@ public class RongCloudManager {
      */
     public static synchronized void disconnect() {
         pendingChat = null;
-        if (connected) {
+        if (connected || connecting) {
             RongIM.getInstance().logout();
             connected = false;
+            connecting = false;
         }
     }
 }
