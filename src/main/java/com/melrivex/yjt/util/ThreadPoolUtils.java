@@ -60,14 +60,14 @@ public class ThreadPoolUtils {
 				Logger.error(TAG, e.getMessage());
 			}
 		}
-		return threadPool.isShutdown();
+		return threadPool == null || threadPool.isShutdown();
 	}
 
 	public static synchronized boolean shutDown() {
 		if (threadPool != null && !threadPool.isShutdown()) {
 			threadPool.shutdown();
 		}
-		return threadPool.isShutdown();
+		return threadPool == null || threadPool.isShutdown();
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class ThreadPoolUtils {
 			boolean isDone;
 			do {
 				// 该方法将会导致线程不断查询线程池的状态，直到所有任务都完成之后或者超过指定的超时时间
-				isDone = !threadPool.awaitTermination(50, TimeUnit.MICROSECONDS);
+				isDone = threadPool != null && !threadPool.awaitTermination(50, TimeUnit.MICROSECONDS);
 			} while (isDone);
 		} catch (InterruptedException e) {
 			Logger.error(TAG, e.getMessage());
