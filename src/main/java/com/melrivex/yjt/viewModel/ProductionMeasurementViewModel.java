@@ -299,11 +299,12 @@ public class ProductionMeasurementViewModel {
     private JsonCallback loadBreedDataListener = new JsonCallback() {
         @Override
         public void onSuccess(JSONObject response) {
-            // Only status 200 counts as success. A missing or empty data array leaves the current
-            // breed list and its visibility as they were.
+            // Only status 200 counts as success. A missing or empty data array empties the current
+            // breed list and leaves its visibility as it was.
             if (response.optInt("status") == 200) {
                 JSONArray jsonArray = response.optJSONArray("data");
                 if (JsonArrayUtils.isEmpty(jsonArray)) {
+                    breedRvAdapter.setList(new ArrayList<ProductionMeasurementItem>());
                     return;
                 }
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
