@@ -26,6 +26,8 @@ public class CustomTextView extends AppCompatTextView {
     private boolean expanded;
     private boolean collapsible;
     private boolean truncateDone = false;
+    /** 正在设置截断后的文本 */
+    private boolean settingTruncated;
 
     /**
      * Attributes are not read here, so collapsible stays false.
@@ -53,6 +55,9 @@ public class CustomTextView extends AppCompatTextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         truncateDone = false;
+        if (!settingTruncated) {
+            originalText = null;
+        }
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }
 
@@ -104,7 +109,12 @@ public class CustomTextView extends AppCompatTextView {
                 }
                 // super.setText fires onTextChanged, which clears truncateDone, so the next draw
                 // checks the shortened text again.
-                super.setText(originalText.subSequence(0, lastLineEnd) + "\u2026");
+                settingTruncated = true;
+                try {
+                    super.setText(originalText.subSequence(0, lastLineEnd) + "\u2026");
+                } finally {
+                    settingTruncated = false;
+                }
             }
         }
         super.onDraw(canvas);
@@ -136,7 +146,7 @@ public class CustomTextView extends AppCompatTextView {
     public void setEllipsize(android.text.TextUtils.TruncateAt where) {
         // END is handled by this class's own truncation. Other modes go to the framework and
         // switch the custom truncation off.
-        if (where.equals(TextUtils.TruncateAt.END)) {
+        if (where == TextUtils.TruncateAt.END) {
             truncateDone = false;
         } else {
             super.setEllipsize(where);
