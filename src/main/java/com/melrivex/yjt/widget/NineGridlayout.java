@@ -85,7 +85,7 @@ public class NineGridlayout extends ViewGroup {
     private void layoutChildren() {
         if (adapter == null || adapter.getCount() == 0)
             return;
-        final int count = adapter.getCount();
+        final int count = getChildCount();
         for (int i = 0; i < count; i++) {
             int[] cell = indexToCell(i);
             // Example: itemWidth 96, gap 6, column 2 gives left = paddingLeft + 204.
@@ -174,8 +174,8 @@ public class NineGridlayout extends ViewGroup {
             measureChildren(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
             // rows comes from computeGrid in setAdapter. Example: 3 rows of 96 with gap 6 give
-            // 300.
-            int allHeight = itemHeight * rows + gap * (rows - 1);
+            // 300 plus the vertical padding.
+            int allHeight = itemHeight * rows + gap * (rows - 1) + getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(width, allHeight);
         }
 
