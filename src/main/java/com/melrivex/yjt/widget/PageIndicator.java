@@ -103,7 +103,7 @@ public class PageIndicator extends LinearLayout {
      */
     public void setPage(int page) {
         // setPage does nothing for fewer than two dots. page must be a valid dot index.
-        if (size > 1) {
+        if (dots.size() > 1) {
             dots.get(curPage).setEnabled(true);
             dots.get(page).setEnabled(false);
             curPage = page;
