@@ -18,6 +18,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private static final int NORMAL_COLOR = 0xFF666666;
 
     private ViewPager pager;
+    private boolean shouldExpand;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +40,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
                     pager.setCurrentItem(position);
                 }
             });
-            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(tab, shouldExpand
+                    ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+                    : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -54,6 +57,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
      * With true, the tabs share the strip's width equally instead of taking their text width.
      */
     public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setLayoutParams(shouldExpand
                     ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
