@@ -55,6 +55,7 @@ public class Slider extends FrameLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.Slider);
         float heightRatio = typedArray.getFloat(0, Slider.heightRatio);
+        typedArray.recycle();
         init(context, heightRatio);
     }
 
@@ -75,6 +76,7 @@ public class Slider extends FrameLayout {
 
     private void setupListeners() {
         // 监听滑动事件
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -131,6 +133,7 @@ public class Slider extends FrameLayout {
             // A single slide gets no dots, listeners or auto-scroll, and the adapter reports one
             // page.
             if (slides.size() > 1) {
+                indicatorLayout.removeAllViews();
                 for (int i = 0; i < slides.size(); i++) {
                     ImageView icon = new ImageView(getContext());
                     icon.setImageResource(i == 0 ? R.mipmap.dot_cur : R.mipmap.dot_other);
@@ -167,6 +170,22 @@ public class Slider extends FrameLayout {
             ImageView indicator = (ImageView) indicatorLayout.getChildAt(i);
             indicator.setImageResource(selectPos == i ? R.mipmap.dot_cur : R.mipmap.dot_other);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroller != null && slides != null && slides.size() > 1) {
+            autoScroller.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoScroller != null) {
+            autoScroller.stop();
+        }
+        super.onDetachedFromWindow();
     }
 
     // 循环滚动
