@@ -62,6 +62,7 @@ public class ThreadView extends RelativeLayout {
                 contentView.setVisibility(GONE);
             } else {
                 contentView.setText(text);
+                contentView.setVisibility(View.VISIBLE);
             }
             titleView.setText(entity.optString("title", ""));
 
