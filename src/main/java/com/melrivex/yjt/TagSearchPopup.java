@@ -33,6 +33,7 @@ public class TagSearchPopup extends AnimatedOverlay {
     private TagAdapter tagAdapter;//标签适配器
     private ArrayList<TagItem> tags = new ArrayList<>();//标签数组
     private TagHandler handler = new TagHandler(this);//标签处理器
+    private int requestSeq;
     private OnTagSelectedListener listener;//配对结果监听器
     private View contentView;//内容视图
 
@@ -52,6 +53,7 @@ public class TagSearchPopup extends AnimatedOverlay {
 
     //搜索符合名称的标签
     private void searchTags(String name) {
+        final int seq = ++requestSeq;
 
         // Results are posted to the handler so showTags runs on the thread the popup was built on.
         // Failures leave the current list unchanged.
@@ -65,6 +67,7 @@ public class TagSearchPopup extends AnimatedOverlay {
             public void onSuccess(ArrayList<TagItem> response) {
                 Message msg = new Message();
                 msg.obj = response;
+                msg.arg1 = seq;
                 handler.sendMessage(msg);
             }
         }, name);
@@ -82,8 +85,9 @@ public class TagSearchPopup extends AnimatedOverlay {
 
         @Override
         public void handleMessage(Message msg){
-            if(popup.get() != null){
-                popup.get().showTags((ArrayList<TagItem>)msg.obj);
+            TagSearchPopup searchPopup = popup.get();
+            if(searchPopup != null && msg.arg1 == searchPopup.requestSeq){
+                searchPopup.showTags((ArrayList<TagItem>)msg.obj);
             }
         }
 
@@ -136,8 +140,7 @@ public class TagSearchPopup extends AnimatedOverlay {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Every edit sends a request. Whichever response arrives last replaces the list,
-                // even if it is for an older query.
+                // Every edit sends a request. Only the response to the latest one replaces the list.
                 searchTags(editable.toString());
             }
         };
