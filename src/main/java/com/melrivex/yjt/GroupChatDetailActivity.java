@@ -471,7 +471,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        ToastUtils.showToast(R.string.network_error);
                     }
                 });
                 break;
