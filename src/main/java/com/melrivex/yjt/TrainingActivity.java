@@ -82,6 +82,9 @@ public class TrainingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         this.binding = (ActivityTrainingBinding) DataBindingUtil.setContentView(this, R.layout.activity_training);
         super.initToolbar(R.id.toolbar, true);
         super.setTitle(R.string.kjrh_jzpx);
@@ -107,7 +110,15 @@ public class TrainingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // permissionHelper is the one returned by ImageUtil.takePhoto for the camera request.
-        this.permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (this.permissionHelper != null) {
+            this.permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -134,6 +145,7 @@ public class TrainingActivity extends BaseActivity {
         } else if (photoUri != null) {
             // A cancelled capture still has its pre-created image entry, so it is removed here.
             ImageUtil.deleteImage(this, photoUri);
+            photoUri = null;
         }
     }
 

@@ -93,6 +93,9 @@ public class UploadQuestionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         initLayout(R.layout.activity_upload_question, R.id.toolbar);
         questionId = getIntent().getStringExtra("id");
         leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);
@@ -347,6 +350,7 @@ public class UploadQuestionActivity extends BaseActivity {
             // 删除拍照保存的照片
             if (cameraUri != null) {
                 ImageUtil.deleteImage(this, cameraUri);
+                cameraUri = null;
             }
         }
     }
@@ -513,10 +517,18 @@ public class UploadQuestionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to the helper created by the last camera or video tap.
-        permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
     }
 }

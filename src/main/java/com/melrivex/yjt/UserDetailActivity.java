@@ -72,6 +72,9 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         initLayout(R.layout.activity_user_detail, R.id.toolbar);
 
         broadcastReceiver = new LoginReceiver();
@@ -97,7 +100,15 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // permissionHelper is assigned only when the camera button is tapped; before that it is
         // null.
-        permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -127,6 +138,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
             // empty entry is left behind.
             if (photoUri != null) {//保存的图片需删除
                 ImageUtil.deleteImage(UserDetailActivity.this, photoUri);
+                photoUri = null;
             }
         }
     }

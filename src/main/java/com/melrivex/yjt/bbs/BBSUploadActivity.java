@@ -402,6 +402,7 @@ public class BBSUploadActivity extends BaseActivity {
             }
         } else if (imageUri != null) {
             ImageUtil.deleteImage(this, imageUri);
+            imageUri = null;
         }
 
     }
@@ -409,6 +410,9 @@ public class BBSUploadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         initLayout(R.layout.activity_bbs_post, R.id.toolbar);
 
         // "tags" is a code string. When it is present, views are built only after the names load,
@@ -482,7 +486,15 @@ public class BBSUploadActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
 }
