@@ -40,15 +40,14 @@ public class CategoryRadioAdapter extends BaseAdapter {
     // With several sub-categories the item is selected; with a single one its experts are opened directly.
     public void selectCategory(Activity activity,int position){
         OnlineAskCat parent=getCat(position);
-        // getSubCatList must not be null. In the else branch it must hold at least one entry, or
-        // get(0) throws.
+        // getSubCatList must not be null. An empty one does nothing.
         if(parent.getSubCatList().size()>1){
             // Reselecting the current row skips the redraw.
             if(position!=selectedPosition){
                 selectedPosition=position;
                 notifyDataSetChanged();
             }
-        }else{
+        }else if(parent.getSubCatList().size()==1){
             OnlineAskCat cat=parent.getSubCatList().get(0);
             // A sub-category without an ID opens nothing.
             if(StringUtils.isEmpty(cat.getCategory_ID()))return;
