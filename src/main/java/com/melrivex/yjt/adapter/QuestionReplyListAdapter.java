@@ -144,6 +144,8 @@ public class QuestionReplyListAdapter extends AbstractPullToRefreshAdapter<Quest
         if (questionReply.getQR_ReplyRate() == null) {
             if (questionAddUserId.equals(String.valueOf(AccountUtils.getUserId()))) {
                 viewHolder.ratingLayout.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.ratingLayout.setVisibility(View.GONE);
             }
             viewHolder.ratingIndicator.setVisibility(View.GONE);
         } else {
