@@ -183,8 +183,8 @@ public abstract class AnimatedOverlay {
 
 	public void dismiss() {
 		// Extra dismiss calls, such as repeated taps, are ignored until finishDismiss clears the
-		// flag.
-		if (dismissing) {
+		// flag, and so are calls while not showing.
+		if (dismissing || !showing) {
 			return;
 		}
 		dismissing = true;
