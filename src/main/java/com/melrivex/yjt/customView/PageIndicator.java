@@ -112,8 +112,8 @@ public class PageIndicator extends LinearLayout {
      * @param index 页码
      */
     public void setPage(int index) {
-        // Ignored with one page or fewer; index must be a valid dot position.
-        if (pages > 1) {
+        // Ignored with one dot or fewer; index must be a valid dot position.
+        if (dots.size() > 1) {
             dots.get(curPage).setEnabled(true);
             dots.get(index).setEnabled(false);
             this.curPage = index;
