@@ -315,6 +315,22 @@ public class Slider extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoTask != null) {
+            mAutoTask.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAutoTask != null) {
+            mAutoTask.stop();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 定时自动滑动轮播图的任务
      */
