@@ -182,7 +182,8 @@ public abstract class BasePullToRefreshActivity<DATA>
 							getSupportFragmentManager().beginTransaction().detach(mFragments.get(curPosition).fragment)
 							                                              .add(R.id.container, info.fragment).commit();
 						}else{
-							getSupportFragmentManager().beginTransaction().add(R.id.container, info.fragment).commit();
+							// replace drops any page restored with a recreated screen
+							getSupportFragmentManager().beginTransaction().replace(R.id.container, info.fragment).commit();
 						}
 						info.status = 1;
 					}else{
@@ -202,7 +203,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 				}
 			});
 		}else{
-			getSupportFragmentManager().beginTransaction().add(R.id.container, mFragments.get(0).fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragments.get(0).fragment).commit();
 		}
 		
 		// imgId above 0 with a listener shows that icon and listener; imgId 0 hides the button.

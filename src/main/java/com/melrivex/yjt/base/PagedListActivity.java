@@ -262,9 +262,11 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 											                           .beginTransaction()
 											                           .detach(tabs.get(currentTab).fragment)
 											                           .commit();
+								                           // replace drops any list restored with a recreated
+								                           // screen; a detached tab stays.
 								                           getSupportFragmentManager()
 										                           .beginTransaction()
-										                           .add(R
+										                           .replace(R
 										                                                .id
 												                                                .container,
 												                           current.fragment)
@@ -297,7 +299,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 		} else {
 			// 注册fragment
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, tabs.get(0)
+					.replace(R.id.container, tabs.get(0)
 							.fragment).commit();
 		}
 
