@@ -70,9 +70,8 @@ public class UserAccount {
     }
 
     /**
-     * Local state is cleared only after the push unbind succeeds. The broadcast is sent last, so
-     * receivers see the prefs already cleared. If the unbind fails, only a warning is logged and
-     * the user stays logged in locally.
+     * Local state is cleared whether or not the push unbind succeeds. The broadcast is sent last, so
+     * receivers see the prefs already cleared. If the unbind fails, a warning is logged as well.
      */
     public static void logout() {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
@@ -86,6 +85,9 @@ public class UserAccount {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 Logger.warning("Account", errorCode);
+                RongCloudManager.disconnect();
+                clearUserInfo();
+                LocalBroadcastManager.getInstance(_Application.getInstance()).sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
             }
         });
     }
