@@ -3,6 +3,7 @@ package com.melrivex.yjt;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,11 +21,14 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
+import com.melrivex.yjt.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,6 +70,8 @@ public class ExpertQuestionTest {
         assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("E001", detail.getStringExtra("id"));
         assertEquals(2L, detail.getLongExtra("userId", 0));
+        AppRun.tapRow(experts, "没有更多了"); // the load-more footer is no expert: nothing opens
+        assertEquals(null, AppRun.nextStarted(500));
     }
 
     /** Job 20: the bound profile, a related question, ask, the follow star, and the followed list with delete. */
@@ -121,6 +127,13 @@ public class ExpertQuestionTest {
         assertFalse(AppRun.texts(mine).contains("草鱼烂鳃怎么治？"));
         mine.findViewById(R.id.received_question_btn).performClick();
         assertTrue(AppRun.until(() -> AppRun.texts(mine).contains("草鱼烂鳃怎么治？"), 10000));
+
+        // turned: the recreated screen keeps its two lists, none added over them, on the tab it showed
+        ActivityController<MyQuestionActivity> turned = Robolectric.buildActivity(MyQuestionActivity.class).setup();
+        turned.get().findViewById(R.id.received_question_btn).performClick();
+        MyQuestionActivity again = turned.recreate().get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+        assertTrue(AppRun.until(() -> AppRun.texts(again).contains("草鱼烂鳃怎么治？"), 10000));
     }
 
     /** Job 22: title required, a picture from the album, a voice clip, uploads, SaveQuestion; the question is listed. */
@@ -227,6 +240,11 @@ public class ExpertQuestionTest {
 
         QuestionDetailActivity broken = AppRun.open(new Intent(app, QuestionDetailActivity.class).putExtra("id", "%"));
         assertTrue(AppRun.until(() -> AppRun.texts(broken).contains("网络连接失败，点击重试"), 10000));
+        QuestionDetailActivity gone = AppRun.open(new Intent(app, QuestionDetailActivity.class).putExtra("id", "999"));
+        // an answer without the question (no such id) still ends the loading dialog
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertTrue(AppRun.until(() -> !loading.isShowing(), 10000));
     }
 
     /** Lets the main looper's clock pass the half second after which a paged list refreshes on resume. */

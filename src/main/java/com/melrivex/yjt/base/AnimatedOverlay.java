@@ -183,8 +183,8 @@ public abstract class AnimatedOverlay {
 
 	public void dismiss() {
 		// Extra dismiss calls, such as repeated taps, are ignored until finishDismiss clears the
-		// flag.
-		if (dismissing) {
+		// flag, and so are calls while not showing.
+		if (dismissing || !showing) {
 			return;
 		}
 		dismissing = true;
@@ -277,7 +277,7 @@ public abstract class AnimatedOverlay {
 
 	/**
 	 * Replaces earlier content. It returns without change if the page is gone or finishing, and a
-	 * new mask is made on each call when dimEnabled.
+	 * mask is made on the first call when dimEnabled and reused afterwards.
 	 */
 	public void setContent(View view) {
 		AppCompatActivity activity = activityRef.get();
@@ -285,7 +285,7 @@ public abstract class AnimatedOverlay {
 			return;
 		}
 		contentFrame.removeAllViews();
-		if (dimEnabled) {
+		if (dimEnabled && (overlayMask == null)) {
 			overlayMask = new View(activity);
 			overlayMask.setBackgroundResource(R.color
 					.mask);

@@ -178,7 +178,13 @@ public abstract class BasePullToRefreshActivity<DATA>
 					FragmentInfo info = mFragments.get(position);
 					// 首次点击该类型时，status为0
 					if(info.status == 0){
-						getSupportFragmentManager().beginTransaction().add(R.id.container, info.fragment).commit();
+						if(position != curPosition){
+							getSupportFragmentManager().beginTransaction().detach(mFragments.get(curPosition).fragment)
+							                                              .add(R.id.container, info.fragment).commit();
+						}else{
+							// replace drops any page restored with a recreated screen
+							getSupportFragmentManager().beginTransaction().replace(R.id.container, info.fragment).commit();
+						}
 						info.status = 1;
 					}else{
 						// curPosition still names the previously shown page here, because it is
@@ -197,7 +203,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 				}
 			});
 		}else{
-			getSupportFragmentManager().beginTransaction().add(R.id.container, mFragments.get(0).fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragments.get(0).fragment).commit();
 		}
 		
 		// imgId above 0 with a listener shows that icon and listener; imgId 0 hides the button.

@@ -257,9 +257,16 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 							                           if
 									                           (current.added == 0)
 							                           {
+								                           if (position != currentTab)
+									                           getSupportFragmentManager()
+											                           .beginTransaction()
+											                           .detach(tabs.get(currentTab).fragment)
+											                           .commit();
+								                           // replace drops any list restored with a recreated
+								                           // screen; a detached tab stays.
 								                           getSupportFragmentManager()
 										                           .beginTransaction()
-										                           .add(R
+										                           .replace(R
 										                                                .id
 												                                                .container,
 												                           current.fragment)
@@ -292,7 +299,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 		} else {
 			// 注册fragment
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, tabs.get(0)
+					.replace(R.id.container, tabs.get(0)
 							.fragment).commit();
 		}
 
