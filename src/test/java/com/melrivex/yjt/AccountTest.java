@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5–10: log in, register, recover and change password, personal centre and profile. */
+/** Log in, register, recover and change password, personal centre and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Context app = RuntimeEnvironment.getApplication();

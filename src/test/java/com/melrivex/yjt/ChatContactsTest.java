@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, jobs 27–31: chat session, contacts, friends, discussion groups, chat from a push. */
+/** Chat session, contacts, friends, discussion groups, chat from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactsTest {
 

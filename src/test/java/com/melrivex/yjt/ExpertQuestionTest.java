@@ -43,12 +43,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Experts and their questions (issue 11, jobs 19–23) against the stand-in server. */
+/** Experts and their questions against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertQuestionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 19: level-2 list, level-3 grid, expert list, profile; a level-2 with one child opens its experts. */
+    /** Level-2 list, level-3 grid, expert list, profile; a level-2 with one child opens its experts. */
     @Test
     public void categoriesLeadToExpertsAndProfile() {
         AppRun.server();
@@ -74,7 +74,7 @@ public class ExpertQuestionTest {
         assertEquals(null, AppRun.nextStarted(500));
     }
 
-    /** Job 20: the bound profile, a related question, ask, the follow star, and the followed list with delete. */
+    /** The bound profile, a related question, ask, the follow star, and the followed list with delete. */
     @Test
     public void expertProfileFollowAndFollowedList() {
         AppRun.server();
@@ -110,7 +110,7 @@ public class ExpertQuestionTest {
         assertFalse(AppRun.texts(again).contains("李华"));
     }
 
-    /** Job 21: an expert's questions, cached in table Question, and my sent and received questions. */
+    /** An expert's questions, cached in table Question, and my sent and received questions. */
     @Test
     public void expertQuestionsCachedAndMyQuestions() {
         AppRun.server();
@@ -136,7 +136,7 @@ public class ExpertQuestionTest {
         assertTrue(AppRun.until(() -> AppRun.texts(again).contains("草鱼烂鳃怎么治？"), 10000));
     }
 
-    /** Job 22: title required, a picture from the album, a voice clip, uploads, SaveQuestion; the question is listed. */
+    /** Title required, a picture from the album, a voice clip, uploads, SaveQuestion; the question is listed. */
     @Test
     public void askExpertWithPictureAndVoice() throws Exception {
         AppRun.server();
@@ -176,7 +176,7 @@ public class ExpertQuestionTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.voice_lv).getVisibility());
     }
 
-    /** Job 22, the video choice: the camera permission answer reaches the video requester, which starts the recorder. */
+    /** The video choice: the camera permission answer reaches the video requester, which starts the recorder. */
     @Test
     public void videoPermissionAnswerStartsVideoCapture() {
         AppRun.server();
@@ -192,7 +192,7 @@ public class ExpertQuestionTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, AppRun.nextStarted(2000).getAction());
     }
 
-    /** Job 23: a question from a push's extraMap, its replies, the asker's rating, and a reply that then shows with the count. */
+    /** A question from a push's extraMap, its replies, the asker's rating, and a reply that then shows with the count. */
     @Test
     public void questionDetailRateAndReply() {
         AppRun.server();

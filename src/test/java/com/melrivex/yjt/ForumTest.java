@@ -50,7 +50,7 @@ public class ForumTest {
         return new Intent(RuntimeEnvironment.getApplication(), BBSSThreadListActivity.class).putExtras(b);
     }
 
-    /** Job 24: the list pages threads by tags, a tap opens the thread, "+" asks for a login first. */
+    /** The list pages threads by tags, a tap opens the thread, "+" asks for a login first. */
     @Test
     public void threadListByTagsOpensThreadAndPostingAfterLogin() {
         BBSSThreadListActivity list = AppRun.open(threadList("0102"));
@@ -70,7 +70,7 @@ public class ForumTest {
         assertEquals("0102", post.getStringExtra("tags"));
     }
 
-    /** Job 25: the thread shows its details and follow-ups; the reply button opens posting for it. */
+    /** The thread shows its details and follow-ups; the reply button opens posting for it. */
     @Test
     public void threadShowsDetailsFollowUpsAndReply() {
         BBSThreadActivity thread = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), BBSThreadActivity.class)
@@ -96,7 +96,7 @@ public class ForumTest {
         shadowOf(post).receiveResult(album, Activity.RESULT_OK, AppRun.albumChoice(path));
     }
 
-    /** Job 26: a thread needs its title; with a tag and a picture it is saved and shows in the list. */
+    /** A thread needs its title; with a tag and a picture it is saved and shows in the list. */
     @Test
     public void postThreadWithTagAndPictureShowsInList() throws Exception {
         assertTrue(AppRun.login("zhangming", "123456"));
@@ -138,7 +138,7 @@ public class ForumTest {
         assertTrue(AppRun.until(() -> AppRun.texts(chosenTag).contains(name), 10000));
     }
 
-    /** Job 26: a follow-up needs its text; once sent it shows under the thread. */
+    /** A follow-up needs its text; once sent it shows under the thread. */
     @Test
     public void followUpNeedsTextAndShowsUnderThread() {
         assertTrue(AppRun.login("zhangming", "123456"));

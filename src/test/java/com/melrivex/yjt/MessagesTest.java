@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, jobs 14–16: notices, system messages, the message centre. */
+/** Notices, system messages, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

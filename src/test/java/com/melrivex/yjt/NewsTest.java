@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 11–13: news by category, technical service and new tech, favourites. */
+/** News by category, technical service and new tech, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

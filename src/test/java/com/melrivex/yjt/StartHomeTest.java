@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1–4: start and update check, home screen, search, unread badge. */
+/** Start and update check, home screen, search, unread badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // a tall screen: the top list shows below the home header
 public class StartHomeTest {

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, jobs 17–18: weather detail and the price chart. */
+/** Weather detail and the price chart. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPriceTest {
 
