@@ -213,18 +213,18 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onConfirm(EditInfoDialog dialog, final String content) {
 
-                        showLoading2();
+                        showLoadingDialog();
 
                         MessageApi.addFriend(contact.getContactUserId(), content, new JsonCallback() {
                             @Override
                             public void onFailure(String s) {
-                                hideLoading2();
+                                hideLoadingDialog();
                                 ToastUtils.showToast(R.string.network_error);
                             }
 
                             @Override
                             public void onSuccess(JSONObject o) {
-                                hideLoading2();
+                                hideLoadingDialog();
                                 // Starts as the error text; only status 200 switches it to
                                 // success.
                                 int resId = R.string.add_record_error;
@@ -285,17 +285,17 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                 if (StringUtils.isEmpty(remark)) {
                     dialog.dismiss();
                 } else {
-                    showLoading2();
+                    showLoadingDialog();
                     MessageApi.updateContactRemark(contact.getContactUserId(), remark, new JsonCallback() {
                         @Override
                         public void onFailure(String s) {
-                            hideLoading2();
+                            hideLoadingDialog();
                             ToastUtils.showToast(R.string.network_error);
                         }
 
                         @Override
                         public void onSuccess(JSONObject o) {
-                            hideLoading2();
+                            hideLoadingDialog();
                             if (o.optInt("status") == 200) {
                                 updateRemark(remark);
                             } else {

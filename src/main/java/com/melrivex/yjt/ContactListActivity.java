@@ -162,7 +162,7 @@ public class ContactListActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (nameValidator.isValid()) {
                     DialogUtils.setDialogShowing(dialog, true);
-                    showLoading2();
+                    showLoadingDialog();
                     RongCloudManager.createDiscussion2(CollectionUtils.toList(adapter.getSelectedIds()), nameInput.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
                         @Override
                         public void onSuccess(final String discussionId) {
@@ -174,13 +174,13 @@ public class ContactListActivity extends BaseActivity {
                             MessageApi.saveGroup(contact, new JsonCallback() {
                                 @Override
                                 public void onFailure(String s) {
-                                    hideLoading2();
+                                    hideLoadingDialog();
                                     ToastUtils.showToast(R.string.network_error);
                                 }
 
                                 @Override
                                 public void onSuccess(JSONObject o) {
-                                    hideLoading2();
+                                    hideLoadingDialog();
                                     if (o.optInt("status") == 200) {
                                         ToastUtils.showToast(R.string.message_chat_create_success);
                                         // This screen closes before the chat opens, so Back from
@@ -198,7 +198,7 @@ public class ContactListActivity extends BaseActivity {
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
                             Logger.warning("RongIMClient", errorCode.getMessage());
-                            hideLoading2();
+                            hideLoadingDialog();
                             ToastUtils.showToast(R.string.network_error);
                         }
 

@@ -98,7 +98,7 @@ public class ExpertDetailActivity extends BaseActivity {
      * previous load.
      */
     private void loadDetail() {
-        showLoading2();
+        showLoadingDialog();
         QuestionApi.getExpert(expertId, new JsonCallback() {
             @Override
             public void onFailure(String errorMsg) {
@@ -143,7 +143,7 @@ public class ExpertDetailActivity extends BaseActivity {
                     showDetail(wrap);
                     // Loading is hidden only on success. Every failure path shows the network
                     // error instead, and retrying there calls loadDetail again.
-                    hideLoading2();
+                    hideLoadingDialog();
                 } else {
                     showNetworkError();
                 }

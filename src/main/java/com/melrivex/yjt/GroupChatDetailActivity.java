@@ -119,17 +119,17 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
         // The member ids are sent to the server to fetch names and head images; ids the server
         // does not return are not shown.
         if(memberIds != null){
-            showLoading2();
+            showLoadingDialog();
             MessageApi.getUsers(memberIds, new JsonCallback() {
                 @Override
                 public void onFailure(String errorMsg) {
-                    hideLoading2();
+                    hideLoadingDialog();
                     ToastUtils.showToast(R.string.network_error);
                 }
 
                 @Override
                 public void onSuccess(JSONObject jo) {
-                    hideLoading2();
+                    hideLoadingDialog();
 
                     // Only status 200 counts as success; any other status shows a data error and
                     // leaves the grid unchanged.

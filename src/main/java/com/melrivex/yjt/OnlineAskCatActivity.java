@@ -95,11 +95,11 @@ public class OnlineAskCatActivity extends BaseActivity {
         subCatAdapter.notifyDataSetChanged();
     }
     private void loadCategories() {
-        showLoading2();
+        showLoadingDialog();
         QuestionApi.getCategories(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                hideLoading2();
+                hideLoadingDialog();
                 JSONArray array = response.optJSONArray("data");
                 // An empty or missing array is reported like a network failure. The retry view is
                 // not shown in this case.

@@ -58,12 +58,12 @@ public class ProductionMeasurementActivity extends BaseActivity implements
 
     @Override
     public void onLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
     public void loadFinish() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
             this.responseCallback = new JsonCallback() {
                 @Override
                 public void onFailure(String error) {
-                    hideLoading2();
+                    hideLoadingDialog();
                     showNetworkError();
                 }
 
@@ -249,7 +249,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             imageLayout.removeAllViews();
                         }
                     }
-                    hideLoading2();
+                    hideLoadingDialog();
                 }
             };
         }
@@ -260,7 +260,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
      * for.
      */
     private void loadQuestion(boolean refreshReplies) {
-        showLoading2();
+        showLoadingDialog();
         QuestionApi.getQuestionDetail(questionId, responseCallback);
         if (refreshReplies) {
             refreshCurrentTab(false);

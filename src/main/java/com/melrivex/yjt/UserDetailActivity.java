@@ -167,7 +167,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
      * 修改个人信息
      */
     private void updateUser(User user) {
-        showLoading2();
+        showLoadingDialog();
         user.setUserID(UserAccount.getUserId());
         user.setTokenID(UserAccount.getTokenId());
 
@@ -182,7 +182,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
                 // The loading indicator is hidden on every path: here on success, and in
                 // onSaveFailed otherwise.
                 if (response.optBoolean("Successed")) {
-                    hideLoading2();
+                    hideLoadingDialog();
                     // The broadcast is sent only when UserAccount reports the stored info was
                     // updated; onUserInfoChanged then redraws this page.
                     if (UserAccount.updateUserInfo(response.optJSONObject("Object"))) {
@@ -305,7 +305,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
             public void onClick(View v) {//注销键
 
                 // The loading indicator is not hidden here; onLoggedOut finishes this page.
-                showLoading2();
+                showLoadingDialog();
                 UserAccount.logout();
             }
         });
@@ -351,7 +351,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
     }
 
     private void onSaveFailed() {
-        hideLoading2();
+        hideLoadingDialog();
         ToastUtils.showToast("信息保存失败");
     }
 

@@ -114,13 +114,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 	private LoadingDialog loadingDialog;
 
 	/**
-	 * loadingDialog is created in onCreate, so this and hideLoading2 require onCreate to have run.
+	 * loadingDialog is created in onCreate, so this and hideLoadingDialog require onCreate to have run.
 	 */
-	protected void showLoading2() {
+	protected void showLoadingDialog() {
 		loadingDialog.show();
 	}
 
-	protected void hideLoading2() {
+	protected void hideLoadingDialog() {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 	private View errorView;
 
 	protected void showNetworkError() {
-		hideLoading2();
+		hideLoadingDialog();
 		// The error view is inflated once and reused, with contentContainer as layout parent but
 		// not attached.
 		if (errorView == null) {
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 								(View v) {
 							contentContainer
 									.removeView(errorView);
-							showLoading2();
+							showLoadingDialog();
 							// The retry runs 500 ms after the tap, with the loading dialog already
 							// shown and the error view removed.
 							handler.postDelayed
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Dismisses the dialog so its window is not left attached to a destroyed page.
-		hideLoading2();
+		hideLoadingDialog();
 		// Drops pending retries; handler is null afterwards, so nothing may post to it after
 		// onDestroy.
 		handler.removeCallbacksAndMessages(null);
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 		// happens.
 		if (keyCode ==
 				KeyEvent.KEYCODE_BACK) {
-			hideLoading2();
+			hideLoadingDialog();
 			goBack();
 			return true;
 		}

@@ -42,7 +42,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
      * list, and that refresh starts at once rather than after the header request returns.
      */
     private void loadThreadInfo(boolean changeData) {
-        showLoading2();
+        showLoadingDialog();
         PostApi.getPostDetails(threadId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
@@ -51,7 +51,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     // A status of 200 with no "data" object shows a toast instead of the error
                     // view.
                     if (data == null) {
-                        hideLoading2();
+                        hideLoadingDialog();
                         ToastUtils.showToast(R.string.data_error);
                         return;
                     }
@@ -61,16 +61,16 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     // For example, 3 follows shows "共有3条回帖", while 0 or a missing count shows
                     // "暂无跟帖".
                     followsText.setText(followCount > 0 ? ("共有" + followCount + "条回帖") : "暂无跟帖");
-                    hideLoading2();
+                    hideLoadingDialog();
                 } else {
-                    hideLoading2();
+                    hideLoadingDialog();
                     showNetworkError();
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                hideLoading2();
+                hideLoadingDialog();
                 showNetworkError();
             }
         });

@@ -57,7 +57,7 @@ public class ChooseHeadPicActivity extends BaseActivity {
     }
 
     private void upload() {
-        showLoading2();
+        showLoadingDialog();
         final String key = "yjt/" + UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(path);
         LinkedHashMap<String, String> files = new LinkedHashMap<>();
         files.put(key, path);
@@ -89,7 +89,7 @@ public class ChooseHeadPicActivity extends BaseActivity {
     private JsonCallback saveCallback = new JsonCallback() {
         @Override
         public void onSuccess(JSONObject response) {
-            hideLoading2();
+            hideLoadingDialog();
             if (response.optBoolean("Successed") && UserAccount.updateUserInfo(response.optJSONObject("Object"))) {
                 LocalBroadcastManager.getInstance(ChooseHeadPicActivity.this)
                         .sendBroadcast(new Intent("com.melrivex.yjt.userInfoChanged"));
@@ -104,7 +104,7 @@ public class ChooseHeadPicActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoading2();
+                    hideLoadingDialog();
                     ToastUtils.showToast(R.string.network_error);
                     finish();
                 }

@@ -153,7 +153,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
             }
         });
         rightButton.setEnabled(true);
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
         fishId = getIntent().getStringExtra("fishID");
 
         // loading
-        showLoading2();
+        showLoadingDialog();
 
         // init actionbar
         leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);

@@ -44,7 +44,7 @@ public class SelfDiagnosisIllnessActivity extends BaseActivity {
                 if (jsonObject != null) {
                     String describe = jsonObject.optString("Describe");
                     if (!StringUtils.isEmpty(describe)) {
-                        hideLoading2();
+                        hideLoadingDialog();
                         // A null base URL means the HTML is rendered from the string alone.
                         webView.loadDataWithBaseURL(null, describe, "text/html",
                                 "utf-8", null);
@@ -72,7 +72,7 @@ public class SelfDiagnosisIllnessActivity extends BaseActivity {
                 "IllnessID", 0);
 
         // loading
-        showLoading2();
+        showLoadingDialog();
 
         // action bar
         leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);

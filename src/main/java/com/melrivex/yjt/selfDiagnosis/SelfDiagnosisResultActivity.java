@@ -66,7 +66,7 @@ public class SelfDiagnosisResultActivity extends BaseActivity {
                                             new TypeToken<ArrayList<JsonObject>>() {
                                             }));
                     resultList.setAdapter(resultAdapter);
-                    hideLoading2();
+                    hideLoadingDialog();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class SelfDiagnosisResultActivity extends BaseActivity {
                 "SymptomIDs");
 
         // loading
-        showLoading2();
+        showLoadingDialog();
 
         // action bar
         leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);
