@@ -44,7 +44,7 @@ public class OnlineAskCatActivity extends BaseActivity {
      * finished activity alive. It was created during field init, so it runs on the thread that
      * built the activity.
      */
-    private CategoryHandler handler2 = new CategoryHandler(OnlineAskCatActivity.this);
+    private CategoryHandler handler = new CategoryHandler(OnlineAskCatActivity.this);
     private ArrayList<OnlineAskCat> allCats = new ArrayList<OnlineAskCat>();
     private ArrayList<OnlineAskCat> level2Cats = new ArrayList<OnlineAskCat>();
     private ArrayList<OnlineAskCat> subCats = new ArrayList<OnlineAskCat>();
@@ -111,7 +111,7 @@ public class OnlineAskCatActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.obj = JsonUtils.fromJson(array.toString(), new TypeToken<ArrayList<OnlineAskCat>>() {
                     });
-                    handler2.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
 

@@ -73,7 +73,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
      * The handler is static and holds the fragment only weakly, so queued messages don't keep a
      * destroyed fragment alive. Messages are dropped once the fragment is collected or detached.
      */
-    protected RefreshHandler handler3 = new RefreshHandler<T>(this);
+    protected RefreshHandler handler = new RefreshHandler<T>(this);
 
     static class RefreshHandler<T> extends Handler {
         WeakReference<PullToRefreshFragment> fragmentRef;
@@ -165,7 +165,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
     }
 
     private void sendResult(List<T> items, boolean isDropDown, boolean dataFromDb) {
-        Message msg = handler3.obtainMessage(4, items);
+        Message msg = handler.obtainMessage(4, items);
         Bundle data = new Bundle();
         data.putBoolean("isDropDown", isDropDown);
         data.putBoolean("dataFromDb", dataFromDb);
@@ -192,7 +192,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             }.start();
         } else {
             // A null response is treated as a failure, so onRequestFailed receives a null message.
-            handler3.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(2).sendToTarget();
         }
     }
 
@@ -201,7 +201,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onFailure(String message) {
-                handler3.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(2).sendToTarget();
             }
 
             @Override
@@ -262,7 +262,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
                 }
             }.start();
         } else {
-            handler3.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(2).sendToTarget();
         }
     }
 

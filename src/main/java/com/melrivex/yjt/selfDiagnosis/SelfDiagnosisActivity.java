@@ -58,7 +58,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
         FishApi.getFishMinstries(fishId, new JsonCallback() {
             @Override
             public void onFailure(String msg) {
-                handler5.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
                 FishApi.getSymptomDescs(fishId, new JsonCallback() {
                     @Override
                     public void onFailure(String msg) {
-                        handler5.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -115,9 +115,9 @@ public class SelfDiagnosisActivity extends BaseActivity {
 
                                 // This is sent once per header, and each run of setupList builds a
                                 // fresh adapter over the shared items list.
-                                handler5.sendEmptyMessage(4);
+                                handler.sendEmptyMessage(4);
                             } catch (JSONException e1) {
-                                handler5.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(1);
                                 Logger.error(LOG_TAG, e1.getMessage());
                             }
                         }
@@ -219,7 +219,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
     /**
      * Created during construction, so it uses the main thread's looper, which setupList requires.
      */
-    private DiagnosisHandler handler5 = new DiagnosisHandler(this);
+    private DiagnosisHandler handler = new DiagnosisHandler(this);
 
     /**
      * Static with a weak reference, so queued messages don't keep a finished activity alive.
