@@ -39,7 +39,7 @@ public class ArticleReaderActivity extends BaseActivity {
 	 * Back steps through WebView history first; the activity closes only when there is no page to
 	 * return to. Both the toolbar button and goBack route here.
 	 */
-	private void goBack2() {
+	private void goBackThroughHistory() {
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
@@ -49,7 +49,7 @@ public class ArticleReaderActivity extends BaseActivity {
 
 	@Override
 	public void goBack() {
-		goBack2();
+		goBackThroughHistory();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ArticleReaderActivity extends BaseActivity {
 		webView.setWebChromeClient(mWebChromeListener);
 		WebViewClient webViewClient = new WebViewClient() {
 
-			// Every link loads in this same WebView, so navigation builds the history that goBack2
+			// Every link loads in this same WebView, so navigation builds the history that goBackThroughHistory
 			// walks.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				webView.loadUrl(url);
@@ -127,7 +127,7 @@ public class ArticleReaderActivity extends BaseActivity {
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				goBack2();
+				goBackThroughHistory();
 			}
 		});
 
