@@ -220,7 +220,7 @@ public class BBSUploadActivity extends BaseActivity {
                 IntentUtils.finishActivity(BBSUploadActivity.this);
             }
         });
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener submitListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (inputHelper.isValid()) {
@@ -273,7 +273,7 @@ public class BBSUploadActivity extends BaseActivity {
                 permissionHelper = ImageUtil.takePhoto(BBSUploadActivity.this, imageUri, 1);
             }
         });
-        rightButton.setOnClickListener(listener2);
+        rightButton.setOnClickListener(submitListener);
     }
 
     /**

@@ -100,13 +100,13 @@ public abstract class HttpHelper {
      */
     private static void reportError(VolleyError error, ResponseCallback callback) {
         String errorMessage = error.getMessage();
-        String error2 = null;
+        String responseBody = null;
         if (error instanceof ServerError) {
             errorMessage = "网络连接错误";
-            error2 = new String(error.networkResponse.data);
+            responseBody = new String(error.networkResponse.data);
         } else if (error instanceof TimeoutError) {
             errorMessage = "请求超时";
         }
-        callback.onFailure((errorMessage == null ? "" : errorMessage) + (error2 == null ? "" : error2));
+        callback.onFailure((errorMessage == null ? "" : errorMessage) + (responseBody == null ? "" : responseBody));
     }
 }

@@ -67,9 +67,9 @@ public class Slider extends FrameLayout {
         sliderLayout = (RelativeLayout) this.findViewById(R.id.slider_layout);
         viewPager = (CustomViewPager) this.findViewById(R.id.slider_viewpager);
         LayoutParams params = new LayoutParams(-1, height);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, height);
         sliderLayout.setLayoutParams(params);
-        viewPager.setLayoutParams(params1);
+        viewPager.setLayoutParams(pagerParams);
 
         indicatorLayout = (LinearLayout) this.findViewById(R.id.slider_indicator);
     }
