@@ -163,7 +163,7 @@ public class ContactListActivity extends BaseActivity {
                 if (nameValidator.isValid()) {
                     DialogUtils.setDialogShowing(dialog, true);
                     showLoadingDialog();
-                    RongCloudManager.createDiscussion2(CollectionUtils.toList(adapter.getSelectedIds()), nameInput.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
+                    RongCloudManager.createDiscussion(CollectionUtils.toList(adapter.getSelectedIds()), nameInput.getText().toString(), new RongIMClient.CreateDiscussionCallback() {
                         @Override
                         public void onSuccess(final String discussionId) {
                             Contact contact = new Contact();
@@ -186,7 +186,7 @@ public class ContactListActivity extends BaseActivity {
                                         // This screen closes before the chat opens, so Back from
                                         // the chat does not return here.
                                         IntentUtils.finishActivity(ContactListActivity.this);
-                                        RongCloudManager.startDiscussionChat2(ContactListActivity.this, discussionId, nameInput.getText().toString());
+                                        RongCloudManager.startDiscussionChat(ContactListActivity.this, discussionId, nameInput.getText().toString());
                                     } else {
                                         ToastUtils.showToast(R.string.network_error);
                                     }

@@ -55,7 +55,7 @@ public class GroupListActivity extends BaseActivity {
 				Contact contact = contacts.get(position);
 				// The contact's user id is used as the discussion target id, with its remark
 				// passed alongside.
-				RongCloudManager.startDiscussionChat2(GroupListActivity.this, contact.getContactUserId(), contact.getContactUserRemark());
+				RongCloudManager.startDiscussionChat(GroupListActivity.this, contact.getContactUserId(), contact.getContactUserRemark());
 			}
 		});
 	}

@@ -129,7 +129,7 @@ public class IntentUtils {
                             RongCloudManager.startPrivateChat(context, pushNotificationMessage.getTargetId(), pushNotificationMessage.getPushTitle());
                             break;
                         case DISCUSSION:
-                            RongCloudManager.startDiscussionChat2(context, pushNotificationMessage.getTargetId(), pushNotificationMessage.getPushTitle());
+                            RongCloudManager.startDiscussionChat(context, pushNotificationMessage.getTargetId(), pushNotificationMessage.getPushTitle());
                             break;
                         default:
                             break;

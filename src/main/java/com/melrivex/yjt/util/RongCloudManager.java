@@ -138,20 +138,20 @@ public class RongCloudManager {
         }
     }
 
-    public static void startDiscussionChat2(Context context, String targetId, String title) {
+    public static void startDiscussionChat(Context context, String targetId, String title) {
         if (connected) {
             RongIM.getInstance().startDiscussionChat(context, targetId, title);
         } else {
             pendingChat = new Runnable() {
                 @Override
                 public void run() {
-                    startDiscussionChat2(context, targetId, title);
+                    startDiscussionChat(context, targetId, title);
                 }
             };
         }
     }
 
-    public static void createDiscussion2(List<String> userIds, String name, RongIMClient.CreateDiscussionCallback callback) {
+    public static void createDiscussion(List<String> userIds, String name, RongIMClient.CreateDiscussionCallback callback) {
         if (connected) {
             // The client takes the name before the user ids, the reverse of this method's order.
             RongIMClient.getInstance().createDiscussion(name, userIds, callback);
