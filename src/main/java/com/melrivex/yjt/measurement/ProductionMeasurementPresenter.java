@@ -72,7 +72,7 @@ public class ProductionMeasurementPresenter {
                 if (JsonArrayUtils.isEmpty(data)) {
                     return;
                 }
-                ArrayList<ProductionMeasurementItem> items = JsonUtils.fromJson3(
+                ArrayList<ProductionMeasurementItem> items = JsonUtils.fromJson(
                         data.toString(), new TypeToken<ArrayList<ProductionMeasurementItem>>() {});
                 adapter.replaceItems(items);
                 binding.breedRv.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class ProductionMeasurementPresenter {
                 if (response.optInt("status") == 200) {
                     JSONObject data = response.optJSONObject("data");
                     if (data != null) {
-                        ProductionMeasurement measurement = JsonUtils.fromJson7(data, ProductionMeasurement.class);
+                        ProductionMeasurement measurement = JsonUtils.fromJson(data, ProductionMeasurement.class);
                         binding.setMeasurement(measurement);
                         // Must be set here, or save() stops with the client-required dialog.
                         householdId = measurement.getHousehold_ID();
