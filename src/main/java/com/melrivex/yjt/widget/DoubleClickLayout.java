@@ -19,12 +19,12 @@ public class DoubleClickLayout extends FrameLayout {
         /**
          * 双击事件触发
          */
-        void onDoubleTap2(MotionEvent event);
+        void onDoubleTap(MotionEvent event);
 
         /**
          * 单击事件触发
          */
-        void onSingleTapConfirmed2(MotionEvent event);
+        void onSingleTapConfirmed(MotionEvent event);
     }
 
     private OnDoubleSingleClickListener listener;
@@ -68,7 +68,7 @@ public class DoubleClickLayout extends FrameLayout {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (listener != null) {
-                listener.onDoubleTap2(e);
+                listener.onDoubleTap(e);
             }
             return super.onDoubleTap(e);
         }
@@ -76,7 +76,7 @@ public class DoubleClickLayout extends FrameLayout {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (listener != null) {
-                listener.onSingleTapConfirmed2(e);
+                listener.onSingleTapConfirmed(e);
             }
             return super.onSingleTapConfirmed(e);
         }
