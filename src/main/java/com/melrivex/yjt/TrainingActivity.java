@@ -85,7 +85,7 @@ public class TrainingActivity extends BaseActivity {
         if (savedInstanceState != null) {
             photoUri = savedInstanceState.getParcelable("photoUri");
         }
-        this.binding = (ActivityTrainingBinding) DataBindingUtil.setContentView(this, R.layout.activity_training);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_training);
         super.initToolbar(R.id.toolbar, true);
         super.setTitle(R.string.kjrh_jzpx);
         this.taskId = getIntent().getStringExtra("taskId");
@@ -94,7 +94,7 @@ public class TrainingActivity extends BaseActivity {
         this.editMode = getIntent().getBooleanExtra("edit_mode", false);
         if (this.editMode)
             this.trainingId = getIntent().getStringExtra("keyId");
-        else this.binding.imageGridLayout.setVisibility(0);
+        else this.binding.imageGridLayout.setVisibility(View.VISIBLE);
         this.voicePlayer = AudioPlayer.getInstance();
         initViews();
     }
@@ -123,8 +123,8 @@ public class TrainingActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request codes: 0 album, 1 camera, 2 client picker.
-        if (resultCode == -1) {
+        // Request codes: 0 album, 1 camera, 2 client picker.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 default:
                     break;
@@ -257,7 +257,7 @@ public class TrainingActivity extends BaseActivity {
                 // Checks the list shared with the adapter, and hides the voice area (8 is GONE)
                 // once it is empty.
                 if (voiceRecords.size() == 0) {
-                    TrainingActivity.this.binding.voiceListLayout.setVisibility(8);
+                    TrainingActivity.this.binding.voiceListLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -271,8 +271,8 @@ public class TrainingActivity extends BaseActivity {
             @Override
             public void onFinishedRecord(String filePath) {
                 // The first recording makes the voice area visible again.
-                if (binding.voiceListLayout.getVisibility() == 8) {
-                    binding.voiceListLayout.setVisibility(0);
+                if (binding.voiceListLayout.getVisibility() == View.GONE) {
+                    binding.voiceListLayout.setVisibility(View.VISIBLE);
                 }
                 voiceRecords.add(new VoiceRecord(voicePlayer.getDuration(filePath), filePath));
                 voiceAdapter.notifyDataSetChanged();
@@ -313,7 +313,7 @@ public class TrainingActivity extends BaseActivity {
         } else this.binding.imageGridLayout.setVisibility(View.GONE);
         // With no voice clips the voice area stays hidden.
         if (StringUtils.isEmpty(entity.getJzpx_Voice())) return;
-        binding.voiceListLayout.setVisibility(0);
+        binding.voiceListLayout.setVisibility(View.VISIBLE);
         ArrayList<String> list = ListUtils.splitString(entity.getJzpx_Voice(), ",", "http://files.example/");
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -450,8 +450,8 @@ public class TrainingActivity extends BaseActivity {
      * through showError.
      */
     private void saveTraining() {
-        this.rightButton.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.rightButton.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.binding.uploadImageGrid.setEnabled(false);
         this.binding.recordVoiceBtn.setEnabled(false);
         Training training = new Training();
@@ -477,9 +477,9 @@ public class TrainingActivity extends BaseActivity {
     }
 
     private void setReadOnly() {
-        this.binding.recordVoiceBtn.setVisibility(8);
-        this.binding.emptyView.setVisibility(8);
-        this.binding.uploadImageGrid.setVisibility(8);
+        this.binding.recordVoiceBtn.setVisibility(View.GONE);
+        this.binding.emptyView.setVisibility(View.GONE);
+        this.binding.uploadImageGrid.setVisibility(View.GONE);
         this.binding.imgPreviewGallery.setVisibility(View.VISIBLE);
         this.binding.selectHouseholdTv.setEnabled(false);
         // Hint colour 0 is fully transparent, so hints vanish while read-only. setEditable
@@ -492,13 +492,13 @@ public class TrainingActivity extends BaseActivity {
     }
 
     private void setEditable() {
-        binding.recordVoiceBtn.setVisibility(0);
-        binding.emptyView.setVisibility(0);
-        binding.uploadImageGrid.setVisibility(0);
-        binding.imgPreviewGallery.setVisibility(8);
-        binding.imageGridLayout.setVisibility(0);
+        binding.recordVoiceBtn.setVisibility(View.VISIBLE);
+        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.uploadImageGrid.setVisibility(View.VISIBLE);
+        binding.imgPreviewGallery.setVisibility(View.GONE);
+        binding.imageGridLayout.setVisibility(View.VISIBLE);
         if (voiceRecords.size() > 0) {
-            binding.voiceListLayout.setVisibility(0);
+            binding.voiceListLayout.setVisibility(View.VISIBLE);
         }
         int color = this.binding.getRoot().getContext().getResources().getColor(R.color.lightgray);
         this.binding.selectHouseholdTv.setEnabled(true);
@@ -521,7 +521,7 @@ public class TrainingActivity extends BaseActivity {
                 TrainingActivity.this.rightButton.setVisibility(View.VISIBLE);
                 TrainingActivity.this.binding.uploadImageGrid.setEnabled(true);
                 TrainingActivity.this.binding.recordVoiceBtn.setEnabled(true);
-                TrainingActivity.this.progressBar.setVisibility(8);
+                TrainingActivity.this.progressBar.setVisibility(View.GONE);
             }
         });
     }
