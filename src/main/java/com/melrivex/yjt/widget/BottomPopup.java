@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -36,7 +37,7 @@ public class BottomPopup extends AnimatedOverlay {
         });
 
         // Full width, content height, pinned to the bottom of the overlay.
-        FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         view.setLayoutParams(matchParent);
         view.setBackgroundResource(R.color.transparent_background_black);
         setContent(view);

@@ -66,8 +66,8 @@ public class Slider extends FrameLayout {
         int height = (int) (_Application.getInstance().getScreenWidth() * heightRatio);
         sliderLayout = (RelativeLayout) this.findViewById(R.id.slider_layout);
         viewPager = (CustomViewPager) this.findViewById(R.id.slider_viewpager);
-        LayoutParams params = new LayoutParams(-1, height);
-        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, height);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         sliderLayout.setLayoutParams(params);
         viewPager.setLayoutParams(pagerParams);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -68,7 +69,7 @@ public class ThreadView extends RelativeLayout {
 
             // One LayoutParams is shared by every image: full width, content height, 5 dp top
             // margin.
-            LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int margin = DensityUtils.dp2px(5f);
             marginParams.setMargins(0, margin, 0, 0);
             if (imageLayout.getVisibility() == View.VISIBLE) {

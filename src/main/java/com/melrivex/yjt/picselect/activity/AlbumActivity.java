@@ -3,6 +3,7 @@ package com.melrivex.yjt.picselect.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class AlbumActivity extends BaseActivity implements ImageGridAdapter.OnSe
         root.addView(bar);
         grid = new GridView(this);
         grid.setNumColumns(3);
-        root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         folderButton.setOnClickListener(new View.OnClickListener() {
