@@ -23,7 +23,7 @@ import com.melrivex.yjt.widget.NoScrollListView;
 public class OnlineAskExpertDetailBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -63,7 +63,7 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
     @NonNull
     public final NoScrollListView relatedQuestionLv;
     /**
-     * Starts with every bit set, so c() reports pending work before any pass. Bit 0x1 marks a new
+     * Starts with every bit set, so hasPendingBindings() reports pending work before any pass. Bit 0x1 marks a new
      * expert and bit 0x2 a full invalidation.
      */
     private long mDirtyFlags = -1;
@@ -82,11 +82,11 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ask_question_btn, 16);
     }
 
-    public OnlineAskExpertDetailBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public OnlineAskExpertDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are seventeen slots: 0 is the root, 1 to 8 are the bound text views, and 9 to 16
         // are the views listed in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.askQuestionBtn = (Button) bindings[16];
         this.bottomBar = (RelativeLayout) bindings[15];
         this.contentLayout = (RelativeLayout) bindings[9];
@@ -114,21 +114,22 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
         this.noDataTv = (TextView) bindings[13];
         this.questionHistoryLayout = (RelativeLayout) bindings[12];
         this.relatedQuestionLv = (NoScrollListView) bindings[14];
-        a(root);
-        invalidateAllBindings();
-    }
-
-    public void invalidateAllBindings() {
-        synchronized (this) {
-            // This replaces any pending bits with 0x2, which b() still treats as dirty through its
-            // 0x3 mask.
-            mDirtyFlags = 2;
-        }
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // This replaces any pending bits with 0x2, which executeBindings() still treats as dirty through its
+            // 0x3 mask.
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -144,8 +145,8 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
             // set.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Nullable
@@ -154,7 +155,7 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together under the lock. Bits set while the views are being
         // updated stay for the next pass.
@@ -206,14 +207,14 @@ public class OnlineAskExpertDetailBinding extends ViewDataBinding {
         // Either 0x1 or 0x2 rewrites all eight text views together, never just the changed ones.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.b_2.a(this.expertIntroTv, expertIntro);
-            android.databinding.a.b_2.a(this.categoryTv, expertCategoryName);
-            android.databinding.a.b_2.a(this.companyTv, expertCompanyName);
-            android.databinding.a.b_2.a(this.fieldTv, expertField);
-            android.databinding.a.b_2.a(this.nameTv, expertName);
-            android.databinding.a.b_2.a(this.positionTv, expertPosition);
-            android.databinding.a.b_2.a(this.replyCountTv, replyCountTvJavaLangStringReplyCount);
-            android.databinding.a.b_2.a(this.typeTv, expertTypeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.expertIntroTv, expertIntro);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.categoryTv, expertCategoryName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.companyTv, expertCompanyName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTv, expertField);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameTv, expertName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.positionTv, expertPosition);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.replyCountTv, replyCountTvJavaLangStringReplyCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeTv, expertTypeName);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melrivex.yjt.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.h;
+import android.databinding.InverseBindingListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -21,7 +21,7 @@ import com.melrivex.yjt.util.NumberUtils;
 public class ProductionMeasurementBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -35,10 +35,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
      * dropped. Double fields go through NumberUtils.parseDouble first; String fields are stored as
      * read.
      */
-    private h productionDateListener = new h() {
+    private InverseBindingListener productionDateListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(productionDate);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(productionDate);
 
             // A local copy, so the null check and the write use the same object even if
             // setMeasurement runs in between.
@@ -48,10 +48,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h fertilizerfeeListener = new h() {
+    private InverseBindingListener fertilizerfeeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(fertilizerfee);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(fertilizerfee);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -60,10 +60,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h foragefeeListener = new h() {
+    private InverseBindingListener foragefeeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(foragefee);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(foragefee);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -72,10 +72,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h costOfLaborUsedListener = new h() {
+    private InverseBindingListener costOfLaborUsedListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(costOfLaborUsed);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(costOfLaborUsed);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -84,10 +84,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h mainBreedMuOutputListener = new h() {
+    private InverseBindingListener mainBreedMuOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(mainBreedMuOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mainBreedMuOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -95,10 +95,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h mainBreedPriceListener = new h() {
+    private InverseBindingListener mainBreedPriceListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(mainBreedPrice);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mainBreedPrice);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -107,10 +107,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h mainBreedTotalOutputListener = new h() {
+    private InverseBindingListener mainBreedTotalOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(mainBreedTotalOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mainBreedTotalOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -118,10 +118,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h fisheryDrugsfeeListener = new h() {
+    private InverseBindingListener fisheryDrugsfeeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(fisheryDrugsfee);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(fisheryDrugsfee);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -130,10 +130,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h mixBreedMuOutputListener = new h() {
+    private InverseBindingListener mixBreedMuOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(mixBreedMuOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mixBreedMuOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -141,10 +141,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h mixBreedTotalOutputListener = new h() {
+    private InverseBindingListener mixBreedTotalOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(mixBreedTotalOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mixBreedTotalOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -152,10 +152,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h muPutIntoListener = new h() {
+    private InverseBindingListener muPutIntoListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(muPutInto);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muPutInto);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -164,10 +164,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h muOutputListener = new h() {
+    private InverseBindingListener muOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(muOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -175,10 +175,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h muIncreaseIncomeListener = new h() {
+    private InverseBindingListener muIncreaseIncomeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(muIncreaseIncome);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muIncreaseIncome);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -187,10 +187,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h muSynergismListener = new h() {
+    private InverseBindingListener muSynergismListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(muSynergism);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muSynergism);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -198,10 +198,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h muProfitListener = new h() {
+    private InverseBindingListener muProfitListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(muProfit);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(muProfit);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -210,10 +210,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h otherListener = new h() {
+    private InverseBindingListener otherListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(other);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(other);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -222,10 +222,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h offspringSeedfeeListener = new h() {
+    private InverseBindingListener offspringSeedfeeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(offspringSeedfee);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(offspringSeedfee);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -234,10 +234,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h householdNameListener = new h() {
+    private InverseBindingListener householdNameListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(householdName);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(householdName);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -245,10 +245,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h pondRentfeeListener = new h() {
+    private InverseBindingListener pondRentfeeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(pondRentfee);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(pondRentfee);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -257,10 +257,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h totalInvestmentListener = new h() {
+    private InverseBindingListener totalInvestmentListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(totalInvestment);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(totalInvestment);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -269,10 +269,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h totalOutputListener = new h() {
+    private InverseBindingListener totalOutputListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(totalOutput);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(totalOutput);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -280,10 +280,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h totalProfitListener = new h() {
+    private InverseBindingListener totalProfitListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(totalProfit);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(totalProfit);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -292,10 +292,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
             }
         }
     };
-    private h waterAndElectricityListener = new h() {
+    private InverseBindingListener waterAndElectricityListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String res1 = android.databinding.a.b_2.a(waterAndElectricity);
+        public void onChange() {
+            String res1 = android.databinding.adapters.TextViewBindingAdapter.getTextString(waterAndElectricity);
 
             com.melrivex.yjt.bean.ProductionMeasurement measurement = mMeasurement;
             if (measurement != null) {
@@ -366,8 +366,8 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
     @NonNull
     public final EditText waterAndElectricity;
     /**
-     * Bit 0x1 marks a new presenter, 0x2 a new measurement and 0x4 a full refresh. b() tests 0x5,
-     * 0x6 and 0x4, so the 0x4 bit alone reruns every step. markAllDirty replaces this all-ones
+     * Bit 0x1 marks a new presenter, 0x2 a new measurement and 0x4 a full refresh. executeBindings() tests 0x5,
+     * 0x6 and 0x4, so the 0x4 bit alone reruns every step. invalidateAll replaces this all-ones
      * start value in the constructor.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -381,11 +381,11 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.breed_rv, 29);
     }
 
-    public ProductionMeasurementBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ProductionMeasurementBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Indices into bindings are fixed by the layout. The count 30 has to be the highest index
         // used, 29, plus one, or the lookups below fail.
-        final Object[] bindings = a(bindingComponent, root, 30, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds);
         this.breedRv = (RecyclerView) bindings[29];
         this.content = (FrameLayout) bindings[27];
         this.contentScrv = (NestedScrollView) bindings[28];
@@ -445,10 +445,10 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
         this.totalProfit.setTag(null);
         this.waterAndElectricity = (EditText) bindings[7];
         this.waterAndElectricity.setTag(null);
-        a(root);
+        setRootTag(root);
         // The view starts with only the 0x4 bit set. That is enough for the first pass to refresh
         // the fields, listeners and click handler together.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
@@ -461,8 +461,8 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -474,8 +474,8 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(7);
-        super.e();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     /**
@@ -485,7 +485,7 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
      * and the click handler are left as they were.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setter that runs during this pass sets its bit
         // again and causes another pass instead of being lost.
@@ -625,60 +625,60 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
         // The same 0x6 mask guards reading, formatting and setting, so field views change only for
         // a new measurement or a full refresh, never for a new presenter alone.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.b_2.a(this.fertilizerfee, measurementFertilizerfeePresentValue);
-            android.databinding.a.b_2.a(this.foragefee, measurementForagefeePresentValue);
-            android.databinding.a.b_2.a(this.costOfLaborUsed, measurementCostOfLaborUsedValue);
-            android.databinding.a.b_2.a(this.mainBreedMuOutput, measurementMainBreedMuOutput);
-            android.databinding.a.b_2.a(this.mainBreedPrice, measurementMainBreedPricePresentValue);
-            android.databinding.a.b_2.a(this.mainBreedTotalOutput, measurementMainBreedTotalOutput);
-            android.databinding.a.b_2.a(this.productionDate, measurementProductionDate);
-            android.databinding.a.b_2.a(this.fisheryDrugsfee, measurementFisheryDrugsfeePresentValue);
-            android.databinding.a.b_2.a(this.mixBreedMuOutput, measurementMixBreedMuOutput);
-            android.databinding.a.b_2.a(this.mixBreedTotalOutput, measurementMixBreedTotalOutput);
-            android.databinding.a.b_2.a(this.muPutInto, measurementMuPutIntoPresentValue);
-            android.databinding.a.b_2.a(this.muOutput, measurementMuOutput);
-            android.databinding.a.b_2.a(this.muIncreaseIncome, measurementMuIncreaseIncomePresentValue);
-            android.databinding.a.b_2.a(this.muSynergism, measurementMuSynergism);
-            android.databinding.a.b_2.a(this.muProfit, measurementMuProfitPresentValue);
-            android.databinding.a.b_2.a(this.other, measurementOtherPresentValue);
-            android.databinding.a.b_2.a(this.offspringSeedfee, measurementOffspringSeedfeePresentValue);
-            android.databinding.a.b_2.a(this.householdName, measurementHouseholdName);
-            android.databinding.a.b_2.a(this.pondRentfee, measurementPondRentfeePresentValue);
-            android.databinding.a.b_2.a(this.totalInvestment, measurementTotalInvestmentPresentValue);
-            android.databinding.a.b_2.a(this.totalOutput, measurementTotalOutput);
-            android.databinding.a.b_2.a(this.totalProfit, measurementTotalProfitPresentValue);
-            android.databinding.a.b_2.a(this.waterAndElectricity, measurementWaterAndElectricityPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fertilizerfee, measurementFertilizerfeePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.foragefee, measurementForagefeePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.costOfLaborUsed, measurementCostOfLaborUsedValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mainBreedMuOutput, measurementMainBreedMuOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mainBreedPrice, measurementMainBreedPricePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mainBreedTotalOutput, measurementMainBreedTotalOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.productionDate, measurementProductionDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fisheryDrugsfee, measurementFisheryDrugsfeePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mixBreedMuOutput, measurementMixBreedMuOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mixBreedTotalOutput, measurementMixBreedTotalOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.muPutInto, measurementMuPutIntoPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.muOutput, measurementMuOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.muIncreaseIncome, measurementMuIncreaseIncomePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.muSynergism, measurementMuSynergism);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.muProfit, measurementMuProfitPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.other, measurementOtherPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.offspringSeedfee, measurementOffspringSeedfeePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.householdName, measurementHouseholdName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pondRentfee, measurementPondRentfeePresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalInvestment, measurementTotalInvestmentPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalOutput, measurementTotalOutput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalProfit, measurementTotalProfitPresentValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.waterAndElectricity, measurementWaterAndElectricityPresentValue);
         }
         // Listeners are installed only on a full refresh, not for each new measurement. Each
         // listener reads mMeasurement when it fires rather than capturing it here. Only the last
         // argument of each call is non-null.
         if ((dirtyFlags & 0x4L) != 0) {
-            android.databinding.a.b_2.b_3 beforeTextChanged = null;
-            android.databinding.a.b_2.c onTextChanged = null;
-            android.databinding.a.b_2.a_2 afterTextChanged = null;
-            android.databinding.a.b_2.a(this.fertilizerfee, beforeTextChanged, onTextChanged, afterTextChanged, fertilizerfeeListener);
-            android.databinding.a.b_2.a(this.foragefee, beforeTextChanged, onTextChanged, afterTextChanged, foragefeeListener);
-            android.databinding.a.b_2.a(this.costOfLaborUsed, beforeTextChanged, onTextChanged, afterTextChanged, costOfLaborUsedListener);
-            android.databinding.a.b_2.a(this.mainBreedMuOutput, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedMuOutputListener);
-            android.databinding.a.b_2.a(this.mainBreedPrice, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedPriceListener);
-            android.databinding.a.b_2.a(this.mainBreedTotalOutput, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedTotalOutputListener);
-            android.databinding.a.b_2.a(this.productionDate, beforeTextChanged, onTextChanged, afterTextChanged, productionDateListener);
-            android.databinding.a.b_2.a(this.fisheryDrugsfee, beforeTextChanged, onTextChanged, afterTextChanged, fisheryDrugsfeeListener);
-            android.databinding.a.b_2.a(this.mixBreedMuOutput, beforeTextChanged, onTextChanged, afterTextChanged, mixBreedMuOutputListener);
-            android.databinding.a.b_2.a(this.mixBreedTotalOutput, beforeTextChanged, onTextChanged, afterTextChanged, mixBreedTotalOutputListener);
-            android.databinding.a.b_2.a(this.muPutInto, beforeTextChanged, onTextChanged, afterTextChanged, muPutIntoListener);
-            android.databinding.a.b_2.a(this.muOutput, beforeTextChanged, onTextChanged, afterTextChanged, muOutputListener);
-            android.databinding.a.b_2.a(this.muIncreaseIncome, beforeTextChanged, onTextChanged, afterTextChanged, muIncreaseIncomeListener);
-            android.databinding.a.b_2.a(this.muSynergism, beforeTextChanged, onTextChanged, afterTextChanged, muSynergismListener);
-            android.databinding.a.b_2.a(this.muProfit, beforeTextChanged, onTextChanged, afterTextChanged, muProfitListener);
-            android.databinding.a.b_2.a(this.other, beforeTextChanged, onTextChanged, afterTextChanged, otherListener);
-            android.databinding.a.b_2.a(this.offspringSeedfee, beforeTextChanged, onTextChanged, afterTextChanged, offspringSeedfeeListener);
-            android.databinding.a.b_2.a(this.householdName, beforeTextChanged, onTextChanged, afterTextChanged, householdNameListener);
-            android.databinding.a.b_2.a(this.pondRentfee, beforeTextChanged, onTextChanged, afterTextChanged, pondRentfeeListener);
-            android.databinding.a.b_2.a(this.totalInvestment, beforeTextChanged, onTextChanged, afterTextChanged, totalInvestmentListener);
-            android.databinding.a.b_2.a(this.totalOutput, beforeTextChanged, onTextChanged, afterTextChanged, totalOutputListener);
-            android.databinding.a.b_2.a(this.totalProfit, beforeTextChanged, onTextChanged, afterTextChanged, totalProfitListener);
-            android.databinding.a.b_2.a(this.waterAndElectricity, beforeTextChanged, onTextChanged, afterTextChanged, waterAndElectricityListener);
+            android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged beforeTextChanged = null;
+            android.databinding.adapters.TextViewBindingAdapter.OnTextChanged onTextChanged = null;
+            android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged afterTextChanged = null;
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fertilizerfee, beforeTextChanged, onTextChanged, afterTextChanged, fertilizerfeeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.foragefee, beforeTextChanged, onTextChanged, afterTextChanged, foragefeeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.costOfLaborUsed, beforeTextChanged, onTextChanged, afterTextChanged, costOfLaborUsedListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mainBreedMuOutput, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedMuOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mainBreedPrice, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedPriceListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mainBreedTotalOutput, beforeTextChanged, onTextChanged, afterTextChanged, mainBreedTotalOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.productionDate, beforeTextChanged, onTextChanged, afterTextChanged, productionDateListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fisheryDrugsfee, beforeTextChanged, onTextChanged, afterTextChanged, fisheryDrugsfeeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mixBreedMuOutput, beforeTextChanged, onTextChanged, afterTextChanged, mixBreedMuOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mixBreedTotalOutput, beforeTextChanged, onTextChanged, afterTextChanged, mixBreedTotalOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.muPutInto, beforeTextChanged, onTextChanged, afterTextChanged, muPutIntoListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.muOutput, beforeTextChanged, onTextChanged, afterTextChanged, muOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.muIncreaseIncome, beforeTextChanged, onTextChanged, afterTextChanged, muIncreaseIncomeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.muSynergism, beforeTextChanged, onTextChanged, afterTextChanged, muSynergismListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.muProfit, beforeTextChanged, onTextChanged, afterTextChanged, muProfitListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.other, beforeTextChanged, onTextChanged, afterTextChanged, otherListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.offspringSeedfee, beforeTextChanged, onTextChanged, afterTextChanged, offspringSeedfeeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.householdName, beforeTextChanged, onTextChanged, afterTextChanged, householdNameListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.pondRentfee, beforeTextChanged, onTextChanged, afterTextChanged, pondRentfeeListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalInvestment, beforeTextChanged, onTextChanged, afterTextChanged, totalInvestmentListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalOutput, beforeTextChanged, onTextChanged, afterTextChanged, totalOutputListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalProfit, beforeTextChanged, onTextChanged, afterTextChanged, totalProfitListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.waterAndElectricity, beforeTextChanged, onTextChanged, afterTextChanged, waterAndElectricityListener);
         }
         // Only householdName gets a click handler. It is set even when presenterOnClickListener is
         // null, which removes any earlier one.
@@ -688,7 +688,7 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -696,13 +696,14 @@ public class ProductionMeasurementBinding extends ViewDataBinding {
 
     /**
      * Assigns 0x4 instead of OR-ing it in, which drops any pending 0x1 or 0x2 bit. Nothing is
-     * lost, because every mask b() tests includes 0x4.
+     * lost, because every mask executeBindings() tests includes 0x4.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Nullable

@@ -26,7 +26,7 @@ import us.feras.ecogallery.EcoGallery;
 public class PublishQuestionBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @Nullable
@@ -72,11 +72,11 @@ public class PublishQuestionBinding extends ViewDataBinding  {
         sViewsWithIds.put(R.id.record_voice_btn, 12);
     }
 
-    public PublishQuestionBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PublishQuestionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are thirteen slots: 0 is the root, 1 to 3 are the voice, image and bottom layouts,
         // and 4 to 12 are the views listed above.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.actionBarLayout = (View) bindings[4];
         this.briefEt = (EditText) bindings[7];
         this.contentScrollView = (NestedScrollView) bindings[5];
@@ -95,20 +95,21 @@ public class PublishQuestionBinding extends ViewDataBinding  {
         this.uploadVoiceLv = (NoScrollListView) bindings[10];
         this.bottomLayout = (LinearLayout) bindings[3];
         this.bottomLayout.setTag(null);
-        a(root);
-        invalidateAllBindings();
-    }
-
-    public void invalidateAllBindings() {
-        synchronized (this) {
-            // Setting 0x2 makes c() report pending work until b() clears it.
-            mDirtyFlags = 2;
-        }
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Setting 0x2 makes hasPendingBindings() report pending work until executeBindings() clears it.
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,8 +119,8 @@ public class PublishQuestionBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
-        // With nothing to apply, a pass only clears the flags, after which c() returns false.
+    protected void executeBindings() {
+        // With nothing to apply, a pass only clears the flags, after which hasPendingBindings() returns false.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -15,7 +15,7 @@ import com.melrivex.yjt.bean.Task;
 public class TaskBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,14 +47,14 @@ public class TaskBinding extends ViewDataBinding {
     @NonNull
     public final TextView typeName;
     /**
-     * Bit 0x1 marks a new task and 0x2 a full refresh. b() tests 0x3, so either bit refreshes
+     * Bit 0x1 marks a new task and 0x2 a full refresh. executeBindings() tests 0x3, so either bit refreshes
      * every view.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public TaskBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public TaskBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.executeTaskBtn = (Button) bindings[8];
         this.topRow = (LinearLayout) bindings[0];
         this.topRow.setTag(null);
@@ -72,8 +72,8 @@ public class TaskBinding extends ViewDataBinding {
         this.times.setTag(null);
         this.typeName = (TextView) bindings[3];
         this.typeName.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -85,12 +85,12 @@ public class TaskBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(5);
-        super.e();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -134,29 +134,30 @@ public class TaskBinding extends ViewDataBinding {
             taskBeginTimeTaskEndTime = taskBeginTime + " - " + taskEndTime;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.remark, taskRemark);
-            android.databinding.a.b_2.a(this.haveOff, haveToStringHaveOff);
-            android.databinding.a.b_2.a(this.taskName, taskName);
-            android.databinding.a.b_2.a(this.timeRange, taskBeginTimeTaskEndTime);
-            android.databinding.a.b_2.a(this.times, timesToStringTimes);
-            android.databinding.a.b_2.a(this.typeName, taskTypeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remark, taskRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.haveOff, haveToStringHaveOff);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.taskName, taskName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeRange, taskBeginTimeTaskEndTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.times, timesToStringTimes);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeName, taskTypeName);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     /**
-     * Assigns 0x2 rather than OR-ing it in. A pending 0x1 is still covered, because b() tests 0x3.
+     * Assigns 0x2 rather than OR-ing it in. A pending 0x1 is still covered, because executeBindings() tests 0x3.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 }
