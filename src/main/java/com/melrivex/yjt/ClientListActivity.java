@@ -21,7 +21,7 @@ import com.melrivex.yjt.indexedListView.IndexedItem;
 import com.melrivex.yjt.indexedListView.TextItem;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.JsonUtils;
-import com.melrivex.yjt.util.PinyinUtil2;
+import com.melrivex.yjt.util.PinyinUtil;
 import com.melrivex.yjt.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ClientListActivity extends BaseActivity {
 		int pointer = 0;
 		for (Household household : households) {
 			String name = household.getHousehold_Name();
-			String tempName = PinyinUtil2.toInitials((name));
+			String tempName = PinyinUtil.toInitials((name));
 			String key = household.getHousehold_ID();
 			// An empty string from toInitials would make substring throw here.
 			String firstName = tempName.substring(0, 1).toUpperCase(Locale.US); // 获得首字母

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 
-import com.melrivex.yjt.adapter.QuestionAdapter2;
+import com.melrivex.yjt.adapter.SimpleQuestionAdapter;
 import com.melrivex.yjt.api.FavoriteApi;
 import com.melrivex.yjt.api.QuestionApi;
 import com.melrivex.yjt.base.BaseActivity;
@@ -39,7 +39,7 @@ public class ExpertDetailActivity extends BaseActivity {
     private ImageButton leftButton;
     private ImageButton rightButton;
 
-    private QuestionAdapter2 replyAdapter;
+    private SimpleQuestionAdapter replyAdapter;
 
     @Override
     protected void goBack() {
@@ -200,7 +200,7 @@ public class ExpertDetailActivity extends BaseActivity {
             binding.relatedQuestionLv.setVisibility(View.GONE);
         } else {
             // A new adapter is built on every load, and the item click below reads from it.
-            replyAdapter = new QuestionAdapter2(this, expertWrap.getReplyList());
+            replyAdapter = new SimpleQuestionAdapter(this, expertWrap.getReplyList());
             binding.noDataTv.setVisibility(View.GONE);
             binding.relatedQuestionLv.setVisibility(View.VISIBLE);
             binding.relatedQuestionLv.setAdapter(replyAdapter);

@@ -28,7 +28,7 @@ import com.melrivex.yjt.util.ImageLoader;
 import com.melrivex.yjt.util.IntentUtils;
 import com.melrivex.yjt.util.JsonUtils;
 import com.melrivex.yjt.util.ListUtils;
-import com.melrivex.yjt.util.PinyinUtil2;
+import com.melrivex.yjt.util.PinyinUtil;
 import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.ToastUtils;
 import com.melrivex.yjt.util.UserAccount;
@@ -372,7 +372,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
             }
             Contact contact = new Contact();
             // Initials are the uppercased pinyin initials of the display name.
-            contact.setContactInitials(PinyinUtil2.toInitials(user.getName()).toUpperCase());
+            contact.setContactInitials(PinyinUtil.toInitials(user.getName()).toUpperCase());
             contact.setContactUserId(user.getUserId());
             // This is the full portrait URI built when members were loaded.
             contact.setHeadImg(user.getPortraitUri().toString());

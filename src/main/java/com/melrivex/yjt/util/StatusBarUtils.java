@@ -27,12 +27,12 @@ public class StatusBarUtils {
         boolean resultFlag;
         // Helpers are tried in order and the first success wins. The return value tells which one
         // applied: 1, 2, 3, or 0 when the background-view fallback was used.
-        resultFlag = new StatusBarHelper().setStatusBarDarkMode(activity, darkMode);
+        resultFlag = new MiuiStatusBarHelper().setStatusBarDarkMode(activity, darkMode);
         if (resultFlag) {
             return 1;
         }
 
-        resultFlag = new StatusBarUtils2().setMeizuStatusBarDarkIcon(activity, darkMode);
+        resultFlag = new MeizuStatusBarHelper().setMeizuStatusBarDarkIcon(activity, darkMode);
         if (resultFlag) {
             return 2;
         }

@@ -19,9 +19,9 @@ import java.util.ArrayList;
  * List adapter showing each question's asker avatar, user name, posting time and title in a
  * simple_question_item row.
  */
-public class QuestionAdapter2 extends BaseListAdapter<Question> {
+public class SimpleQuestionAdapter extends BaseListAdapter<Question> {
 
-  public QuestionAdapter2(Activity activity, ArrayList<Question> items) {
+  public SimpleQuestionAdapter(Activity activity, ArrayList<Question> items) {
     super(activity, items);
   }
 

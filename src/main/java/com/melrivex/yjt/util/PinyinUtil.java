@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Maps GB2312 Chinese characters to lower-case pinyin initials.
  */
-public final class PinyinUtil2 {
+public final class PinyinUtil {
     /**
      * 获得指定字符串的拼音首字母
      * @param chineseArray 中文字符串

@@ -7,7 +7,7 @@ import com.melrivex.yjt.base.BaseActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class StatusBarHelper {
+public class MiuiStatusBarHelper {
     private static final String TAG = "ab";
     /**
      * Works only where MiuiWindowManager$LayoutParams exists. Elsewhere the reflection throws, the

@@ -7,8 +7,8 @@ import com.melrivex.yjt.base.BaseActivity;
 
 import java.lang.reflect.Field;
 
-public class StatusBarUtils2 {
-    private static final String TAG = StatusBarUtils2.class.getSimpleName();
+public class MeizuStatusBarHelper {
+    private static final String TAG = MeizuStatusBarHelper.class.getSimpleName();
 
     // Toggles Meizu's private dark status bar icon flag via reflection
     public boolean setMeizuStatusBarDarkIcon(BaseActivity activity, boolean dark) {
