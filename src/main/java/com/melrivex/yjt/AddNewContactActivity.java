@@ -156,7 +156,7 @@ public class AddNewContactActivity extends BaseActivity {
 				Contact contact = (Contact) adapter.getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("contact", contact);
-				IntentUtils.startActivity2(context, ContactDetailActivity.class, bundle);
+				IntentUtils.startActivity(context, ContactDetailActivity.class, bundle);
 			}
 		});
 	}

@@ -302,13 +302,13 @@ public class ContactListActivity extends BaseActivity {
                         // Positions 0 and 1 are the fixed entries, which exist only in browse
                         // mode, the branch this code is in.
                         if (position == 0) {
-                            IntentUtils.startActivity2(context, NewFriendListActivity.class);
+                            IntentUtils.startActivity(context, NewFriendListActivity.class);
                         } else if (position == 1) {
-                            IntentUtils.startActivity2(context, GroupListActivity.class);
+                            IntentUtils.startActivity(context, GroupListActivity.class);
                         } else if (item instanceof ContactItem) {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("contact", ((ContactItem) item).getContact());
-                            IntentUtils.startActivity2(context, ContactDetailActivity.class, bundle);
+                            IntentUtils.startActivity(context, ContactDetailActivity.class, bundle);
                         }
                     }
                 }
@@ -394,7 +394,7 @@ public class ContactListActivity extends BaseActivity {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity2(context, AddNewContactActivity.class);
+                    IntentUtils.startActivity(context, AddNewContactActivity.class);
                 }
             });
 

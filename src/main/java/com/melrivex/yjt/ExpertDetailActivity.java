@@ -79,7 +79,7 @@ public class ExpertDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", userId);
-                IntentUtils.startActivity2(ExpertDetailActivity.this, OnlineAskActivity.class, bundle);
+                IntentUtils.startActivity(ExpertDetailActivity.this, OnlineAskActivity.class, bundle);
             }
         });
     }
@@ -133,9 +133,9 @@ public class ExpertDetailActivity extends BaseActivity {
                                 // The question is addressed to the expert's user id from the
                                 // server response.
                                 args.putLong("expert", wrap.getExpertDetail().getExpert_UserID());
-                                IntentUtils.startActivity2(ExpertDetailActivity.this, UploadQuestionActivity.class, args);
+                                IntentUtils.startActivity(ExpertDetailActivity.this, UploadQuestionActivity.class, args);
                             } else {
-                                IntentUtils.startActivity2(ExpertDetailActivity.this, com.melrivex.yjt.LoginActivity.class);
+                                IntentUtils.startActivity(ExpertDetailActivity.this, com.melrivex.yjt.LoginActivity.class);
                             }
                         }
                     });
@@ -209,7 +209,7 @@ public class ExpertDetailActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", ((Question) replyAdapter.getItem(i)).getQuestion_ID());
-                    IntentUtils.startActivity2(ExpertDetailActivity.this, QuestionDetailActivity.class, bundle);
+                    IntentUtils.startActivity(ExpertDetailActivity.this, QuestionDetailActivity.class, bundle);
                 }
             });
         }

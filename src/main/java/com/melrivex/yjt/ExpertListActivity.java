@@ -48,7 +48,7 @@ public class ExpertListActivity extends PagedListActivity<OnlineAskExpert> imple
         bundle.putString("name", expert.getExpert_Name());
         // These keys must match the ones ExpertDetailActivity reads: "id", "name", "userId".
         bundle.putLong("userId",expert.getExpert_UserID());
-        IntentUtils.startActivity2(ExpertListActivity.this, ExpertDetailActivity.class, bundle);
+        IntentUtils.startActivity(ExpertListActivity.this, ExpertDetailActivity.class, bundle);
     }
 
     @Override

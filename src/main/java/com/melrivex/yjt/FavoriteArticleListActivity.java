@@ -80,7 +80,7 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
                 args.putLong("id", Long.parseLong(favorite.getFavoriteArticleId()));
                 args.putString("source", "YSYPTMobileNews/Get");
             }
-            IntentUtils.startActivity2(FavoriteArticleListActivity.this, cz, args);
+            IntentUtils.startActivity(FavoriteArticleListActivity.this, cz, args);
         }
     }
 

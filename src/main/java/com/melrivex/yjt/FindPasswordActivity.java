@@ -44,7 +44,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
             Bundle args = new Bundle();
             args.putInt("mode", 1);
             args.putString("no", mobileNo);
-            IntentUtils.startActivity2(FindPasswordActivity.this, ChangePasswordActivity.class, args);
+            IntentUtils.startActivity(FindPasswordActivity.this, ChangePasswordActivity.class, args);
             // Finishing here keeps back navigation from ChangePasswordActivity from landing on
             // this screen.
             IntentUtils.finishActivity(FindPasswordActivity.this);

@@ -67,7 +67,7 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
         bundle.putString("id", expert.getFavoriteArticleId());
         bundle.putString("name", expert.getFavoriteTitle());
         bundle.putLong("userId",expert.getExpert_UserID());
-        IntentUtils.startActivity2(this, ExpertDetailActivity.class, bundle);
+        IntentUtils.startActivity(this, ExpertDetailActivity.class, bundle);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                             contact.setContactUserId(user.getUserId());
                             args.putParcelable("contact", contact);
                             args.putSerializable("groupName", discussion.getName());
-                            IntentUtils.startActivity2(GroupChatDetailActivity.this.context, ContactDetailActivity.class, args);
+                            IntentUtils.startActivity(GroupChatDetailActivity.this.context, ContactDetailActivity.class, args);
                         }
                     }
                 };

@@ -211,12 +211,12 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
             // which needs a numeric ID.
             if (obj.getContentType() == 2) {
                 bundle.putString("url", "http://news.example/ServiceSee/Index?id=" + obj.getID());
-                IntentUtils.startActivity(getActivity(), BrowserActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(getActivity(), BrowserActivity.class, bundle);
             } else {
                 // Throws NumberFormatException if the ID is not a decimal number.
                 bundle.putLong("id", Long.parseLong(obj.getID()));
                 bundle.putString("source", "YSYPTMobileNews/Get");
-                IntentUtils.startActivity(getActivity(), NewsReaderActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(getActivity(), NewsReaderActivity.class, bundle);
             }
         }
     }

@@ -42,7 +42,7 @@ public class IMConversationListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each option closes the popup before starting the next screen.
                 optionsPopup.dismiss();
-                IntentUtils.startActivity2(IMConversationListActivity.this.context, AddNewContactActivity.class);
+                IntentUtils.startActivity(IMConversationListActivity.this.context, AddNewContactActivity.class);
             }
         });
         optionsPopup.setOnCreateGroupClick(new OnClickListener() {
@@ -55,7 +55,7 @@ public class IMConversationListActivity extends BaseActivity {
                 bundle.putBoolean("select_mode", true);
                 bundle.putInt("action", 0);
                 bundle.putString("name", getString(R.string.message_chat_create_group));
-                IntentUtils.startActivity(IMConversationListActivity.this.context, ContactListActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(IMConversationListActivity.this.context, ContactListActivity.class, bundle);
             }
         });
 
@@ -76,7 +76,7 @@ public class IMConversationListActivity extends BaseActivity {
                 // Without "select_mode", the contact list opens for browsing only.
                 Bundle bundle = new Bundle();
                 bundle.putString("name", getString(R.string.message_contact));
-                IntentUtils.startActivity(IMConversationListActivity.this, ContactListActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(IMConversationListActivity.this, ContactListActivity.class, bundle);
             }
         });
 

@@ -29,7 +29,7 @@ public class InstantReportFragment extends BaseFragment{
         mView.findViewById(R.id.cctb_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.startActivity2(getActivity(), ProductionMeasurementActivity.class);
+                        IntentUtils.startActivity(getActivity(), ProductionMeasurementActivity.class);
                     }
                 });
 
@@ -37,7 +37,7 @@ public class InstantReportFragment extends BaseFragment{
         mView.findViewById(R.id.jstg_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.startActivity2(getActivity(), GuidanceActivity.class);
+                        IntentUtils.startActivity(getActivity(), GuidanceActivity.class);
                     }
                 });
 
@@ -45,7 +45,7 @@ public class InstantReportFragment extends BaseFragment{
         mView.findViewById(R.id.jzpx_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startActivity2(getActivity(), TrainingActivity.class);
+                IntentUtils.startActivity(getActivity(), TrainingActivity.class);
             }
         });
 

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 				// The login screen finishes before registration opens, so it does not stay in the
 				// back stack.
 				finish();
-				IntentUtils.startActivity2(LoginActivity.this, RegisterActivity.class);
+				IntentUtils.startActivity(LoginActivity.this, RegisterActivity.class);
 
 			}
 		});
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 			
 			@Override
 			public void onClick(View v) {
-				IntentUtils.startActivity2(LoginActivity.this, FindPasswordActivity.class);
+				IntentUtils.startActivity(LoginActivity.this, FindPasswordActivity.class);
 				IntentUtils.finishActivity(LoginActivity.this);
 			}
 		});

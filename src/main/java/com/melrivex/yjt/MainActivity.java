@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivity {
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				if (UserAccount.isLoggedIn()) {
-					IntentUtils.startActivity2(MainActivity.this, SystemMessageListActivity.class);
+					IntentUtils.startActivity(MainActivity.this, SystemMessageListActivity.class);
 				} else {
-					IntentUtils.startActivity2(MainActivity.this, LoginActivity.class);
+					IntentUtils.startActivity(MainActivity.this, LoginActivity.class);
 				}
 			}
 		});

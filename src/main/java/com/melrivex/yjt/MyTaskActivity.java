@@ -45,7 +45,7 @@ public class MyTaskActivity extends BaseActivity {
 		rightButton.setImageResource(R.drawable.completed_list_button_selector);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				IntentUtils.startActivity2(MyTaskActivity.this, TaskLogListActivity.class);
+				IntentUtils.startActivity(MyTaskActivity.this, TaskLogListActivity.class);
 			}
 		});
 		segmentGroup = (SegmentedRadioGroup) findViewById(R.id.segment_two);

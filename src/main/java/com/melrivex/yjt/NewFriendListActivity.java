@@ -75,6 +75,6 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 		contact.setHeadImg(data.getHeadImg());
 		contact.setContactUserId(String.valueOf(data.getRequestRequesterId()));
 		bundle.putParcelable("contact", contact);
-		IntentUtils.startActivity2(this, ContactDetailActivity.class, bundle);
+		IntentUtils.startActivity(this, ContactDetailActivity.class, bundle);
 	}
 }

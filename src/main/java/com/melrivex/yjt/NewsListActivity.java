@@ -67,7 +67,7 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 			// NewsReaderActivity uses this same path when no source is given.
 			String source = "YSYPTMobileNews/Get";
 			mds.putString("source", source);
-			IntentUtils.startActivity2(NewsListActivity.this, NewsReaderActivity.class, mds);
+			IntentUtils.startActivity(NewsListActivity.this, NewsReaderActivity.class, mds);
 		}
 	}
 

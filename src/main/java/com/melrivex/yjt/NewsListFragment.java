@@ -69,7 +69,7 @@ public class NewsListFragment extends BasePullToRefreshFragment<News> implements
             Bundle bundle = new Bundle();
             bundle.putLong("id", obj.getNewsID());
             bundle.putString("source", "YSYPTMobileNews/Get");
-            IntentUtils.startActivity(getActivity(), NewsReaderActivity.class, bundle);
+            IntentUtils.startActivityInNewTask(getActivity(), NewsReaderActivity.class, bundle);
         }
     }
 

@@ -63,7 +63,7 @@ public class NoticeListActivity extends PagedListActivity<Notice> implements Pul
         // Passed as the plain "id" extra, which NoticeDetailActivity reads when no "extraMap" is
         // present.
         mds.putString("id", item.getNotice_ID());
-        IntentUtils.startActivity2(NoticeListActivity.this,
+        IntentUtils.startActivity(NoticeListActivity.this,
                 NoticeDetailActivity.class, mds);
     }
 

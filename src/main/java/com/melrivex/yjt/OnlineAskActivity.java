@@ -55,7 +55,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
         Question questionItem = (Question) adapter.getItem(position);
         Bundle mds = new Bundle();
         mds.putString("id", questionItem.getQuestion_ID());
-        IntentUtils.startActivity2(OnlineAskActivity.this, QuestionDetailActivity.class, mds);
+        IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, mds);
     }
 
 

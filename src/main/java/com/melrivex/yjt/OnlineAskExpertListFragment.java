@@ -47,7 +47,7 @@ public class OnlineAskExpertListFragment extends BasePullToRefreshFragment<Onlin
         bundle.putString("id", expert.getExpert_ID());
         bundle.putString("name", expert.getExpert_Name());
         bundle.putLong("userId",expert.getExpert_UserID());
-        IntentUtils.startActivity(getActivity(), ExpertDetailActivity.class,bundle);
+        IntentUtils.startActivityInNewTask(getActivity(), ExpertDetailActivity.class,bundle);
     }
 
     @Override

@@ -89,6 +89,6 @@ public class OnlineAskFragment extends BasePullToRefreshFragment<Question> imple
         Bundle bundle = new Bundle();
         // The question id travels as a String, matching getQuestion_ID.
         bundle.putString("id", question.getQuestion_ID());
-        IntentUtils.startActivity(getActivity(), QuestionDetailActivity.class, bundle);
+        IntentUtils.startActivityInNewTask(getActivity(), QuestionDetailActivity.class, bundle);
     }
 }

@@ -237,7 +237,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                                             // gets every picture.
                                             bundle.putStringArrayList("imageUrlList", pureImages);
                                             bundle.putInt("position", position);
-                                            IntentUtils.startActivity2(context, ImageViewerActivity.class, bundle);
+                                            IntentUtils.startActivity(context, ImageViewerActivity.class, bundle);
                                         }
                                     });
                                     ++index;

@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity implements ProgressCallback {
     public void goToLogin() {
         // finish() does not end this method, so the login screen still starts.
         this.finish();
-        IntentUtils.startActivity2(this, LoginActivity.class);
+        IntentUtils.startActivity(this, LoginActivity.class);
     }
 
     public void requestVerifyCode() {

@@ -33,7 +33,7 @@ public class RepositoryFragment extends BaseFragment {
                 bundle.putString("newsType", "7");
                 bundle.putBoolean("isRepository", true);
                 bundle.putString("name", getContext().getString(R.string.kjrh_tab_repository_species));
-                IntentUtils.startActivity2(getActivity(), NewsListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), NewsListActivity.class, bundle);
             }
         });
 
@@ -44,7 +44,7 @@ public class RepositoryFragment extends BaseFragment {
                 bundle.putString("newsType", "8");
                 bundle.putBoolean("isRepository", true);
                 bundle.putString("name", getContext().getString(R.string.kjrh_tab_repository_tech));
-                IntentUtils.startActivity2(getActivity(), NewsListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), NewsListActivity.class, bundle);
             }
         });
 
@@ -55,7 +55,7 @@ public class RepositoryFragment extends BaseFragment {
                 bundle.putString("newsType", "9");
                 bundle.putBoolean("isRepository", true);
                 bundle.putString("name", getContext().getString(R.string.kjrh_tab_repository_mode));
-                IntentUtils.startActivity2(getActivity(), NewsListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), NewsListActivity.class, bundle);
             }
         });
 
@@ -66,7 +66,7 @@ public class RepositoryFragment extends BaseFragment {
                 bundle.putString("newsType", "10");
                 bundle.putBoolean("isRepository", true);
                 bundle.putString("name", getContext().getString(R.string.kjrh_tab_repository_equip));
-                IntentUtils.startActivity2(getActivity(), NewsListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), NewsListActivity.class, bundle);
             }
         });
     }

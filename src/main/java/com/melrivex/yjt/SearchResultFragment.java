@@ -84,7 +84,7 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
             Bundle args = new Bundle();
             args.putLong("id", current.getNewsID());
             args.putString("source", "YSYPTMobileNews/Get");
-            IntentUtils.startActivity2(getActivity(),
+            IntentUtils.startActivity(getActivity(),
                     NewsReaderActivity.class, args);
         }
     }

@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         countdownSubscription.dispose();
 
         //start app
-        IntentUtils.startActivity2(this, MainActivity.class, getIntent().getExtras());
+        IntentUtils.startActivity(this, MainActivity.class, getIntent().getExtras());
         finish();
     }
 }

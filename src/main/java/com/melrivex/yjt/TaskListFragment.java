@@ -74,7 +74,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
         Bundle args = new Bundle();
         args.putString("id", task.getTask_ID());
 
-        IntentUtils.startActivity2(getActivity(), TaskDetailActivity.class, args);
+        IntentUtils.startActivity(getActivity(), TaskDetailActivity.class, args);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
         if (current != null) {
             Bundle args = new Bundle();
             args.putString("id", current.getService_ID());
-            IntentUtils.startActivity2(getActivity(),
+            IntentUtils.startActivity(getActivity(),
                     ArticleReaderActivity.class, args);
         }
     }

@@ -69,7 +69,7 @@ public class TechServiceListFragment
         if(obj != null){
             Bundle bundle = new Bundle();
             bundle.putString("url", "http://techservice.example/ServiceSee/Index?id=" + obj.getService_ID());
-            IntentUtils.startActivity(getActivity(), BrowserActivity.class, bundle);
+            IntentUtils.startActivityInNewTask(getActivity(), BrowserActivity.class, bundle);
         }
     }
 

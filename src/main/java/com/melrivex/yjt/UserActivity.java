@@ -69,7 +69,7 @@ public class UserActivity extends BaseActivity {
                 UserAccount.requireLogin(UserActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        IntentUtils.startActivity2(UserActivity.this, IMConversationListActivity.class);
+                        IntentUtils.startActivity(UserActivity.this, IMConversationListActivity.class);
                     }
                 });
             }
@@ -81,7 +81,7 @@ public class UserActivity extends BaseActivity {
                 UserAccount.requireLogin(UserActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        IntentUtils.startActivity2(UserActivity.this, MyQuestionActivity.class);
+                        IntentUtils.startActivity(UserActivity.this, MyQuestionActivity.class);
                     }
                 });
             }
@@ -93,7 +93,7 @@ public class UserActivity extends BaseActivity {
                 UserAccount.requireLogin(UserActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        IntentUtils.startActivity2(UserActivity.this, FollowedExpertListActivity.class);
+                        IntentUtils.startActivity(UserActivity.this, FollowedExpertListActivity.class);
                     }
                 });
             }
@@ -105,7 +105,7 @@ public class UserActivity extends BaseActivity {
                 UserAccount.requireLogin(UserActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        IntentUtils.startActivity2(UserActivity.this, FavoriteArticleListActivity.class);
+                        IntentUtils.startActivity(UserActivity.this, FavoriteArticleListActivity.class);
                     }
                 });
             }
@@ -140,14 +140,14 @@ public class UserActivity extends BaseActivity {
         findViewById(R.id.about_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startActivity2(UserActivity.this, AboutActivity.class);
+                IntentUtils.startActivity(UserActivity.this, AboutActivity.class);
             }
         });
 
         findViewById(R.id.share_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startActivity2(UserActivity.this, ShareActivity.class);
+                IntentUtils.startActivity(UserActivity.this, ShareActivity.class);
             }
         });
     }
@@ -185,14 +185,14 @@ public class UserActivity extends BaseActivity {
             accountLayout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     IntentUtils.startActivity2(UserActivity.this, UserDetailActivity.class);
+                     IntentUtils.startActivity(UserActivity.this, UserDetailActivity.class);
                  }
              });
         else
             accountLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity2(UserActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity(UserActivity.this, LoginActivity.class);
                 }
             });
     }

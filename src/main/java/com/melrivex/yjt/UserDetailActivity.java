@@ -130,7 +130,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
                     // delete an image that is in use.
                     photoUri = null;
                     //把选择的图片放到截图界面去
-                    IntentUtils.startActivity(UserDetailActivity.this, ChooseHeadPicActivity.class, extras);
+                    IntentUtils.startActivityInNewTask(UserDetailActivity.this, ChooseHeadPicActivity.class, extras);
                     break;
             }
         } else {
@@ -253,7 +253,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
                 extras.putInt("maxNo", 1);
                 extras.putBoolean("enableVideo", false);
                 extras.putString("action", "com.melrivex.yjt.chooseHeadPic");
-                IntentUtils.startActivity(UserDetailActivity.this, AlbumActivity.class, extras);
+                IntentUtils.startActivityInNewTask(UserDetailActivity.this, AlbumActivity.class, extras);
             }
         });
         photoPopup.setCameraClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class UserDetailActivity extends BaseActivity implements LoginReceiver.Lo
             @Override
             public void onClick(View v) {//密码修改键
 
-                IntentUtils.startActivity2(UserDetailActivity.this, ChangePasswordActivity.class);
+                IntentUtils.startActivity(UserDetailActivity.this, ChangePasswordActivity.class);
             }
         });
         switchUserLayout.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class UserFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity2(getActivity(), UserDetailActivity.class);
+                    IntentUtils.startActivity(getActivity(), UserDetailActivity.class);
                 }
             });
         } else {
@@ -45,7 +45,7 @@ public class UserFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startActivity2(getActivity(), LoginActivity.class);
+                    IntentUtils.startActivity(getActivity(), LoginActivity.class);
                 }
             });
         }
@@ -57,9 +57,9 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (UserAccount.isLoggedIn()) {
-                    IntentUtils.startActivity2(getActivity(), MyQuestionActivity.class);
+                    IntentUtils.startActivity(getActivity(), MyQuestionActivity.class);
                 } else {
-                    IntentUtils.startActivity2(getActivity(), LoginActivity.class);
+                    IntentUtils.startActivity(getActivity(), LoginActivity.class);
                 }
             }
         });

@@ -91,7 +91,7 @@ public class BBSFollowThreadAdapter extends AbstractPullToRefreshAdapter<JsonObj
                         extras.putStringArrayList("imageUrlList", imgList);
                         extras.putInt("position", pos);
                         // mActivity is weak and may already be cleared.
-                        IntentUtils.startActivity(mActivity.get(), ImageViewerActivity.class, extras);
+                        IntentUtils.startActivityInNewTask(mActivity.get(), ImageViewerActivity.class, extras);
                     }
                 });
                 ImageLoader.loadImage(parent.getContext(), imgList.get(i), img);

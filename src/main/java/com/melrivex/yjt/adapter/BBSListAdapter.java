@@ -85,7 +85,7 @@ public class BBSListAdapter extends BaseListAdapter<JsonObject> {
                 // This position is the tapped image's index in the grid. It shadows the row
                 // position.
                 bundle.putInt("position", position);
-                IntentUtils.startActivity(activityRef.get(), ImageViewerActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(activityRef.get(), ImageViewerActivity.class, bundle);
             }
         });
         viewHolder.time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.paraseDateGeneral(GsonUtils.getString(item, "postTime"))));

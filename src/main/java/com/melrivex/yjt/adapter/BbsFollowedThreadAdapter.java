@@ -97,7 +97,7 @@ public class BbsFollowedThreadAdapter extends BaseListAdapter<JsonObject> {
             bundle.putStringArrayList("imageUrlList", imageUrls);
             bundle.putInt("position", pos);
             // Uses the activity held by BaseListAdapter's activityRef.
-            IntentUtils.startActivity2(activityRef.get(), ImageViewerActivity.class, bundle);
+            IntentUtils.startActivity(activityRef.get(), ImageViewerActivity.class, bundle);
           }
         });
         ImageLoader.loadImage(parent.getContext(), imageUrlList.get(i), imageView);

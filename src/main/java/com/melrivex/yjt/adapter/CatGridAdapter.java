@@ -71,7 +71,7 @@ public class CatGridAdapter extends BaseAdapter {
                 bundle.putString("tags", item.getTags());
                 bundle.putString("name", item.getName());
                 // The parent's context must be an Activity, or this cast fails.
-                IntentUtils.startActivity((Activity) parent.getContext(), BBSSThreadListActivity.class, bundle);
+                IntentUtils.startActivityInNewTask((Activity) parent.getContext(), BBSSThreadListActivity.class, bundle);
             }
         });
         ((TextView) convertView).setText(item.getName());

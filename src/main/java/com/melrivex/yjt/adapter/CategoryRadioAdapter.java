@@ -54,7 +54,7 @@ public class CategoryRadioAdapter extends BaseAdapter {
             Bundle bundle=new Bundle();
             bundle.putString("cat",cat.getCategory_ID());
             bundle.putString("name",cat.getCategory_Name());
-            IntentUtils.startActivity2(activity,
+            IntentUtils.startActivity(activity,
                     ExpertListActivity.class,
                     bundle);
         }

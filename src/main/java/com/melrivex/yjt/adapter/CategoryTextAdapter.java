@@ -71,7 +71,7 @@ public class CategoryTextAdapter extends BaseAdapter {
                 bundle.putString("cat",cat.getCategory_ID());
                 bundle.putString("name",cat.getCategory_Name());
                 // The parent's context must be an Activity, or this cast throws.
-                IntentUtils.startActivity2((Activity) parent.getContext(),
+                IntentUtils.startActivity((Activity) parent.getContext(),
                         ExpertListActivity.class,
                         bundle);
             }

@@ -66,7 +66,7 @@ public class OnlineAskCatAdapter extends BaseAdapter {
                     bundle.putString("cat", item.getCategory_ID());
                     bundle.putString("name", item.getCategory_Name());
                     // The parent's context must be an Activity for this cast.
-                    IntentUtils.startActivity((Activity) parent.getContext(), ExpertListActivity.class, bundle);
+                    IntentUtils.startActivityInNewTask((Activity) parent.getContext(), ExpertListActivity.class, bundle);
                 }
             }
         });

@@ -89,7 +89,7 @@ public class OnlineAskGeneralCatAdapter extends BaseAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("cat", subCat.getCategory_ID());
                 bundle.putString("name", subCat.getCategory_Name());
-                IntentUtils.startActivity(activity, ExpertListActivity.class, bundle);
+                IntentUtils.startActivityInNewTask(activity, ExpertListActivity.class, bundle);
             }
         }
     }

@@ -71,7 +71,7 @@ public class BBSSThreadListActivity extends BaseActivity {
                     IntentUtils.startActivityForResult(BBSSThreadListActivity.this, BBSUploadActivity.class,
                             extras, 0);
                 } else {
-                    IntentUtils.startActivity2(BBSSThreadListActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity(BBSSThreadListActivity.this, LoginActivity.class);
                 }
             }
         });

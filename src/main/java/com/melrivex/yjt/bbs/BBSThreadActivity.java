@@ -90,7 +90,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
                     intent.putExtra("main_id", threadId);
                     IntentUtils.startActivityForResult(BBSThreadActivity.this, intent, 0);
                 } else {
-                    IntentUtils.startActivity2(BBSThreadActivity.this, LoginActivity.class);
+                    IntentUtils.startActivity(BBSThreadActivity.this, LoginActivity.class);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class NewsReaderJavascriptInterface {
         // Keep these two keys in step with whatever reads this bundle.
         bundle.putStringArrayList("imageUrlList", imageUrlList);
         bundle.putInt("position", position);
-        IntentUtils.startActivity2(activity, ImageViewerActivity.class, bundle);
+        IntentUtils.startActivity(activity, ImageViewerActivity.class, bundle);
     }
 
     @JavascriptInterface

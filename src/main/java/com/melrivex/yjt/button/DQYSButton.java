@@ -22,7 +22,7 @@ public class DQYSButton extends AbstractButton {
 		// for TechServiceActivity.
 		bundle.putInt("title", buttonTitle);
 		bundle.putString("type", "0203");
-		IntentUtils.startActivity(mContext.get(), TechServiceActivity.class,
+		IntentUtils.startActivityInNewTask(mContext.get(), TechServiceActivity.class,
 				bundle);
 	}
 

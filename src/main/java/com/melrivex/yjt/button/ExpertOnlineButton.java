@@ -19,7 +19,7 @@ public class ExpertOnlineButton extends AbstractButton {
 	public void performClick() {
 		// The held context is cast to Activity. A non-Activity context throws ClassCastException,
 		// and a collected one passes null.
-		IntentUtils.startActivity2((Activity) mContext.get(), OnlineAskCatActivity.class);
+		IntentUtils.startActivity((Activity) mContext.get(), OnlineAskCatActivity.class);
 	}
 
 }

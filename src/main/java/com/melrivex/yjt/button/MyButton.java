@@ -17,7 +17,7 @@ public class MyButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		// The context is passed as is. If it has been collected, null goes to IntentUtils.
-		IntentUtils.startActivity2(mContext.get(), UserActivity.class);
+		IntentUtils.startActivity(mContext.get(), UserActivity.class);
 	}
 
 }

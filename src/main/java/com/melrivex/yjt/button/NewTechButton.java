@@ -23,7 +23,7 @@ public class NewTechButton extends AbstractButton {
 		// Activity because of the cast.
 		bundle.putInt("title", buttonTitle);
 		bundle.putString("type", "0202");
-		IntentUtils.startActivity((Activity) mContext.get(),
+		IntentUtils.startActivityInNewTask((Activity) mContext.get(),
 				TechServiceActivity.class, bundle);
 	}
 

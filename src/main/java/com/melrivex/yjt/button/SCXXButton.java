@@ -23,7 +23,7 @@ public class SCXXButton extends AbstractButton {
 		// be an Activity.
 		bundle.putString("newsType", "2");
 		bundle.putInt("title", buttonTitle);
-		IntentUtils.startActivity((Activity) mContext.get(),
+		IntentUtils.startActivityInNewTask((Activity) mContext.get(),
 				NewsListActivity.class, bundle);
 	}
 

@@ -23,7 +23,7 @@ public class YYXWButton extends AbstractButton {
     	// be an Activity.
     	bundle.putString("newsType", "4");
     	bundle.putInt("title", buttonTitle);
-        IntentUtils.startActivity((Activity) mContext.get(), NewsListActivity.class,
+        IntentUtils.startActivityInNewTask((Activity) mContext.get(), NewsListActivity.class,
                 bundle);
 	}
 

@@ -22,7 +22,7 @@ public class ZCFGButton extends AbstractButton {
     	// an Activity cast.
     	bundle.putString("newsType", "1");
     	bundle.putInt("title", buttonTitle);
-        IntentUtils.startActivity(mContext.get(), NewsListActivity.class,
+        IntentUtils.startActivityInNewTask(mContext.get(), NewsListActivity.class,
                 bundle);
 	}
 

@@ -126,7 +126,7 @@ public class MainThreadItemView extends RelativeLayout {
                         extras.putInt("position", pos);
                         // This cast needs the view to have been built with an Activity context, or
                         // the click throws ClassCastException.
-                        IntentUtils.startActivity((Activity) mContext,
+                        IntentUtils.startActivityInNewTask((Activity) mContext,
                                 ImageViewerActivity.class, extras);
                     }
                 });

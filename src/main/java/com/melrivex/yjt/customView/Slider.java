@@ -288,7 +288,7 @@ public class Slider extends FrameLayout {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", item.getLink());
-                        IntentUtils.startActivity(getContext(), BrowserActivity.class, bundle);
+                        IntentUtils.startActivityInNewTask(getContext(), BrowserActivity.class, bundle);
                     }
                 });
             }

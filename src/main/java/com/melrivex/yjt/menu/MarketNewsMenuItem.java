@@ -24,7 +24,7 @@ public class MarketNewsMenuItem extends MenuItem {
 		// The title passes this item's label.
 		b.putString("newsType", "2");
 		b.putInt("title", titleRes);
-		IntentUtils.startActivity2((Activity) contextRef.get(), NewsListActivity.class, b);
+		IntentUtils.startActivity((Activity) contextRef.get(), NewsListActivity.class, b);
 	}
 
 }

@@ -25,7 +25,7 @@ public class NewTechMenuItem extends MenuItem {
 		// versus "0203", tells the two apart.
 		b.putString("type", "0202");
 		// The Activity cast means this item needs an Activity context.
-		IntentUtils.startActivity2((Activity) contextRef.get(), TechServiceActivity.class, b);
+		IntentUtils.startActivity((Activity) contextRef.get(), TechServiceActivity.class, b);
 	}
 
 }

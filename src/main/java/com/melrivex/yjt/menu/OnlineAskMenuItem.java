@@ -19,7 +19,7 @@ public class OnlineAskMenuItem extends MenuItem {
 	public void onClick() {
 		// The context is cast to Activity, so this item must be built with an Activity, or a click
 		// throws ClassCastException.
-		IntentUtils.startActivity2((Activity) contextRef.get(), OnlineAskCatActivity.class);
+		IntentUtils.startActivity((Activity) contextRef.get(), OnlineAskCatActivity.class);
 	}
 
 }

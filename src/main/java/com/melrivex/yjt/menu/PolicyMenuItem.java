@@ -23,7 +23,7 @@ public class PolicyMenuItem extends MenuItem {
 		// here, so any Context works.
 		b.putString("newsType", "1");
 		b.putInt("title", titleRes);
-		IntentUtils.startActivity2(contextRef.get(), NewsListActivity.class, b);
+		IntentUtils.startActivity(contextRef.get(), NewsListActivity.class, b);
 	}
 
 }

@@ -22,7 +22,7 @@ public class TechServiceMenuItem extends MenuItem {
 		// difference from NewTechMenuItem's "0202" call.
 		bundle.putInt("title", titleRes);
 		bundle.putString("type", "0203");
-		IntentUtils.startActivity2(contextRef.get(), TechServiceActivity.class, bundle);
+		IntentUtils.startActivity(contextRef.get(), TechServiceActivity.class, bundle);
 	}
 
 }

@@ -17,7 +17,7 @@ public class UserMenuItem extends MenuItem {
 	@Override
 	public void onClick() {
 		// Passes the Context without an Activity cast, and opens with no login check.
-		IntentUtils.startActivity2(contextRef.get(), UserActivity.class);
+		IntentUtils.startActivity(contextRef.get(), UserActivity.class);
 	}
 
 }

@@ -195,7 +195,7 @@ public class SelfDiagnosisActivity extends BaseActivity {
                     bundle.putString(
                             "SymptomIDs",
                             CollectionUtils.joinValues(adapter.getSelectedIds()));
-                    IntentUtils.startActivity2(SelfDiagnosisActivity.this,
+                    IntentUtils.startActivity(SelfDiagnosisActivity.this,
                             SelfDiagnosisResultActivity.class, bundle);
                 } else {
                     DialogUtils.showMessageDialog(SelfDiagnosisActivity.this,

@@ -39,7 +39,7 @@ public final class GalleryUtils {
                         // The same list given to the adapter is passed on, so position indexes
                         // into it.
                         bundle.putStringArrayList("imageUrlList",images);
-                        IntentUtils.startActivity2(activity, ImageViewerActivity.class,bundle);
+                        IntentUtils.startActivity(activity, ImageViewerActivity.class,bundle);
                     }
                 });
                 return adapter;

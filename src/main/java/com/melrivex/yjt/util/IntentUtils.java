@@ -34,11 +34,11 @@ public class IntentUtils {
         startActivity(context, new Intent(action), extras);
     }
 
-    public static void startActivity2(Context context, Class<?> clazz) {
+    public static void startActivity(Context context, Class<?> clazz) {
         startActivity(context, new Intent(context, clazz));
     }
 
-    public static void startActivity2(Context context, Class<?> clazz, Bundle extras) {
+    public static void startActivity(Context context, Class<?> clazz, Bundle extras) {
         startActivity(context, new Intent(context, clazz), extras);
     }
 
@@ -66,7 +66,7 @@ public class IntentUtils {
      * The only overload that adds FLAG_ACTIVITY_NEW_TASK. Android requires it when starting from a
      * non-activity context.
      */
-    public static void startActivity(Context context, Class<?> clazz, Bundle extras) {
+    public static void startActivityInNewTask(Context context, Class<?> clazz, Bundle extras) {
         if (context != null) {
             Intent intent = new Intent(context, clazz);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -95,7 +95,7 @@ public class ThreadView extends RelativeLayout {
                             extras.putStringArrayList("imageUrlList", imageUrlList);
                             extras.putInt("position", position);
                             // The cast requires this view to be created with an Activity context.
-                            IntentUtils.startActivity2((Activity) context, ImageViewerActivity.class, extras);
+                            IntentUtils.startActivity((Activity) context, ImageViewerActivity.class, extras);
                         }
                     });
                     imageLayout.addView(imageView);

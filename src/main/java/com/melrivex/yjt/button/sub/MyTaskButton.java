@@ -22,7 +22,7 @@ public class MyTaskButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		if (AccountUtils.hasLoggedIn()) {
-			IntentUtils.startActivity2((Activity) mContext.get(),
+			IntentUtils.startActivity((Activity) mContext.get(),
 					MyTaskActivity.class);
 		} else {
 			IntentUtils.startActivityWithAnim((Activity) mContext.get(),

@@ -21,7 +21,7 @@ public class TZGGButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		if (AccountUtils.hasLoggedIn()) {
-			IntentUtils.startActivity2(mContext.get(), NoticeListActivity.class);
+			IntentUtils.startActivity(mContext.get(), NoticeListActivity.class);
 		} else {
 			IntentUtils.startActivityWithAnim(mContext.get(),
 					LoginActivity.class);

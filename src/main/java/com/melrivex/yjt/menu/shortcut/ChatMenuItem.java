@@ -28,7 +28,7 @@ public class ChatMenuItem extends MenuItem {
 		} else {
 			// Only this branch casts to Activity. The conversation list call takes the plain
 			// Context.
-			IntentUtils.startActivity2((Activity) contextRef.get(), LoginActivity.class);
+			IntentUtils.startActivity((Activity) contextRef.get(), LoginActivity.class);
 		}
 	}
 	

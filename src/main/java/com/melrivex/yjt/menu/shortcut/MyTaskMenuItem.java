@@ -23,11 +23,11 @@ public class MyTaskMenuItem extends MenuItem {
 		// open if logged in, otherwise login.
 		if (UserAccount.isLoggedIn()) {
 			// 我的任务
-			IntentUtils.startActivity2((Activity) contextRef.get(), MyTaskActivity.class);
+			IntentUtils.startActivity((Activity) contextRef.get(), MyTaskActivity.class);
 		} else {
 			// Both branches cast to Activity, so this item needs an Activity context. Login state
 			// is checked on every click, so changes after the menu is built apply.
-			IntentUtils.startActivity2((Activity) contextRef.get(), LoginActivity.class);
+			IntentUtils.startActivity((Activity) contextRef.get(), LoginActivity.class);
 		}
 	}
 

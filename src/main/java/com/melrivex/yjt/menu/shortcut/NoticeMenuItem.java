@@ -22,11 +22,11 @@ public class NoticeMenuItem extends MenuItem {
 		// open if logged in, otherwise login.
 		if (UserAccount.isLoggedIn()) {
 			// 通知公告
-			IntentUtils.startActivity2(contextRef.get(), NoticeListActivity.class);
+			IntentUtils.startActivity(contextRef.get(), NoticeListActivity.class);
 		} else {
 			// Neither branch casts to Activity, so any Context works, unlike the other shortcut
 			// items. Login state is checked on each click.
-			IntentUtils.startActivity2(contextRef.get(), LoginActivity.class);
+			IntentUtils.startActivity(contextRef.get(), LoginActivity.class);
 		}
 	}
 
