@@ -213,7 +213,7 @@ public class ContactListActivity extends BaseActivity {
      * to the UI thread because showContacts touches views and the adapter.
      */
     private void loadContacts() {
-        showContacts(ContactUtil.listContactsType0());
+        showContacts(ContactUtil.listPersonContacts());
         MessageApi.loadContacts(new MessageApi.ContactsCallback() {
             @Override
             public void onFailure() {

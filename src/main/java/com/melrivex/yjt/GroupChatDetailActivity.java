@@ -455,7 +455,7 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                     public void onSuccess() {
                         // New members are shown only if they are among the type-0 local contacts.
                         // Other added ids stay hidden until the screen loads again.
-                        List<Contact> contacts = ContactUtil.listContactsType0();
+                        List<Contact> contacts = ContactUtil.listPersonContacts();
                         if (!ListUtils.isEmpty(contacts)) {
                             for (Contact c : contacts) {
                                 for (String memberId : addIds) {

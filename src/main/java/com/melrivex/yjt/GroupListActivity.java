@@ -37,7 +37,7 @@ public class GroupListActivity extends BaseActivity {
 		TextView noDataTv = (TextView) findViewById(R.id.no_data_tv);
 
 		// Type-1 contacts are the entries shown in this discussion list.
-		final List<Contact> contacts = ContactUtil.listContactsType1();
+		final List<Contact> contacts = ContactUtil.listGroupContacts();
 		// With no entries, only the empty text is shown, and no adapter or click handler is set.
 		if (ListUtils.isEmpty(contacts)) {
 			listView.setVisibility(View.GONE);

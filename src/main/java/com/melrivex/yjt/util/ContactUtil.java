@@ -24,7 +24,7 @@ public class ContactUtil {
     /**
      * 查找通讯录数据
      */
-    public static List<Contact> listContactsType1(){
+    public static List<Contact> listGroupContacts(){
         // Sorting on UPPER makes the order ignore case.
         return SqliteDAO.getInstance().loadAllByCondition("contactType = 1","UPPER(contactInitials) ASC", "contact_" + UserAccount.getUserId(), Contact.class);
     }
@@ -32,7 +32,7 @@ public class ContactUtil {
     /**
      * 查找通讯录数据
      */
-    public static List<Contact> listContactsType0(){
+    public static List<Contact> listPersonContacts(){
         return SqliteDAO.getInstance().loadAllByCondition("contactType = 0","UPPER(contactInitials) ASC",  "contact_" + UserAccount.getUserId(), Contact.class);
     }
 }
