@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  */
 public class CountdownHandler extends Handler {
 
-    private static final String TAG = "r";
+    private static final String TAG = CountdownHandler.class.getSimpleName();
 
     private final WeakReference<ProgressCallback> activityRef;
 

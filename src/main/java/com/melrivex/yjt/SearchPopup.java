@@ -40,7 +40,7 @@ public class SearchPopup extends AnimatedOverlay {
      */
     private ArrayList<String> historyList = new ArrayList<>();
 
-    private static final String TAG = "l";
+    private static final String TAG = SearchPopup.class.getSimpleName();
 
     private View popupView;
     private View resultContainer;

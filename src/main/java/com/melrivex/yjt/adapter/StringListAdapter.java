@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class StringListAdapter extends BaseAdapter {
 
-    public static final String TAG = "ac";
+    public static final String TAG = StringListAdapter.class.getSimpleName();
     private ArrayList<String> items;
     private int padding;
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 帖子模块接口
  */
 public class PostApi extends HttpHelper {
-    private static final String TAG = "b";
+    private static final String TAG = PostApi.class.getSimpleName();
 
     /**
      * 从本地获取分组帖子配置信息

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 
 public class PullToRefreshFragment<T> extends BaseFragment {
-    private static final String TAG = "f";
+    private static final String TAG = PullToRefreshFragment.class.getSimpleName();
     public PullToRefreshFragmentConfig config; //列表信息配置，需要通过传递Bundle给Fragment传递参数
     protected View rootView;
     protected PullToRefreshListView listView;

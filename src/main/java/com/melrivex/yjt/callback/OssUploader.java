@@ -29,7 +29,7 @@ import java.util.Set;
  * Lazily created singleton wrapping one OSSClient. Every object goes to the "melrivex" bucket.
  */
 public class OssUploader {
-    private static final String TAG = "d";
+    private static final String TAG = OssUploader.class.getSimpleName();
     private static volatile OssUploader instance = null;
     private OSSClient client;
 

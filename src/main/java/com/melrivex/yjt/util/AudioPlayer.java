@@ -10,7 +10,7 @@ import java.io.IOException;
  * disturbs playback.
  */
 public class AudioPlayer {
-    private static final String TAG = "ad";
+    private static final String TAG = AudioPlayer.class.getSimpleName();
     private boolean paused;
     private String currentUrl;
     private static AudioPlayer instance;

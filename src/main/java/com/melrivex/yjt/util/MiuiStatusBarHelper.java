@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class MiuiStatusBarHelper {
-    private static final String TAG = "ab";
+    private static final String TAG = MiuiStatusBarHelper.class.getSimpleName();
     /**
      * Works only where MiuiWindowManager$LayoutParams exists. Elsewhere the reflection throws, the
      * error is logged, and false is returned.

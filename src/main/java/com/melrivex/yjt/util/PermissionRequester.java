@@ -25,7 +25,7 @@ public class PermissionRequester {
     /**
      * Holds the permissions of the most recent request, or null before any request is made.
      */
-    private static final String TAG = "aj";
+    private static final String TAG = PermissionRequester.class.getSimpleName();
     private PermissionCallback callback;
     private String[] permissions;
     /**

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  */
 
 public class ReflectUtils {
-    private static final String TAG = "al";
+    private static final String TAG = ReflectUtils.class.getSimpleName();
 
     /**
      * Returns null for an empty name, a missing field, or any failure, which is logged; a null

@@ -7,7 +7,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import java.util.List;
 
 public class RpcClient {
-    private static final String TAG = "ah";
+    private static final String TAG = RpcClient.class.getSimpleName();
     private String endpoint = "";
     private String host = "";
     private String method = "";

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * 实现对任务的统一调度及管理
  */
 public class TaskExecutor {
-    private static final String TAG = "aq";
+    private static final String TAG = TaskExecutor.class.getSimpleName();
 
     //线程池执行器
     private static volatile ThreadPoolExecutor executor;

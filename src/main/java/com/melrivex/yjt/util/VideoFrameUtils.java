@@ -8,7 +8,7 @@ import android.media.MediaMetadataRetriever;
  */
 
 public class VideoFrameUtils {
-    private static final String TAG = "as";
+    private static final String TAG = VideoFrameUtils.class.getSimpleName();
 
     public static Bitmap getVideoFrame(String videoPath) {
         // Returns null if the path cannot be read or no frame is found. The retriever is released
