@@ -86,8 +86,8 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
 
     @Override
     public void onListResumed(PullToRefreshListView pullListView) {
-        // On return to this screen, the list reloads only when canLoadMore() allows it.
-        if (canLoadMore()) {
+        // On return to this screen, the list reloads only while it is on its first page (isFirstPage()).
+        if (isFirstPage()) {
             refreshCurrentTab(false);
         }
     }

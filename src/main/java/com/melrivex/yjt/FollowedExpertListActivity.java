@@ -73,8 +73,8 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
     @Override
     public void onListResumed(PullToRefreshListView pullListView) {
         // On return, for example after unfollowing on the detail screen, the list refreshes only
-        // when canLoadMore() allows it.
-        if (canLoadMore()) {
+        // when isFirstPage() allows it.
+        if (isFirstPage()) {
             refreshCurrentTab(false);
         }
     }

@@ -48,11 +48,11 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 	}
 
 	/**
-	 * On resume the list reloads only when canLoadMore() is true, passing false to
+	 * On resume the list reloads only while it is on its first page (isFirstPage()), passing false to
 	 * refreshCurrentTab.
 	 */
 	@Override public void onListResumed(PullToRefreshListView listView) {
-		if (canLoadMore()) {
+		if (isFirstPage()) {
 			refreshCurrentTab(false);
 		}
 	}

@@ -305,8 +305,8 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
 
     @Override
     public void onListResumed(PullToRefreshListView listView) {
-        // Replies refresh on resume only while more pages can be loaded.
-        if (this.canLoadMore()) {
+        // Replies refresh on resume only while the list is still on its first page.
+        if (this.isFirstPage()) {
             this.refreshCurrentTab(false);
         }
     }

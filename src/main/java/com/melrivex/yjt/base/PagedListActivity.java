@@ -145,7 +145,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 	public void onListResumed(PullToRefreshListView
 			                          listView) {
 		// 延迟刷新当前标签页
-		if (canLoadMore()) {
+		if (isFirstPage()) {
 			// A refresh is posted 500 ms later, only while the current tab reports it is on its
 			// first page.
 			handler.postDelayed(new Runnable() {
@@ -336,7 +336,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 		return dataCallback;
 	}
 
-	public boolean canLoadMore() {
+	public boolean isFirstPage() {
 		return tabs.get(currentTab).fragment.isFirstPage();
 	}
 

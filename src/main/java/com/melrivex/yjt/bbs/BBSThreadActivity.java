@@ -148,7 +148,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
 
     @Override
     public void onListResumed(PullToRefreshListView listView) {
-        if (canLoadMore()) {
+        if (isFirstPage()) {
             refreshCurrentTab(false);
         }
     }
