@@ -120,7 +120,7 @@ public class AddTagPopup extends BasePopup {
 				TagItem item = (TagItem) tagAdapter.getItem(position);
 				// The listener is optional; without one a click only closes the popup.
 				if(onTagSelectedListener!=null)
-					onTagSelectedListener.OnTagSelected(item.getCode(),item.getName());
+					onTagSelectedListener.onTagSelected(item.getCode(),item.getName());
 				hideKeyBoard();
 				dismiss();
 			}

@@ -1,8 +1,8 @@
 package com.melrivex.yjt;
 
 /**
- * Called when a tag is chosen, with its title and its category value.
+ * Called when a tag is chosen, with its code and its name.
  */
 public interface OnTagSelectedListener {
-    void OnTagSelected(String title, String cat);
+    void onTagSelected(String code, String name);
 }

@@ -151,7 +151,7 @@ public class TagSearchPopup extends AnimatedOverlay {
 
                 // The listener may be null; the popup still closes.
                 if (listener != null) {
-                    listener.OnTagSelected(tagItem.getCode(), tagItem.getName());
+                    listener.onTagSelected(tagItem.getCode(), tagItem.getName());
                 }
                 hideKeyboard();
                 dismiss();

@@ -165,7 +165,7 @@ public class BBSUploadActivity extends BaseActivity {
             tagView.addTag(addTagItem);
             tagDialog = new TagSearchPopup(this, new OnTagSelectedListener() {
                 @Override
-                public void OnTagSelected(String code, String name) {
+                public void onTagSelected(String code, String name) {
                     Set<String> set = tagMap.keySet();
                     // At most 5 tags are allowed, and a code already present is ignored. A new tag
                     // is inserted at the add-tag item's index, which places it just before that
