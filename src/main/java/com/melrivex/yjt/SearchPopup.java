@@ -205,7 +205,7 @@ public class SearchPopup extends AnimatedOverlay {
         AppCompatActivity activity = activityRef.get();
         // The activity is held weakly, so nothing is committed once it is gone or finishing.
         if (activity != null && !activity.isFinishing()) {
-            SearchResultFragment fragment = SearchResultFragment.loadFromDb(
+            SearchResultFragment fragment = SearchResultFragment.getInstance(
                     searchInput.getText().toString().trim());
             activity.getSupportFragmentManager().beginTransaction().replace(
                     R.id.search_result_container, fragment).commit();

@@ -33,7 +33,7 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
      * The keyword travels in the arguments bundle, so it survives fragment re-creation. It is read
      * back in onCreate.
      */
-    public static SearchResultFragment loadFromDb(String keyword) {
+    public static SearchResultFragment getInstance(String keyword) {
         SearchResultFragment fragment = new SearchResultFragment();
 
         Bundle args = new Bundle();

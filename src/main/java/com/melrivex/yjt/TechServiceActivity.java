@@ -23,7 +23,7 @@ public class TechServiceActivity extends BaseActivity {
 		fragment = (TechServiceFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		boolean isNewFragment = fragment == null;
 		if (isNewFragment) {
-			fragment = TechServiceFragment.loadFromDb(type);
+			fragment = TechServiceFragment.getInstance(type);
 		}
 
 		leftButton = (ImageButton) findViewById(R.id.actionbar_left_btn);

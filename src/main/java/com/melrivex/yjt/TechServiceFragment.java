@@ -32,7 +32,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
 
     private String newsType;
 
-    public static TechServiceFragment loadFromDb(String newsType) {
+    public static TechServiceFragment getInstance(String newsType) {
         TechServiceFragment fragment = new TechServiceFragment();
 
         Bundle args = new Bundle();
