@@ -163,12 +163,12 @@ public class ExpertDetailActivity extends BaseActivity {
                                 // The button tag holds the current follow state. Clicks are
                                 // ignored until that tag is set and the expert detail has been
                                 // bound.
-                                Integer cancelled = (Integer) rightButton.getTag();
-                                if (cancelled == null || binding.getExpert() == null || binding.getExpert().getExpert_ID() == null) {
+                                Integer followStatus = (Integer) rightButton.getTag();
+                                if (followStatus == null || binding.getExpert() == null || binding.getExpert().getExpert_ID() == null) {
                                     return;
                                 }
                                 OnlineAskExpertDetail expert = binding.getExpert();
-                                FavoriteApi.addFavorite(0, expert.getExpert_ID(), expert.getExpert_Name(), cancelled, new JsonCallback() {
+                                FavoriteApi.addFavorite(0, expert.getExpert_ID(), expert.getExpert_Name(), followStatus, new JsonCallback() {
                                     @Override
                                     public void onFailure(String errorMsg) {
                                     }
@@ -179,9 +179,9 @@ public class ExpertDetailActivity extends BaseActivity {
                                         // the follow-success toast, anything else the unfollow
                                         // toast. Request failures are dropped without feedback.
                                         if (json.optInt("status") == 200) {
-                                            int cancelled = json.optInt("data");
-                                            FavoriteUtils.setFavoriteIcon(rightButton, cancelled);
-                                            ToastUtils.showToast(cancelled == 0 ? R.string.kjrh_my_follow_success_title : R.string.kjrh_my_unfollow_success_title);
+                                            int followStatus = json.optInt("data");
+                                            FavoriteUtils.setFavoriteIcon(rightButton, followStatus);
+                                            ToastUtils.showToast(followStatus == 0 ? R.string.kjrh_my_follow_success_title : R.string.kjrh_my_unfollow_success_title);
                                         }
                                     }
                                 });

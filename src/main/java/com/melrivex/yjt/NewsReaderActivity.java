@@ -65,21 +65,21 @@ public class NewsReaderActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             if (UserAccount.isLoggedIn()) {
-                                // The tag holds the favorite id stored on the button. A null tag
+                                // The tag holds the favorite status (1 favorited, 0 not) stored on the button. A null tag
                                 // or a non-positive news id makes the tap a no-op.
-                                Integer favorId = (Integer) rightButton.getTag();
-                                if (favorId == null || newsId <= 0) {
+                                Integer favoriteStatus = (Integer) rightButton.getTag();
+                                if (favoriteStatus == null || newsId <= 0) {
                                     return;
                                 }
-                                FavoriteApi.addFavorite(1, String.valueOf(newsId), title, favorId, new JsonCallback() {
+                                FavoriteApi.addFavorite(1, String.valueOf(newsId), title, favoriteStatus, new JsonCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
                                         // Any status other than 200 leaves the icon and the tag as
                                         // they were.
                                         if (response.optInt("status") == 200) {
-                                            int favorId = response.optInt("data");
-                                            FavoriteUtils.setFavoriteIcon(rightButton, favorId);
-                                            if (favorId == 0) {
+                                            int favoriteStatus = response.optInt("data");
+                                            FavoriteUtils.setFavoriteIcon(rightButton, favoriteStatus);
+                                            if (favoriteStatus == 0) {
                                                 ToastUtils.showToast(R.string.kjrh_my_add_favorite_success_title);
                                             } else {
                                                 ToastUtils.showToast(R.string.kjrh_my_remove_favorite_success_title);

@@ -16,7 +16,7 @@ import com.melrivex.yjt.viewModel.ProductionMeasurementViewModel;
 public class ProductionMeasurementActivity extends BaseActivity implements
         IProductionMeasurementView {
     private ActivityProductionMeasurementBinding binding;
-    private ProductionMeasurementViewModel presenter;
+    private ProductionMeasurementViewModel viewModel;
 
     @Override
     protected void goBack() {
@@ -41,7 +41,7 @@ public class ProductionMeasurementActivity extends BaseActivity implements
     @Override
     public void onRetry() {
         // A retry reloads the detail through the view model.
-        presenter.loadData();
+        viewModel.loadData();
     }
 
 
@@ -74,13 +74,13 @@ public class ProductionMeasurementActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result, whatever the request code, is handed to the view model.
-        presenter.processActivityResult(requestCode, resultCode, data);
+        viewModel.processActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding is set before the presenter is built, because getBinding returns this field.
+        // The binding is set before the viewModel is built, because getBinding returns this field.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_production_measurement);
 
         initToolbar(R.id.toolbar, true);
@@ -88,10 +88,10 @@ public class ProductionMeasurementActivity extends BaseActivity implements
         setTitle(R.string.kjrh_cctb);
 
         //初始化presenter和binding
-        presenter = new ProductionMeasurementViewModel(this, getIntent().getExtras());
-        binding.setViewModel(presenter);
-        // init runs only after the presenter is set on the binding.
-        presenter.init();
+        viewModel = new ProductionMeasurementViewModel(this, getIntent().getExtras());
+        binding.setViewModel(viewModel);
+        // init runs only after the viewModel is set on the binding.
+        viewModel.init();
 
         findViewById(R.id.actionbar_left_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ProductionMeasurementActivity extends BaseActivity implements
             @Override
             public void onClick(View view) {
                 // The right toolbar button saves through the view model.
-                presenter.send();
+                viewModel.send();
             }
         });
         //让内容区域获取初始焦点

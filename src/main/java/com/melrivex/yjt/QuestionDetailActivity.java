@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class QuestionDetailActivity extends PagedListActivity<QuestionReply> implements PullListDataSource<QuestionReply> {
     private static final String TAG = QuestionDetailActivity.class.getSimpleName();
     private String questionId;
-    private ReplyAdapter replyHelper;
+    private ReplyAdapter replyAdapter;
     private View headerView;
     private ImageView avatarIv;
     private TextView userNameTv;
@@ -99,14 +99,14 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             "QR_ReplyTime",
                             QuestionReply.class);
             // Rating a reply reloads the current reply page.
-            this.replyHelper = new ReplyAdapter(this, new ReplyAdapter.OnRateListener() {
+            this.replyAdapter = new ReplyAdapter(this, new ReplyAdapter.OnRateListener() {
                 @Override
                 public void onRated() {
                     onCurrentLoadStart();
                     refreshCurrentTab(false);
                 }
             });
-            this.addSingleConfig(config, this.replyHelper, this);
+            this.addSingleConfig(config, this.replyAdapter, this);
             this.headerView = this.getLayoutInflater().inflate(R.layout.question_detail_header, null);
             this.avatarIv = (ImageView) this.headerView.findViewById(R.id.question_avatar_iv);
             this.userNameTv = (TextView) this.headerView.findViewById(R.id.question_user_name_tv);
@@ -173,7 +173,7 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             voiceListView.setVisibility(View.GONE);
                         }
                         // The adapter receives the asker's id.
-                        replyHelper.setCurrentUserId(question.getQuestion_AddUserID());
+                        replyAdapter.setQuestionAskerId(question.getQuestion_AddUserID());
                         String imageUrl = question.getQuestion_ImageUrl();
                         if (!StringUtils.isEmpty(imageUrl)) {
                             // On a reload the layout is already visible, so the old views are
@@ -183,19 +183,19 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                             } else {
                                 imageLayout.setVisibility(View.VISIBLE);
                             }
-                            int paddingDp = getResources().getDimensionPixelSize(R.dimen.general_padding);
+                            int paddingPx = getResources().getDimensionPixelSize(R.dimen.general_padding);
                             // This is the usable width after padding on both sides. With a 1080 px
                             // screen and 30 px padding it is 1020. The video height is 1020 / 16 *
                             // 9 = 63 * 9 = 567, because the integer division happens first.
-                            int imageSizePx = _Application.getInstance().getScreenWidth() - paddingDp - paddingDp;
+                            int imageSizePx = _Application.getInstance().getScreenWidth() - paddingPx - paddingPx;
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                            layoutParams.setMargins(0, paddingDp, 0, 0);
+                            layoutParams.setMargins(0, paddingPx, 0, 0);
                             LinearLayout.LayoutParams frontMp4Params =
                                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                             imageSizePx / 16 * 9);
-                            frontMp4Params.setMargins(0, paddingDp, 0, 0);
+                            frontMp4Params.setMargins(0, paddingPx, 0, 0);
                             // The stored value is a comma-separated list, and the given URL is
                             // passed along as a base.
                             ArrayList<String> urlList =

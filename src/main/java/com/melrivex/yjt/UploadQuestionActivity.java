@@ -87,7 +87,7 @@ public class UploadQuestionActivity extends BaseActivity {
     private View emptyView;
     private RecordButton recordButton;
     private VoiceRecordAdapter voiceAdapter;
-    private AudioPlayer audioRecorder = AudioPlayer.getInstance();
+    private AudioPlayer audioPlayer = AudioPlayer.getInstance();
     protected Uri cameraUri;
 
     @Override
@@ -215,7 +215,7 @@ public class UploadQuestionActivity extends BaseActivity {
                 if (voiceListLayout.getVisibility() == View.GONE)
                     voiceListLayout.setVisibility(View.VISIBLE);
                 // The duration is read from the finished file, not tracked while recording.
-                voiceRecords.add(new VoiceRecord(audioRecorder.getDuration(filePath), filePath));
+                voiceRecords.add(new VoiceRecord(audioPlayer.getDuration(filePath), filePath));
                 voiceAdapter.notifyDataSetChanged();
                 emptyView.clearFocus();
                 emptyView.requestFocus();
@@ -513,7 +513,7 @@ public class UploadQuestionActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops the shared AudioPlayer instance when this screen leaves the foreground.
-        audioRecorder.stop();
+        audioPlayer.stop();
     }
 
     @Override

@@ -33,15 +33,15 @@ import org.json.JSONObject;
 public class ReplyAdapter extends BaseListAdapter<QuestionReply> {
 
     private OnRateListener listener;
-    private String currentUserId;
+    private String questionAskerId;
 
     public ReplyAdapter(Activity activity, OnRateListener listener) {
         super(activity);
         this.listener = listener;
     }
 
-    public void setCurrentUserId(String currentUserId) {
-        this.currentUserId = currentUserId;
+    public void setQuestionAskerId(String questionAskerId) {
+        this.questionAskerId = questionAskerId;
     }
 
     @Override
@@ -129,10 +129,10 @@ public class ReplyAdapter extends BaseListAdapter<QuestionReply> {
             }
         });
         if (reply.getQR_ReplyRate() == null) {
-            // The rating controls appear only when the id set through setCurrentUserId matches the
+            // The rating controls appear only when the question's asker (setQuestionAskerId) is the
             // logged-in user, and the reply's author is someone else.
-            if (currentUserId != null && currentUserId.equals(String.valueOf(UserAccount.getUserId())) &&
-                    !reply.getQR_ReplyUserID().equals(currentUserId)) {
+            if (questionAskerId != null && questionAskerId.equals(String.valueOf(UserAccount.getUserId())) &&
+                    !reply.getQR_ReplyUserID().equals(questionAskerId)) {
                 holder.rateLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.rateLayout.setVisibility(View.GONE);
