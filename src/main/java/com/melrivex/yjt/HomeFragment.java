@@ -124,11 +124,11 @@ public class HomeFragment extends BasePullToRefreshFragment<Top> implements IDat
         TextView weatherDateTv = (TextView) headerView.findViewById(R.id.weather_banner_date_tv);
         // 显示农历时间
         Calendar calendar = Calendar.getInstance();
-        LunarCalendar lunarCalender = LunarCalendar.getInstance(
+        LunarCalendar lunarCalendar = LunarCalendar.getInstance(
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         // Drops the first five characters of the full lunar string; a string shorter than five
         // would throw.
-        weatherDateTv.setText(lunarCalender.getFullLunarStr().substring(5));
+        weatherDateTv.setText(lunarCalendar.getFullLunarStr().substring(5));
         // 初始化功能列表
         viewPager = (CustomViewPager) headerView.findViewById(R.id.function_list_vp);
         // Order matters: updateButtonGrid and onCountChanged reach buttons by index, and index 5

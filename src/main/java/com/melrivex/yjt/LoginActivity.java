@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 	static void setUpSession() {
 		// This runs after saveUserInfo so that getUserId returns the account that just logged
 		// in.
-		SqliteDAO.getInstance().creteUserTable(UserAccount.getUserId());
+		SqliteDAO.getInstance().createUserTable(UserAccount.getUserId());
 		// bind account for push
 		PushServiceFactory.getCloudPushService().bindAccount(String.valueOf(UserAccount.getUserId()), new CommonCallback() {
 			@Override public void onSuccess(String arg0) {

@@ -77,7 +77,7 @@ public class BBSListAdapter extends BaseListAdapter<JsonObject> {
         viewHolder.imgGrid.setAdapter(new ContentImageGridAdapter(parent.getContext(), thumbImgList));
         // The listener is replaced on every bind, so it captures this row's imgList and not a
         // recycled row's.
-        viewHolder.imgGrid.setOnItemClickListerner(new NineGridlayout.OnItemClickListener() {
+        viewHolder.imgGrid.setOnItemClickListener(new NineGridlayout.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
@@ -88,7 +88,7 @@ public class BBSListAdapter extends BaseListAdapter<JsonObject> {
                 IntentUtils.startActivityInNewTask(activityRef.get(), ImageViewerActivity.class, bundle);
             }
         });
-        viewHolder.time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.paraseDateGeneral(GsonUtils.getString(item, "postTime"))));
+        viewHolder.time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.parseDateGeneral(GsonUtils.getString(item, "postTime"))));
         // String.valueOf is required because setText(int) would treat the count as a string
         // resource ID.
         viewHolder.follows.setText(String.valueOf(GsonUtils.getInt(item, "follows")));

@@ -246,7 +246,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 		return mAdapter == null ? null : mAdapter.get(curPosition);
 	}
 	
-	public IDataRetrieve<DATA> getDateRetrieve(){
+	public IDataRetrieve<DATA> getDataRetrieve(){
 		return mDataRetrieve;
 	}
 	

@@ -96,7 +96,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
         if (context instanceof BasePullToRefreshActivity) {
             BasePullToRefreshActivity activity = (BasePullToRefreshActivity) context;
             mAdapter = activity.getAdapter();
-            mDataRetrieve = activity.getDateRetrieve();
+            mDataRetrieve = activity.getDataRetrieve();
         }
     }
 

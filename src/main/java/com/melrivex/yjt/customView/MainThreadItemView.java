@@ -138,7 +138,7 @@ public class MainThreadItemView extends RelativeLayout {
         }
 
         // 发帖日期
-        time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.paraseDateGeneral(item
+        time.setText(DateExtendUtils.getDateDiff(DateExtendUtils.parseDateGeneral(item
                 .optString("postTime"))));
 
         // A main thread is always shown as floor 1.

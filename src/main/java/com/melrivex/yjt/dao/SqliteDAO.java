@@ -73,7 +73,7 @@ public class SqliteDAO {
      * 创建user用户表
      * @param uid
      */
-    public void creteUserTable(long uid){
+    public void createUserTable(long uid){
     	if(uid > 0){
     		
     		// Must run first so that the static statements name this uid's table.
@@ -292,7 +292,7 @@ public class SqliteDAO {
 	/**
 	 * Always a replace, whatever conflictType is.
 	 */
-	public synchronized boolean insertCVIntoTableSelective(String tableName,ContentValues values){
+	public synchronized boolean replaceCVIntoTable(String tableName,ContentValues values){
 		long id = wDb.replace(tableName, null, values);
 		
 		if(id!=-1){
@@ -400,7 +400,7 @@ public class SqliteDAO {
      * @param sqlArgs
      * @return
      */
-    public synchronized Cursor excuteRawSql(String sql, String[] sqlArgs){
+    public synchronized Cursor executeRawSql(String sql, String[] sqlArgs){
     	Cursor cursor = rDb.rawQuery(sql, sqlArgs);
     	return cursor;
     }
@@ -423,7 +423,7 @@ public class SqliteDAO {
         int result = wDb.delete(tableName, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
         return result;
     }
-    public synchronized void excuteWRawSql(String sql){
+    public synchronized void executeWriteSql(String sql){
     	wDb.execSQL(sql);
     }
     

@@ -143,7 +143,7 @@ public class BBSModel extends HttpHelper {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {
-                                    dao.insertCVIntoTableSelective("View_Category", ContentValuesUtils.getContentValues(obj));
+                                    dao.replaceCVIntoTable("View_Category", ContentValuesUtils.getContentValues(obj));
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class BBSModel extends HttpHelper {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {
-                                    dao.insertCVIntoTableSelective("View_Tag", ContentValuesUtils.getContentValues(obj));
+                                    dao.replaceCVIntoTable("View_Tag", ContentValuesUtils.getContentValues(obj));
                                 }
                             }
                         }

@@ -56,7 +56,7 @@ public static StringBuffer emptySql = new StringBuffer();
 		if(uid > 0){
 			contactTableSql = new StringBuffer();
 			// The table name is "contact_" plus the decimal uid, so uid 42 gives contact_42.
-			// SqliteDAO.creteUserTable checks for existence using this same name.
+			// SqliteDAO.createUserTable checks for existence using this same name.
 			contactTableSql.append("CREATE TABLE ").append("contact").append("_").append(uid);
 			// An INTEGER PRIMARY KEY column is SQLite's rowid alias, so a row inserted without
 			// contactId is given one.

@@ -83,7 +83,7 @@ public class ContentValuesUtils {
                     if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
                         // Date columns are parsed from their text and written back through
                         // datetimeToString, so inputs in different formats end up in one format.
-                        putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(jObject.get(key)
+                        putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(jObject.get(key)
                                 .toString())), values);
                     } else {
                         putValue(key, jObject.isNull(key) ? null : jObject.get(key), values);
@@ -117,7 +117,7 @@ public class ContentValuesUtils {
                     // 当前字段在columNamesList列表里面 则添加到values对象中
                     if (ListUtils.isEmpty(columNamesList) || columNamesList.contains(key)) {
                         if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
-                            putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(jObject.get(key)
+                            putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(jObject.get(key)
                                     .toString())), values);
                         } else {
                             putValue(key, jObject.isNull(key) ? null : jObject.get(key), values);
@@ -188,7 +188,7 @@ public class ContentValuesUtils {
                     // 当前字段不为空 并且 不在noIncludeColums数组里面 则添加到values对象中
                     if (ListUtils.isEmpty(noIncludeColumsList) || !noIncludeColumsList.contains(key)) {
                         if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
-                            putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(value.getAsString())
+                            putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(value.getAsString())
                             ), values);
                         } else {
                             putValue(key, value.getAsString(), values);
@@ -223,7 +223,7 @@ public class ContentValuesUtils {
                         // 当前字段不为空并且在columNamesList列表里面 则添加到values对象中
                         if (ListUtils.isEmpty(columNamesList) || columNamesList.contains(key)) {
                             if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
-                                putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.paraseDateGeneral(value.getAsString())
+                                putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(value.getAsString())
                                 ), values);
                             } else {
                                 putValue(key, value.getAsString(), values);

@@ -109,8 +109,8 @@ public class DataListUtils {
                         .getString(filedName);
                 latestDate = latestDate.replace("T", " ");
                 // 数据过期
-                if (DateExtendUtils.paraseDateGeneral(latestDate).after(
-                        DateExtendUtils.paraseDateGeneral(timeValue))) {
+                if (DateExtendUtils.parseDateGeneral(latestDate).after(
+                        DateExtendUtils.parseDateGeneral(timeValue))) {
                     return true;
                 }
             } catch (JSONException e) {
@@ -128,8 +128,8 @@ public class DataListUtils {
             T latest = entities.get(entities.size() - 1);
             String latestDate = getTimeLineString(latest, filedName);
             // 数据过期
-            if (DateExtendUtils.paraseDateGeneral(latestDate).after(
-                    DateExtendUtils.paraseDateGeneral(timeValue))) {
+            if (DateExtendUtils.parseDateGeneral(latestDate).after(
+                    DateExtendUtils.parseDateGeneral(timeValue))) {
                 return true;
             }
         }
@@ -138,7 +138,7 @@ public class DataListUtils {
 
     /**
      * Gson objects are read by key and other objects by reflection. A Date is formatted with
-     * milliseconds so paraseDateGeneral can read it back; anything else goes through
+     * milliseconds so parseDateGeneral can read it back; anything else goes through
      * String.valueOf, so null becomes "null".
      */
     public static <T> String getTimeLineString(T obj, String timeLineFieldName) {

@@ -124,7 +124,7 @@ public class DateExtendUtils {
      * @param str 日期字符
      * @return Date 日期对象
      */
-    public static Date paraseDateGeneral(String str) {
+    public static Date parseDateGeneral(String str) {
         Date retValue = null;
         try {
             // Recognises the "/Date(ms)/" wrapper, with an optional "+..." suffix that is ignored.
@@ -236,11 +236,11 @@ public class DateExtendUtils {
      */
     public static int compare(String date1, String date2) {
         // Both strings must parse; a null result from either throws here.
-        return paraseDateGeneral(date1).compareTo(paraseDateGeneral(date2));
+        return parseDateGeneral(date1).compareTo(parseDateGeneral(date2));
     }
 
     public static String getDateDiff(String date) {
-        return getDateDiff(paraseDateGeneral(date));
+        return getDateDiff(parseDateGeneral(date));
     }
 
     /**

@@ -189,8 +189,8 @@ public class NineGridlayout extends ViewGroup {
         reloadViews();
     }
 
-    public void setOnItemClickListerner(OnItemClickListener onitemClickListerner) {
-        this.onItemClickListener = onitemClickListerner;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
 
