@@ -56,7 +56,7 @@ public class ContactListActivity extends BaseActivity {
      * Values of the "action" extra. The value 2 is matched literally in onCreate.
      */
     private static final int ACTION_CREATE_CHATROOM = 0;
-    private static final int ACTION_SET_CREATOR = 1;
+    private static final int ACTION_ADD_MEMBERS = 1;
 
 
     private IndexedAdapter adapter;
@@ -83,9 +83,9 @@ public class ContactListActivity extends BaseActivity {
      * appears because no A contact exists.
      */
     private void showContacts(List<Contact> list) {
-        // For action 1, the contacts in the "list" extra are dropped so they are not offered
+        // When adding members, the contacts in the "list" extra are dropped so they are not offered
         // again.
-        if (action == 1) {
+        if (action == ACTION_ADD_MEMBERS) {
             ArrayList<Contact> exclusions = getIntent().getParcelableArrayListExtra("list");
             if (!ListUtils.isEmpty(exclusions)) {
                 list = ListUtils.subtractList(list, exclusions);
@@ -97,7 +97,7 @@ public class ContactListActivity extends BaseActivity {
         if (!ListUtils.isEmpty(list)) {
             char code = 'A';
             char last = 0;
-            Boolean last_is_name = Boolean.FALSE;
+            boolean hashHeaderAdded = false;
             for (Contact contact : list) {
 
                 // Only type 0 entries are listed; discussions are saved as type 1.
@@ -107,8 +107,8 @@ public class ContactListActivity extends BaseActivity {
                 // "B" section.
                 char key = contact.getContactInitials().toUpperCase().charAt(0);
                 // The "#" header is added once, at the first non-letter key.
-                if (!Character.isLetter(key) && !last_is_name) {
-                    last_is_name = Boolean.TRUE;
+                if (!Character.isLetter(key) && !hashHeaderAdded) {
+                    hashHeaderAdded = true;
                     items.add(new HeaderItem("#"));
                     last = '#';
                 }
@@ -331,7 +331,7 @@ public class ContactListActivity extends BaseActivity {
                     });
                     createNameDialog();
                     break;
-                case ACTION_SET_CREATOR:
+                case ACTION_ADD_MEMBERS:
                     rightButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

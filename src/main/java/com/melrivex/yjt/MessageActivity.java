@@ -32,7 +32,7 @@ public class MessageActivity extends BaseActivity {
     private boolean isLoading;
 
     private PullToRefreshListView listView;
-    private ImageButton goBack;
+    private ImageButton backButton;
 
     private ArrayList<MessageItem> itemList;
 
@@ -43,8 +43,8 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_message, R.id.toolbar);
 
-        goBack = (ImageButton) findViewById(R.id.actionbar_left_btn);
-        goBack.setOnClickListener(new View.OnClickListener() {
+        backButton = (ImageButton) findViewById(R.id.actionbar_left_btn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtils.finishActivity(MessageActivity.this);
@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void goBack() {
         // 返回键等同于点击 ActionBar 左侧按钮
-        goBack.performClick();
+        backButton.performClick();
     }
 
     @Override

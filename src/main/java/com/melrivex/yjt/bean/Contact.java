@@ -151,7 +151,7 @@ public class Contact implements Parcelable {
     /**
      * Returns true when the id, status and the displayed fields all match the given contact.
      */
-    public boolean infoUpdated(Contact c) {
+    public boolean hasSameInfo(Contact c) {
         // contactType, contactOwnerUserId and the add and update times are not compared.
         return contactId == c.contactId
                 && contactStatus == c.contactStatus

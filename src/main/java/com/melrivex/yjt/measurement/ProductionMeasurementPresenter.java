@@ -54,7 +54,7 @@ public class ProductionMeasurementPresenter {
      * True while an existing record is shown read-only. unlockFields clears it, after which save()
      * submits instead of opening the action sheet.
      */
-    private boolean editMode;
+    private boolean readOnly;
     private String householdId;
     private String taskId;
 
@@ -179,7 +179,7 @@ public class ProductionMeasurementPresenter {
         binding.breedRv.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
         binding.breedRv.setAdapter(adapter);
         if (args != null) {
-            editMode = args.getBoolean("edit_mode");
+            readOnly = args.getBoolean("edit_mode");
             keyId = args.getString("keyId");
             // May be replaced later by the loaded record's Cctb_TaskID.
             taskId = args.getString("taskId");
@@ -250,8 +250,8 @@ public class ProductionMeasurementPresenter {
      * return to light gray.
      */
     private void unlockFields() {
-        if (editMode) {
-            editMode = false;
+        if (readOnly) {
+            readOnly = false;
             // The bound layout must contain actionbar_right_btn.
             ImageButton actionButton = (ImageButton) binding.getRoot().findViewById(R.id.actionbar_right_btn);
             actionButton.setImageResource(R.drawable.confirm_button_selector);
@@ -318,7 +318,7 @@ public class ProductionMeasurementPresenter {
             binding.setMeasurement(new ProductionMeasurement());
             return;
         }
-        if (editMode) {
+        if (readOnly) {
             ImageButton actionButton = (ImageButton) binding.getRoot().findViewById(R.id.actionbar_right_btn);
             actionButton.setImageResource(R.drawable.edit_button_selector);
             // The bound view's context must be an AppCompatActivity for this cast.
@@ -373,7 +373,7 @@ public class ProductionMeasurementPresenter {
      * dialog, then the record is sent.
      */
     public void save() {
-        if (editMode) {
+        if (readOnly) {
             actionSheet.show();
             return;
         }

@@ -50,7 +50,7 @@ public class ProductionMeasurementViewModel {
      * enableInput clears this and nothing sets it back to true, so the edit/delete popup is
      * reachable only until the first switch to editing.
      */
-    private boolean isEditMode;                 //是否是编辑状态  true 查看 false 编辑
+    private boolean isReadOnly;                 //是否是编辑状态  true 查看 false 编辑
     private BottomPopup editRecordPopup;        //编辑 删除按钮弹窗
 
     /**
@@ -64,7 +64,7 @@ public class ProductionMeasurementViewModel {
         binding.breedRv.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
         binding.breedRv.setAdapter(breedRvAdapter);
         if (bundle != null) {
-            isEditMode = bundle.getBoolean("edit_mode");
+            isReadOnly = bundle.getBoolean("edit_mode");
             keyId = bundle.getString("keyId");
             taskId = bundle.getString("taskId");
         }
@@ -79,8 +79,8 @@ public class ProductionMeasurementViewModel {
             binding.setMeasurement(new ProductionMeasurement());
         } else {
             // editRecordPopup is created only on this path, and send() shows it whenever
-            // isEditMode is true. So edit_mode has to come with a non-blank keyId.
-            if (isEditMode) {
+            // isReadOnly is true. So edit_mode has to come with a non-blank keyId.
+            if (isReadOnly) {
                 ImageButton rightBtn = (ImageButton) binding.getRoot().findViewById(R.id.actionbar_right_btn);
                 rightBtn.setImageResource(R.drawable.edit_button_selector);
                 // The cast requires the binding root to be inflated with an AppCompatActivity
@@ -141,7 +141,7 @@ public class ProductionMeasurementViewModel {
     //添加
     public void send() {
         // In read-only mode the action button opens the edit/delete popup instead of saving.
-        if (isEditMode) {
+        if (isReadOnly) {
             editRecordPopup.show();
         } else {
             if (StringUtils.isBlank(houseHoldId)) {
@@ -239,8 +239,8 @@ public class ProductionMeasurementViewModel {
     //启用所有输入框
     private void enableInput() {
         // Turning editing on also swaps the action icon to confirm, matching send() now saving.
-        if (isEditMode) {
-            isEditMode = false;
+        if (isReadOnly) {
+            isReadOnly = false;
             ImageButton rightBtn = (ImageButton) binding.getRoot().findViewById(R.id.actionbar_right_btn);
             rightBtn.setImageResource(R.drawable.confirm_button_selector);
         }

@@ -26,11 +26,11 @@ public class NoScrollGridView extends GridView {
     // Do not scroll
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Although named for width, this spec is passed as the height. AT_MOST with the largest
+		// The spec passed as the height: AT_MOST with the largest
 		// size that fits beside the mode bits makes the grid take the full height of all its rows
 		// instead of scrolling.
-		int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+		int expandedHeightSpec = MeasureSpec.makeMeasureSpec(
 				Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, newWidthMeasureSpec);
+		super.onMeasure(widthMeasureSpec, expandedHeightSpec);
 	}
 }
