@@ -40,7 +40,7 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 	
 	@Override public ArrayList<NewFriendRequest> parseList(
 			PullToRefreshFragmentConfig config, JSONObject json,
-			boolean isRefresh, int currentTabIndex) {
+			boolean isRefresh, int pageSize) {
 		// A missing or non-array "data" field yields null, not an empty list.
 		JSONArray list = json.optJSONArray("data");
 		return list != null ? JsonUtils.fromJson(list.toString(),
@@ -58,7 +58,7 @@ public class NewFriendListActivity extends PagedListActivity<NewFriendRequest>
 	}
 
 	@Override public void loadList(PullToRefreshFragmentConfig config,
-			boolean isAutoRefresh, int currentTabIndex, String id,
+			boolean isAutoRefresh, int pageSize, String id,
 			JsonCallback callback) {
 		// The id from the paging layer is forwarded unchanged.
 		MessageApi.getFriendRequests(id, callback);

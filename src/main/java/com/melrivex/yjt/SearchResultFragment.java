@@ -60,7 +60,7 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
     @Override
     public ArrayList<News> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean
             prepend,
-                                     int requestCode) {
+                                     int pageSize) {
         JSONArray data = json.optJSONArray("data");
         // Null is returned when the response has no data array.
         ArrayList<News> dataList = null;
@@ -91,8 +91,8 @@ public class SearchResultFragment extends PullToRefreshFragment<News>
 
     @Override
     public void loadList(PullToRefreshFragmentConfig config, boolean prepend,
-                         int pageIndex, String timeLine, JsonCallback caller) {
-        NewsApi.searchNews(prepend, pageIndex, timeLine, caller,
+                         int pageIndex, String timeLine, JsonCallback callback) {
+        NewsApi.searchNews(prepend, pageIndex, timeLine, callback,
                 keyword);
     }
 

@@ -40,13 +40,13 @@ public class SystemMessageListActivity extends PagedListActivity<SystemMessage> 
     }
 
     @Override
-    public void loadList(PullToRefreshFragmentConfig config, boolean isRefresh, int flag, String lastId, JsonCallback callback) {
+    public void loadList(PullToRefreshFragmentConfig config, boolean isRefresh, int pageSize, String lastId, JsonCallback callback) {
         // An empty lastId becomes cursor 0. Any other value must be numeric or parseLong throws.
-        MessageApi.getPushMessageList(isRefresh, flag, StringUtils.isEmpty(lastId)? 0L : Long.parseLong(lastId), callback);
+        MessageApi.getPushMessageList(isRefresh, pageSize, StringUtils.isEmpty(lastId)? 0L : Long.parseLong(lastId), callback);
     }
 
     @Override
-    public ArrayList<SystemMessage> parseList(PullToRefreshFragmentConfig config, JSONObject jsonObject, boolean isRefresh, int listLength) {
+    public ArrayList<SystemMessage> parseList(PullToRefreshFragmentConfig config, JSONObject jsonObject, boolean isRefresh, int pageSize) {
         // A response without a "data" array yields null, not an empty list.
         JSONArray dataArray = jsonObject.optJSONArray("data");
         if (dataArray != null) {

@@ -43,7 +43,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
 
     @Override
     public ArrayList<Task> parseList(PullToRefreshFragmentConfig config, JSONObject json, boolean prepend,
-                                   int requestCode) {
+                                   int pageSize) {
         // Null is returned when the response has no data array.
         JSONArray data = json.optJSONArray("data");
         ArrayList<Task> dataList = null;
@@ -79,10 +79,10 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
 
     @Override
     public void loadList(PullToRefreshFragmentConfig config, boolean prepend, int pageIndex, String timeLine,
-                         JsonCallback caller) {
+                         JsonCallback callback) {
         // The whole list comes from a single call. The direction, page index and timeline
         // arguments are not passed on.
-        TaskApi.getTaskList(caller);
+        TaskApi.getTaskList(callback);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TaskLogListActivity extends PagedListActivity<TaskLog> implements
 
 	@Override
 	public ArrayList<TaskLog> parseList(PullToRefreshFragmentConfig config,
-			JSONObject json, boolean isFromCache, int lastId) {
+			JSONObject json, boolean isRefresh, int pageSize) {
 		// Returns null, not an empty list, when the response has no "data" array.
 		JSONArray jarray = json.optJSONArray("data");
 		if (jarray != null) {
@@ -74,8 +74,8 @@ public class TaskLogListActivity extends PagedListActivity<TaskLog> implements
 
 	@Override
 	public void loadList(PullToRefreshFragmentConfig config,
-			boolean isLoadMore, int lastRowId, String sortStr, JsonCallback callback) {
-		TaskApi.getTaskLogList(isLoadMore, lastRowId, sortStr, callback, "0");
+			boolean isRefresh, int pageSize, String timeline, JsonCallback callback) {
+		TaskApi.getTaskLogList(isRefresh, pageSize, timeline, callback, "0");
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
 
     @Override
     public ArrayList<TechService> parseList(PullToRefreshFragmentConfig config,
-                                            JSONObject json, boolean prepend, int requestCode) {
+                                            JSONObject json, boolean prepend, int pageSize) {
         JSONArray data = json.optJSONArray("data");
         ArrayList<TechService> dataList = null;
 
@@ -78,7 +78,7 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
             if (prepend) {
                 DaoUtil.replaceWithLimit(dao, dataList, config.getTableName(),
                         config.getKeyField(), config.getTimeLineField(),
-                        requestCode);
+                        pageSize);
             }
         }
 
@@ -106,9 +106,9 @@ public class TechServiceFragment extends PullToRefreshFragment<TechService>
 
     @Override
     public void loadList(PullToRefreshFragmentConfig config, boolean prepend,
-                         int pageIndex, String timeLine, JsonCallback caller) {
+                         int pageIndex, String timeLine, JsonCallback callback) {
         // The service path is fixed, and only newsType differs between instances.
-        NewsApi.getNewsList(prepend, pageIndex, timeLine, caller,
+        NewsApi.getNewsList(prepend, pageIndex, timeLine, callback,
                 "YSYPTMobileNews/GetServiceSkill", newsType);
     }
 

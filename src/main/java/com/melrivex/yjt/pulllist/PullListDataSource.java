@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public interface PullListDataSource <T> {
 
-	void loadList(PullToRefreshFragmentConfig config, boolean refresh, int page, String targetUrl,
+	void loadList(PullToRefreshFragmentConfig config, boolean refresh, int pageSize, String timeline,
                   JsonCallback callback);
 
 	/**
-	 * Receives the same config, refresh flag and page as loadList, plus the JSON response.
+	 * Receives the same config, refresh flag and page size as loadList, plus the JSON response.
 	 */
 	ArrayList<T> parseList(PullToRefreshFragmentConfig config, JSONObject response,
-                           boolean refresh, int page);
+                           boolean refresh, int pageSize);
 }
