@@ -14,18 +14,18 @@ public class FishApi extends HttpHelper {
     /**
      * 获取当前问题的病灶
      *
-     * @param questionId
+     * @param illnessId
      * @param callback
      */
-    public static void getFishIllness(int questionId, final JsonCallback callback){
+    public static void getFishIllness(int illnessId, final JsonCallback callback){
         try {
 
             JSONObject json = new JSONObject();
             json.put("PageIndex", 1);
             json.put("PageSize", 1);
 
-            if (questionId != 0) {
-                String entityJson="{\"IllnessID\":\""+questionId+"\"}";
+            if (illnessId != 0) {
+                String entityJson="{\"IllnessID\":\""+illnessId+"\"}";
                 json.put("EntityJSON", entityJson);
             }
 

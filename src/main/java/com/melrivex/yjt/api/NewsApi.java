@@ -77,16 +77,16 @@ public class NewsApi extends HttpHelper {
      * @param lastItemTime
      * @param jsonCallback
      * @param urlPart urlpart地址部分
-     * @param other  额外附加的参数，非空时作为NewsType提交
+     * @param newsType  额外附加的参数，非空时作为NewsType提交
      */
-    public static void getNewsList(boolean onlyUnreadData, int itemCount, String lastItemTime, final JsonCallback jsonCallback,String urlPart,String other) {
+    public static void getNewsList(boolean onlyUnreadData, int itemCount, String lastItemTime, final JsonCallback jsonCallback,String urlPart,String newsType) {
         JSONObject json=new JSONObject();
         try {
             json.put("state", onlyUnreadData?0:1);
             json.put("datetime", lastItemTime);
             json.put("pagesize", itemCount);
-            if(!StringUtils.isEmpty(other))
-                json.put("NewsType",other);
+            if(!StringUtils.isEmpty(newsType))
+                json.put("NewsType",newsType);
             postWithBody("http://webapi.example:8891/api/"+urlPart,json,jsonCallback);
         } catch (JSONException e) {
             Logger.error(logTag, e.getMessage());

@@ -112,13 +112,13 @@ public class PostApi extends HttpHelper {
      * 拉取标签信息
      *
      * @param callback         回调
-     * @param tagCodeSeparator 以逗号分隔的标签编码
+     * @param tagCodes 以逗号分隔的标签编码
      */
-    public static void loadTagsByCodes(final ResponseCallback<ArrayList<TagItem>> callback, final String tagCodeSeparator) {
+    public static void loadTagsByCodes(final ResponseCallback<ArrayList<TagItem>> callback, final String tagCodes) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String condition = "parentCode" + "!='04' and " + "code" + "!='04'" + (StringUtils.isEmpty(tagCodeSeparator) ? "" : " and code in ('" + tagCodeSeparator.replace("'", "''").replace(",", "','") + "')");
+                String condition = "parentCode" + "!='04' and " + "code" + "!='04'" + (StringUtils.isEmpty(tagCodes) ? "" : " and code in ('" + tagCodes.replace("'", "''").replace(",", "','") + "')");
                 ArrayList<TagItem> tags = (ArrayList<TagItem>) (ArrayList) SqliteDAO.getInstance().loadAllByCondition(condition, "code asc", TagItem.class);
                 callback.onSuccess(tags);
             }

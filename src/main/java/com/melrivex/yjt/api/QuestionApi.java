@@ -107,13 +107,13 @@ public class QuestionApi extends HttpHelper {
      * @param itemCount
      * @param lastItemId
      */
-    public static void getQuestionReplyList(boolean onlyUnreadData, int itemCount, String lastItemId, final JsonCallback jsonCallback, String other) {
+    public static void getQuestionReplyList(boolean onlyUnreadData, int itemCount, String lastItemId, final JsonCallback jsonCallback, String newsType) {
         JSONObject json=new JSONObject();
         try {
             json.put("state", onlyUnreadData?0:1);
             json.put("datetime", lastItemId);
             json.put("pagesize", itemCount);
-            json.put("NewsType", other);
+            json.put("NewsType", newsType);
             postWithBody("http://webapi.example:8891/api/YSYPTMobileNews/AppGetQuestionReplyList", json, jsonCallback);
         } catch (JSONException e) {
             Logger.error(logTag, e.getMessage());

@@ -33,7 +33,7 @@ public class TaskLogApi extends HttpHelper {
      * @param householdId 养殖户ID
      * @param jsonCallback 异步回调
      */
-    public void getHouseholdId(String householdId, JsonCallback jsonCallback) {
+    public void getHousehold(String householdId, JsonCallback jsonCallback) {
         getWithToken("http://webapi.example:8891/api/YSYPTProductionStatement/Gethousehold_Id"+"?Household_ID="+householdId,jsonCallback, UserAccount.getTokenId());
     }
 

@@ -105,24 +105,24 @@ public class UserApi extends HttpHelper {
     /**
      * 修改密码
      *
-     * @param ysytId      用户id
+     * @param userId      用户id
      * @param pwd         原密码
      * @param newPwd      新密码
      * @param callback    回调
      */
-    public static void changePassword(long ysytId, String pwd, String newPwd, JsonCallback callback) {
-        if (ysytId <= 0 || StringUtils.isEmpty(pwd) || StringUtils.isEmpty(newPwd))
+    public static void changePassword(long userId, String pwd, String newPwd, JsonCallback callback) {
+        if (userId <= 0 || StringUtils.isEmpty(pwd) || StringUtils.isEmpty(newPwd))
             return;
-        get("http://server.example:8891/api/ysypt/user/pwd/edit?id=" + String.valueOf(ysytId) + "&old=" + Md5Util.getInstance().md5_32(pwd) + "&pwd=" + Md5Util.getInstance().md5_16(newPwd), callback);
+        get("http://server.example:8891/api/ysypt/user/pwd/edit?id=" + String.valueOf(userId) + "&old=" + Md5Util.getInstance().md5_32(pwd) + "&pwd=" + Md5Util.getInstance().md5_16(newPwd), callback);
     }
 
     /**
      * 根据token获取用户信息
      *
-     * @param ysyptId  用户token
+     * @param token  用户token
      * @param callback 回调
      */
-    public static void getUserInfo(String ysyptId, JsonCallback callback) {
-        get("http://server.example:8891/api/ysypt/user/info?token=" + ysyptId, callback);
+    public static void getUserInfo(String token, JsonCallback callback) {
+        get("http://server.example:8891/api/ysypt/user/info?token=" + token, callback);
     }
 }

@@ -187,7 +187,7 @@ public class ProductionMeasurementPresenter {
     }
 
     private void requestItemList(String householdId) {
-        httpClient.getHouseholdId(householdId, itemListCallback);
+        httpClient.getHousehold(householdId, itemListCallback);
     }
 
     /**

@@ -179,7 +179,7 @@ public class ProductionMeasurementViewModel {
 
     //获取该客户名下所有种养品种
     private void getClientBreeds(String clientId) {
-        model.getHouseholdId(clientId, loadBreedDataListener);
+        model.getHousehold(clientId, loadBreedDataListener);
     }
 
     //禁止输入
