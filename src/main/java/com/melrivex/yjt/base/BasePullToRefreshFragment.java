@@ -24,6 +24,7 @@ import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.dataRetrieve.IDataRetrieve;
 import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.constant.SystemConstants;
 import com.melrivex.yjt.util.DataListUtils;
 import com.melrivex.yjt.util.ListUtils;
 import com.melrivex.yjt.util.Logger;
@@ -248,8 +249,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
 
             @Override
             public void onFailure(String err) {
-                // 2: network error
-                mHandler.obtainMessage(2).sendToTarget();
+                mHandler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
             }
         };
 
@@ -309,7 +309,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
             }.start();
         } else {
             // A blank tableName reports an error instead of data, so isLoading is still cleared.
-            mHandler.obtainMessage(2).sendToTarget();
+            mHandler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
         }
     }
 
@@ -331,7 +331,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
                 }
             }.start();
         } else {
-            mHandler.obtainMessage(2).sendToTarget();
+            mHandler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
         }
     }
 
@@ -341,7 +341,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
      */
     private void sendDataMsg(List<T> dataList, boolean isDropDown, boolean dataFromDb) {
         // 4: update ui with loaded data
-        Message msg = mHandler.obtainMessage(4, dataList);
+        Message msg = mHandler.obtainMessage(SystemConstants.SUCCESS, dataList);
         Bundle data = new Bundle();
         data.putBoolean("isDropDown", isDropDown);
         data.putBoolean("dataFromDb", dataFromDb);
@@ -559,13 +559,13 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
             // are not touched after detach.
             if (fragment != null && fragment.getContext() != null) {
                 switch (msg.what) {
-                    case 2: // network error
+                    case SystemConstants.NETWORK_ERROR:
                         fragment.onNetworkError((String)msg.obj);
                         fragment.pullToRefreshListView.onRefreshComplete();
                         fragment.isLoading = false;
                         ToastUtils.showToast(R.string.network_error);
                         break;
-                    case 4: // update ui
+                    case SystemConstants.SUCCESS:
                         Bundle data = msg.getData();
                         // A message without the flag is treated as a drop-down.
                         boolean isDropDown = data.getBoolean("isDropDown", true);

@@ -21,6 +21,7 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt.adapter.BaseListAdapter;
 import com.melrivex.yjt.bean.PullToRefreshFragmentConfig;
 import com.melrivex.yjt.callback.JsonCallback;
+import com.melrivex.yjt.constant.SystemConstants;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.pulllist.PullListDataSource;
 import com.melrivex.yjt.util.DaoUtil;
@@ -90,13 +91,13 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             }
 
             switch (msg.what) {
-                case 2:
+                case SystemConstants.NETWORK_ERROR:
                     fragment.onRequestFailed((String) msg.obj);
                     fragment.listView.onRefreshComplete();
                     fragment.loading = false;
                     ToastUtils.showToast(R.string.network_error);
                     break;
-                case 4:
+                case SystemConstants.SUCCESS:
                     Bundle data = msg.getData();
                     boolean isDropDown = data.getBoolean("isDropDown", true); //true下拉刷新，false上拉加载
                     boolean dataFromDb = data.getBoolean("dataFromDb");
@@ -165,7 +166,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
     }
 
     private void sendResult(List<T> items, boolean isDropDown, boolean dataFromDb) {
-        Message msg = handler.obtainMessage(4, items);
+        Message msg = handler.obtainMessage(SystemConstants.SUCCESS, items);
         Bundle data = new Bundle();
         data.putBoolean("isDropDown", isDropDown);
         data.putBoolean("dataFromDb", dataFromDb);
@@ -192,7 +193,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             }.start();
         } else {
             // A null response is treated as a failure, so onRequestFailed receives a null message.
-            handler.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
         }
     }
 
@@ -201,7 +202,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onFailure(String message) {
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
             }
 
             @Override
@@ -262,7 +263,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
                 }
             }.start();
         } else {
-            handler.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(SystemConstants.NETWORK_ERROR).sendToTarget();
         }
     }
 
