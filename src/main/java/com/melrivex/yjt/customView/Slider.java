@@ -78,7 +78,7 @@ public class Slider extends FrameLayout {
         TypedArray ta = ctx.obtainStyledAttributes(attr, R.styleable.Slider);
         // Index 0 of the Slider styleable is the height-to-width ratio; it falls back to RATIO
         // (0.5) when unset.
-        float ratio = ta.getFloat(0, RATIO);
+        float ratio = ta.getFloat(R.styleable.Slider_ratio, RATIO);
         ta.recycle();
 
         initView(ctx, ratio);

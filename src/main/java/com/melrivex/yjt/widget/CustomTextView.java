@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.melrivex.yjt.ResourceIds;
+import com.melrivex.yjt.R;
 
 /**
  * 自定义TextView：
@@ -190,10 +190,10 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.CustomTextViewStyleable.customized_text_view_attr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customized_text_view_attr);
         // Index 0 of the styleable array is collapsible. When it is false, expand() and collapse()
         // do nothing.
-        this.collapsible = a.getBoolean(0, false);
+        this.collapsible = a.getBoolean(R.styleable.customized_text_view_attr_collapsible, false);
         a.recycle();
     }
 

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrivex.yjt.R;
-import com.melrivex.yjt.ResourceIds;
 import com.melrivex.yjt._Application;
 import com.melrivex.yjt.bean.SlideImg;
 import com.melrivex.yjt.util.DensityUtils;
@@ -53,8 +52,8 @@ public class Slider extends FrameLayout {
 
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.Slider);
-        float heightRatio = typedArray.getFloat(0, Slider.heightRatio);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Slider);
+        float heightRatio = typedArray.getFloat(R.styleable.Slider_ratio, Slider.heightRatio);
         typedArray.recycle();
         init(context, heightRatio);
     }
