@@ -104,7 +104,7 @@ public class ArticleReaderActivity extends BaseActivity {
 		ws.setLoadWithOverviewMode(true);
 		ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		ws.setBlockNetworkImage(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webView.setWebChromeClient(mWebChromeListener);

@@ -3,6 +3,7 @@ package com.melrivex.yjt;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -408,9 +409,9 @@ public class GuidanceActivity extends BaseActivity {
         binding.imgPreviewGallery.setVisibility(View.VISIBLE);
         binding.selectHouseholdTv.setEnabled(false);
         // A hint colour of 0 is fully transparent, so empty fields show no hint while read-only.
-        binding.selectHouseholdTv.setHintTextColor(0);
+        binding.selectHouseholdTv.setHintTextColor(Color.TRANSPARENT);
         binding.briefEt.setEnabled(false);
-        binding.briefEt.setHintTextColor(0);
+        binding.briefEt.setHintTextColor(Color.TRANSPARENT);
     }
 
     private void setEditableMode() {

@@ -132,7 +132,7 @@ public class NewsReaderActivity extends BaseActivity {
         settings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21. Calling it on older devices would throw
         // NoSuchMethodError.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

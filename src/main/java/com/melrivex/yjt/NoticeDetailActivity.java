@@ -62,7 +62,7 @@ public class NoticeDetailActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         // 允许加载网络图片
         settings.setBlockNetworkImage(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

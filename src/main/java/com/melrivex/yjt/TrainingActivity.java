@@ -3,6 +3,7 @@ package com.melrivex.yjt;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -161,7 +162,7 @@ public class TrainingActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.optInt("status") == 200) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     IntentUtils.finishActivityWithAnim(TrainingActivity.this);
                 } else showError();
             }
@@ -484,11 +485,11 @@ public class TrainingActivity extends BaseActivity {
         this.binding.selectHouseholdTv.setEnabled(false);
         // Hint colour 0 is fully transparent, so hints vanish while read-only. setEditable
         // restores light gray.
-        this.binding.selectHouseholdTv.setHintTextColor(0);
+        this.binding.selectHouseholdTv.setHintTextColor(Color.TRANSPARENT);
         this.binding.briefEt.setEnabled(false);
-        this.binding.briefEt.setHintTextColor(0);
+        this.binding.briefEt.setHintTextColor(Color.TRANSPARENT);
         this.binding.themeEt.setEnabled(false);
-        this.binding.themeEt.setHintTextColor(0);
+        this.binding.themeEt.setHintTextColor(Color.TRANSPARENT);
     }
 
     private void setEditable() {

@@ -63,7 +63,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
     private View footerView;
     private String lastItemTime;
     private String firstItemTime;
-    protected int pageSize = 50;
+    protected int pageSize = SystemConstants.DEFAULT_PAGE_SIZE;
 
     protected SqliteDAO dao;
     private String tableName, keyField, timeLineField, selectionStr, orderStr;

@@ -65,7 +65,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
     private View footerView;
     private ProgressBar footerProgress;
     private TextView footerText;
-    protected int pageSize = 50;
+    protected int pageSize = SystemConstants.DEFAULT_PAGE_SIZE;
     private String firstValue;
     private String lastValue;
     private boolean loading;

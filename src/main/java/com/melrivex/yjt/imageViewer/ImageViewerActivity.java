@@ -1,5 +1,6 @@
 package com.melrivex.yjt.imageViewer;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ImageViewerActivity extends BaseActivity {
             pages.add(page);
         }
         ViewPager pager = new ViewPager(this);
-        pager.setBackgroundColor(0xff000000);
+        pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagesAdapter(pages));
         pager.setCurrentItem(getIntent().getIntExtra("position", 0));
         setContentView(pager);

@@ -21,7 +21,7 @@ public class ActivityUtils {
             InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusView = ((Activity) ctx).getCurrentFocus();
             if (focusView != null) {
-                isHideKeyboard = imm.hideSoftInputFromWindow(focusView.getWindowToken(), 2);
+                isHideKeyboard = imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return isHideKeyboard;

@@ -20,19 +20,18 @@ public class CursorJsonUtil {
         String[] columns=cursor.getColumnNames();
         JsonObject json = new JsonObject();
         for(int i=0;i<columns.length;i++) {
-            // The codes are 1 for INTEGER, 2 for FLOAT and 3 for STRING. NULL (0) and BLOB (4)
-            // columns are left out of the JSON.
+            // NULL and BLOB columns are left out of the JSON.
             switch (cursor.getType(i)) {
-                case 1:
+                case Cursor.FIELD_TYPE_INTEGER:
                     json.addProperty(columns[i], cursor.getLong(cursor.getColumnIndex(columns[i])));
                     break;
-                case 2:
+                case Cursor.FIELD_TYPE_FLOAT:
                     json.addProperty(columns[i], cursor.getDouble(cursor.getColumnIndex(columns[i])));
                     break;
-                case 3:
+                case Cursor.FIELD_TYPE_STRING:
                     json.addProperty(columns[i], cursor.getString(cursor.getColumnIndex(columns[i])));
                     break;
-                case 0:
+                case Cursor.FIELD_TYPE_NULL:
                 default:
                     break;
             }

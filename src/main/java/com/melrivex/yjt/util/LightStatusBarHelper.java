@@ -12,7 +12,7 @@ import com.melrivex.yjt.base.BaseActivity;
 public class LightStatusBarHelper {
     public boolean setStatusBarDarkMode(BaseActivity activity, boolean darkMode) {
         //Android6.0及以上通过系统UI标志设置
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (darkMode) {
                 // setSystemUiVisibility replaces all flags, so any other system UI flags on the
                 // decor view are cleared. The light flag gives dark status bar icons.

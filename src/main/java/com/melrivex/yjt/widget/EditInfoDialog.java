@@ -97,8 +97,7 @@ public class EditInfoDialog extends Dialog {
             public void run() {
                 contentEdit.requestFocus();
                 InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                manager.showSoftInput(contentEdit, 1);
+                manager.showSoftInput(contentEdit, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 200);
     }

@@ -45,7 +45,7 @@ public class AlbumActivity extends BaseActivity implements ImageGridAdapter.OnSe
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         folderButton = new Button(this);
-        bar.addView(folderButton, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(folderButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         confirmButton = new Button(this);
         confirmButton.setText(android.R.string.ok);
         bar.addView(confirmButton);
