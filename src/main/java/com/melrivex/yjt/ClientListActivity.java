@@ -63,7 +63,7 @@ public class ClientListActivity extends BaseActivity {
 			// ascending order. For example, with initials B then A, A is searched from index 2 and
 			// never marked.
 			for (int i = pointer; i < letters.length; ++i) {
-				if (firstName.equals(String.valueOf((char) (65 + i)))) {
+				if (firstName.equals(String.valueOf((char) ('A' + i)))) {
 					pointer = i + 1;
 					letters[i] = true;
 					break;
@@ -73,8 +73,8 @@ public class ClientListActivity extends BaseActivity {
 
 		items.clear();
 		headerAdded = false;
-		// 65 is 'A'; letterPointer only moves forward through the alphabet.
-		int letterPointer = 65;
+		// letterPointer only moves forward through the alphabet.
+		int letterPointer = 'A';
 		for (String[] key : keys) {
 			// The "#" header is added once per load, before the first name whose first
 			// character is a digit.
@@ -89,7 +89,7 @@ public class ClientListActivity extends BaseActivity {
 			} else {
 				// Skips letters that no household uses. A header is added only when the item's
 				// initial is the next used letter, so non-letter initials get no letter header.
-				while (letterPointer < 'Z' && !letters[letterPointer - 65])
+				while (letterPointer < 'Z' && !letters[letterPointer - 'A'])
 					letterPointer++;
 				if (firstName.equalsIgnoreCase(String.valueOf((char) letterPointer)))
 					items.add(new HeaderItem(String.valueOf((char) letterPointer++)));

@@ -19,6 +19,7 @@ import com.melrivex.yjt.R;
 import com.melrivex.yjt.TagSearchPopup;
 import com.melrivex.yjt.adapter.GridImageAdapter;
 import com.melrivex.yjt.api.PostApi;
+import com.melrivex.yjt.constant.SystemConstants;
 import com.melrivex.yjt.base.BaseActivity;
 import com.melrivex.yjt.bean.AbstractThreadItem;
 import com.melrivex.yjt.bean.FollowedThreadItem;
@@ -170,7 +171,7 @@ public class BBSUploadActivity extends BaseActivity {
                     // At most 5 tags are allowed, and a code already present is ignored. A new tag
                     // is inserted at the add-tag item's index, which places it just before that
                     // item.
-                    if (set.size() < 5 && !set.contains(code)) {
+                    if (set.size() < SystemConstants.MAX_TAG_NO && !set.contains(code)) {
                         tagMap.put(code, name);
                         Tag item = new Tag(name);
                         item.id = code;
@@ -189,7 +190,7 @@ public class BBSUploadActivity extends BaseActivity {
                     }
                     // This check runs after the put, so it also fires on the call that adds the
                     // fifth tag.
-                    if (set.size() == 5) {
+                    if (set.size() == SystemConstants.MAX_TAG_NO) {
                         tagView.remove(tagView.getTags().size() - 1);
                     }
                 }
@@ -234,7 +235,7 @@ public class BBSUploadActivity extends BaseActivity {
                 public void onTagClick(int position, Tag tag) {
                     // Only a click on the last position, where the add-tag item sits, opens the
                     // search, and only while fewer than 5 tags exist.
-                    if (tagMap.size() < 5 && position == tagView.getTags().size() - 1) {
+                    if (tagMap.size() < SystemConstants.MAX_TAG_NO && position == tagView.getTags().size() - 1) {
                         ActivityUtils.hideKeyboard(BBSUploadActivity.this);
                         tagDialog.show();
                     }
@@ -247,7 +248,7 @@ public class BBSUploadActivity extends BaseActivity {
                     // add-tag item is appended again once the count drops below 5 and the item is
                     // absent.
                     tagMap.remove(tag.id);
-                    if (tagMap.size() < 5 && !tagView.getTags().contains(addTagItem)) {
+                    if (tagMap.size() < SystemConstants.MAX_TAG_NO && !tagView.getTags().contains(addTagItem)) {
                         tagView.addTag(addTagItem);
                     }
                 }
