@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -284,8 +283,8 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
 
     @Override
     public void onListViewCreated(PullToRefreshListView listView) {
-        ((ListView) listView.getRefreshableView()).setDivider(null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(this.headerView);
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView().addHeaderView(this.headerView);
         // The first question load starts once the header is attached, so the callback always has
         // views to fill.
         this.loadQuestion(false);

@@ -2,7 +2,6 @@ package com.melrivex.yjt;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.melrivex.yjt.adapter.BaseListAdapter;
@@ -38,7 +37,7 @@ public class TaskListFragment extends PullToRefreshFragment<Task>
 
         adapter = new TaskAdapter(getActivity());
 
-        ((ListView) listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().setDivider(null);
     }
 
     @Override

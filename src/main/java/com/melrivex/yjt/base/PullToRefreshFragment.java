@@ -277,7 +277,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
                 footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_ptr_load_more, null, false);
                 footerProgress = (ProgressBar) footerView.findViewById(R.id.loading_pb);
                 footerText = (TextView) footerView.findViewById(R.id.loading_tv);
-                ((ListView)listView.getRefreshableView()).addFooterView(footerView);
+                listView.getRefreshableView().addFooterView(footerView);
             }
 
             updateFooter();
@@ -430,7 +430,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         firstPage = true;
         hasMore = true;
         if (footerView != null) {
-            ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+            listView.getRefreshableView().removeFooterView(footerView);
             footerView = null;
         }
 
@@ -525,11 +525,11 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         noDataView = (TextView) rootView.findViewById(R.id.no_data_tv);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 
-        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(false);
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ((ListView) listView.getRefreshableView()).setSelector(R.color.transparent);
+        listView.getRefreshableView().setHeaderDividersEnabled(false);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
+        listView.getRefreshableView().setVerticalScrollBarEnabled(false);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setSelector(R.color.transparent);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

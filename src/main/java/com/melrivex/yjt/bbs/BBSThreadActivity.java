@@ -3,7 +3,6 @@ package com.melrivex.yjt.bbs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -141,7 +140,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
     @Override
     public void onListViewCreated(PullToRefreshListView listView) {
         threadHeaderView = new ThreadView(context);
-        ((ListView) listView.getRefreshableView()).addHeaderView(threadHeaderView);
+        listView.getRefreshableView().addHeaderView(threadHeaderView);
         // The header view is added once per list view, and its content is loaded right away.
         loadThreadInfo(false);
     }
