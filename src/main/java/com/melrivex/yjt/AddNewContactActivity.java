@@ -153,7 +153,7 @@ public class AddNewContactActivity extends BaseActivity {
 		resultListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				Contact contact = (Contact) adapter.getItem(position);
+				Contact contact = adapter.getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("contact", contact);
 				IntentUtils.startActivity(context, ContactDetailActivity.class, bundle);

@@ -117,7 +117,7 @@ public class AddTagPopup extends BasePopup {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				TagItem item = (TagItem) tagAdapter.getItem(position);
+				TagItem item = tagAdapter.getItem(position);
 				// The listener is optional; without one a click only closes the popup.
 				if(onTagSelectedListener!=null)
 					onTagSelectedListener.onTagSelected(item.getCode(),item.getName());

@@ -208,7 +208,7 @@ public class ExpertDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ((Question) replyAdapter.getItem(i)).getQuestion_ID());
+                    bundle.putString("id", replyAdapter.getItem(i).getQuestion_ID());
                     IntentUtils.startActivity(ExpertDetailActivity.this, QuestionDetailActivity.class, bundle);
                 }
             });

@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity {
                 // 登录后才能查看消息
                 if (AccountUtils.hasLoggedIn()) {
                     // Positions are one ahead of the adapter's items, hence position - 1.
-                    MessageItem item = (MessageItem) mAdapter.getItem(position - 1);
+                    MessageItem item = mAdapter.getItem(position - 1);
                     if (!StringUtils.isBlank(item.getAction())) {
                         // 对于有动作的消息, 立即启动新的 Activity
                         IntentUtils.startActivityAction(MessageActivity.this, item.getAction(), null);

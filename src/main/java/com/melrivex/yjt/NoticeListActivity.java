@@ -47,7 +47,7 @@ public class NoticeListActivity extends PagedListActivity<Notice> implements Pul
     public ArrayList<Notice> parseList(PullToRefreshFragmentConfig config, JSONObject jsonObject, boolean init, int limit){
         JSONArray jsonArray = jsonObject.optJSONArray("data");
         if (jsonArray != null) {
-            return (ArrayList<Notice>) JsonUtils
+            return JsonUtils
                     .fromJson(jsonArray.toString(),
                             new TypeToken<ArrayList<Notice>>() {
                             });

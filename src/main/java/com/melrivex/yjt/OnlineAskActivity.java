@@ -52,7 +52,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
 
     @Override
     public void onListItemClick(View view, BaseListAdapter<Question> adapter, int position) {
-        Question questionItem = (Question) adapter.getItem(position);
+        Question questionItem = adapter.getItem(position);
         Bundle mds = new Bundle();
         mds.putString("id", questionItem.getQuestion_ID());
         IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, mds);

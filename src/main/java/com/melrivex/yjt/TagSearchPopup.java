@@ -112,7 +112,7 @@ public class TagSearchPopup extends AnimatedOverlay {
         // alive.
         tagAdapter = new TagAdapter(activityRef.get().getApplicationContext(), tags);
         tagList.setAdapter(tagAdapter);
-        searchTags((String)null);
+        searchTags(null);
     }
 
     //初始化监听器
@@ -147,7 +147,7 @@ public class TagSearchPopup extends AnimatedOverlay {
         tagList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TagItem tagItem = (TagItem) tagAdapter.getItem(i);
+                TagItem tagItem = tagAdapter.getItem(i);
 
                 // The listener may be null; the popup still closes.
                 if (listener != null) {

@@ -1,5 +1,6 @@
 package com.melrivex.yjt.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -479,7 +480,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == getActivity().RESULT_OK){
+        if(resultCode == Activity.RESULT_OK){
             boolean updated = data.getBooleanExtra("HasRecordUpdated",false);
             boolean fromBottom = data.getBooleanExtra("UpdateFromBottom",false);
 

@@ -342,7 +342,7 @@ public class SqliteDAO {
                 (String[]) keyAndArgs[1], null, null, null);
         try {
             if (c.moveToNext()) {
-                _t = (T) getEntity(c, _t);
+                _t = getEntity(c, _t);
             } else {
                 _t = null;
             }
@@ -377,7 +377,7 @@ public class SqliteDAO {
                             }
                             else{
                             	item = (T) clazz.newInstance();
-                                item = (T) getEntity(c, item);
+                                item = getEntity(c, item);
                             }
                             list.add(item);
                         } while (c.moveToNext());

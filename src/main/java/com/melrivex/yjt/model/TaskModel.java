@@ -36,7 +36,7 @@ public class TaskModel extends HttpHelper {
      * @param callback   数据请求回调监听
      */
     public static void getTaskList(JsonCallback callback) {
-        postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTask/App_TaskList", (JSONObject) null, callback,
+        postWithBodyAndToken("http://service.aquaculture.example:8891/api/YSYPTTask/App_TaskList", null, callback,
                 AccountUtils.getToken());
     }
 

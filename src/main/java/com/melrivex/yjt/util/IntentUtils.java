@@ -120,7 +120,7 @@ public class IntentUtils {
                     Logger.error(TAG, e.getMessage());
                 }
             } else {
-                PushNotificationMessage pushNotificationMessage = (PushNotificationMessage) extras.getParcelable("RongPushMessage");
+                PushNotificationMessage pushNotificationMessage = extras.getParcelable("RongPushMessage");
                 if (pushNotificationMessage != null && pushNotificationMessage.getTargetId() != null) {
                     // Both chat starters wait for the IM connection when it isn't up yet. Other
                     // conversation types are ignored.

@@ -21,7 +21,7 @@ public class ReflectUtils {
         if (!StringUtils.isEmpty(fieldName)) {
             if (target instanceof JsonObject) {
                 JsonObject jo = (JsonObject) target;
-                return JsonUtils.getValue(jo, fieldName, (Object) null);
+                return JsonUtils.getValue(jo, fieldName, null);
             }
 
             try {
