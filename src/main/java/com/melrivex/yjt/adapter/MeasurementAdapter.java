@@ -45,7 +45,7 @@ public class MeasurementAdapter extends RecyclerView.Adapter {
         holder.binding.totalOutputEt.setEnabled(enabled);
         // variable id 4 is the layout's item variable
         holder.getBinding().setVariable(4,items.get(position));
-        holder.getBinding().a();
+        holder.getBinding().executePendingBindings();
     }
 
     public void replaceItems(List<ProductionMeasurementItem> newItems){
