@@ -21,24 +21,24 @@ import java.util.regex.Pattern;
  */
 public class DateExtendUtils {
     private static final String TAG = "DateUtil";
-    public static final String dateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
-    public static final SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.CHINA);
+    public static final String dateTimeMillisPattern = "yyyy-MM-dd HH:mm:ss.SSS";
+    public static final SimpleDateFormat dateTimeMillisFormat = new SimpleDateFormat(dateTimeMillisPattern, Locale.CHINA);
 
     public static final DecimalFormat decimalFormat = new DecimalFormat("0");
-    public static final SimpleDateFormat sdfNoMilli = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
             Locale.CHINA);
-    public static final SimpleDateFormat sdfndns = new SimpleDateFormat("HH:mm", Locale.CHINA);
-    public static final SimpleDateFormat sdfnd = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-    public static final SimpleDateFormat sdfnt = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public static final SimpleDateFormat sdfym = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public static final SimpleDateFormat sdfny = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA);
+    public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+    public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static final SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static final SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA);
     private static Calendar myCalendar;
     public static final SimpleDateFormat TIME_STAMP_SDF = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
 
     public static String datetimeToString(Date d) {
         String tm = null;
         if (d != null) {
-            tm = sdf.format(d);
+            tm = dateTimeMillisFormat.format(d);
         }
         return tm;
     }
@@ -46,7 +46,7 @@ public class DateExtendUtils {
     public static String datetimeToStringWithoutTime(Date d) {
         String tm = null;
         if (d != null) {
-            tm = sdfnt.format(d);
+            tm = dateFormat.format(d);
         }
 
         return tm;
@@ -55,7 +55,7 @@ public class DateExtendUtils {
     public static String datetimeToStringWithoutMilli(Date d) {
         String tm = null;
         if (d != null) {
-            tm = sdfNoMilli.format(d);
+            tm = dateTimeFormat.format(d);
         }
 
         return tm;
@@ -64,7 +64,7 @@ public class DateExtendUtils {
     public static String datetimeToStringWithoutYear(Date d) {
         String tm = null;
         if (d != null) {
-            tm = sdfny.format(d);
+            tm = monthDayTimeFormat.format(d);
         }
 
         return tm;
@@ -84,7 +84,7 @@ public class DateExtendUtils {
         if (tm != null && !"null".equals(tm))
             try {
                 tm = tm.replaceAll("T", " ");
-                p = sdf.parse(tm);
+                p = dateTimeMillisFormat.parse(tm);
             } catch (ParseException e) {
                 Log.e(TAG, "解析时间错误: " + tm, e);
             }
@@ -97,7 +97,7 @@ public class DateExtendUtils {
         if (tm != null && !"null".equals(tm))
             try {
                 tm = tm.replaceAll("T", " ");
-                p = sdfNoMilli.parse(tm);
+                p = dateTimeFormat.parse(tm);
             } catch (ParseException e) {
                 Log.e(TAG, "解析时间错误: " + tm, e);
             }
@@ -110,7 +110,7 @@ public class DateExtendUtils {
         if (tm != null && !"null".equals(tm))
             try {
                 tm = tm.replaceAll("T", " ");
-                p = sdfnt.parse(tm);
+                p = dateFormat.parse(tm);
             } catch (ParseException e) {
                 Log.e(TAG, "解析时间错误: " + tm, e);
             }
@@ -129,8 +129,8 @@ public class DateExtendUtils {
         try {
             // Recognises the "/Date(ms)/" wrapper, with an optional "+..." suffix that is ignored.
             // Anything else is treated as text, with every 'T' turned into a space.
-            String DatePattern = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
-            Pattern p = Pattern.compile(DatePattern);
+            String jsonDatePattern = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+            Pattern p = Pattern.compile(jsonDatePattern);
             Matcher m = p.matcher(str);
             if (m.matches())
                 retValue = parseDateJson(str);
@@ -161,10 +161,10 @@ public class DateExtendUtils {
     }
 
     public static Date parseDateJson(String jsonstr) {
-        String JSONDateToMilliseconds = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+        String jsonDatePattern = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
         Date date = null;
         if (!StringUtils.isEmpty(jsonstr) && !"null".equals(jsonstr)) {
-            Pattern p = Pattern.compile(JSONDateToMilliseconds);
+            Pattern p = Pattern.compile(jsonDatePattern);
             Matcher m = p.matcher(jsonstr);
             // Keeps only group 2, the millisecond count. "/Date(148732984+0800)/" becomes
             // "148732984". A non-numeric value throws NumberFormatException to the caller.
@@ -192,11 +192,11 @@ public class DateExtendUtils {
 
     public static String getToday() {
         Calendar cal = Calendar.getInstance();
-        String month = sdfnt.format(cal.getTime());
-        return month;
+        String today = dateFormat.format(cal.getTime());
+        return today;
     }
 
-    public static void getDatePicker(final TextView txt) {
+    public static void bindDatePicker(final TextView txt) {
         txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class DateExtendUtils {
 
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        txt.setText(sdfnt.format(date));
+                        txt.setText(dateFormat.format(date));
                     }
                 }).setType(TimePickerView.Type.YEAR_MONTH_DAY)
                         .setRangDate(startDate, Calendar.getInstance()).setContentSize(16)
@@ -264,7 +264,7 @@ public class DateExtendUtils {
         } else if (diff < 2592000) { // 1月
             return diff / 86400 + "天前";
         } else {
-            return sdfnt.format(date);
+            return dateFormat.format(date);
         }
     }
 }

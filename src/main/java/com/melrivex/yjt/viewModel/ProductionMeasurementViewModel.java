@@ -72,7 +72,7 @@ public class ProductionMeasurementViewModel {
 
     public void init() {
         //日期选择控件
-        DateExtendUtils.getDatePicker(binding.measurementDateTv);
+        DateExtendUtils.bindDatePicker(binding.measurementDateTv);
         // A blank keyId means a new record: an empty measurement is bound, nothing is loaded and
         // edit_mode is ignored.
         if (StringUtils.isBlank(keyId)) {
