@@ -56,31 +56,31 @@ public class ContentValuesUtils {
     /***
      * 获取指定JSONObject的ContentValues对象(指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValues(JSONObject jObject, String[] dateColums) {
+    public static ContentValues getContentValues(JSONObject jObject, String[] dateColumns) {
 
-        return getContentValues(jObject, null, dateColums);
+        return getContentValues(jObject, null, dateColumns);
 
     }
 
     /***
      * 获取指定JSONObject的ContentValues对象(并指定哪些字段不需要创建，比如主键, 指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValues(JSONObject jObject, String[] noIncludeColums, String[] dateColums) {
+    public static ContentValues getContentValues(JSONObject jObject, String[] excludedColumns, String[] dateColumns) {
         ContentValues values = new ContentValues();
-        // dateColums must be non-null because Arrays.asList is called on it, so pass an empty
-        // array when there are no date columns. A null noIncludeColums excludes nothing.
-        List<String> dateColumsList = Arrays.asList(dateColums);
-        List<String> noIncludeColumsList = noIncludeColums == null ? new ArrayList<String>()
-                : Arrays.asList(noIncludeColums);
+        // dateColumns must be non-null because Arrays.asList is called on it, so pass an empty
+        // array when there are no date columns. A null excludedColumns excludes nothing.
+        List<String> dateColumnsList = Arrays.asList(dateColumns);
+        List<String> excludedColumnsList = excludedColumns == null ? new ArrayList<String>()
+                : Arrays.asList(excludedColumns);
 
         // 遍历集合对象
         try {
             Iterator<String> keys = jObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                // 当前字段不在noIncludeColums数组里面 则添加到values对象中
-                if (ListUtils.isEmpty(noIncludeColumsList) || !noIncludeColumsList.contains(key)) {
-                    if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
+                // 当前字段不在excludedColumns数组里面 则添加到values对象中
+                if (ListUtils.isEmpty(excludedColumnsList) || !excludedColumnsList.contains(key)) {
+                    if (!ListUtils.isEmpty(dateColumnsList) && dateColumnsList.contains(key)) { // 当前时间类型的字段
                         // Date columns are parsed from their text and written back through
                         // datetimeToString, so inputs in different formats end up in one format.
                         putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(jObject.get(key)
@@ -99,12 +99,12 @@ public class ContentValuesUtils {
     /**
      * 根据JSONObject和指定的字段名称来获取对应的ContentValues对象(指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValuesByFields(JSONObject jObject, String[] columNames, String[] dateColums) {
+    public static ContentValues getContentValuesByFields(JSONObject jObject, String[] columnNames, String[] dateColumns) {
         ContentValues values = new ContentValues();
-        // columNames and dateColums must be non-null even when jObject is null. A null jObject
+        // columnNames and dateColumns must be non-null even when jObject is null. A null jObject
         // returns null, not empty values.
-        List<String> dateColumsList = Arrays.asList(dateColums);
-        List<String> columNamesList = Arrays.asList(columNames);
+        List<String> dateColumnsList = Arrays.asList(dateColumns);
+        List<String> columnNamesList = Arrays.asList(columnNames);
 
         if (jObject == null)
             values = null;
@@ -114,9 +114,9 @@ public class ContentValuesUtils {
                 Iterator<String> keys = jObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    // 当前字段在columNamesList列表里面 则添加到values对象中
-                    if (ListUtils.isEmpty(columNamesList) || columNamesList.contains(key)) {
-                        if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
+                    // 当前字段在columnNamesList列表里面 则添加到values对象中
+                    if (ListUtils.isEmpty(columnNamesList) || columnNamesList.contains(key)) {
+                        if (!ListUtils.isEmpty(dateColumnsList) && dateColumnsList.contains(key)) { // 当前时间类型的字段
                             putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(jObject.get(key)
                                     .toString())), values);
                         } else {
@@ -161,20 +161,20 @@ public class ContentValuesUtils {
     /***
      * 获取指定JsonObject的ContentValues对象(指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValues(JsonObject jObject, String[] dateColums) {
+    public static ContentValues getContentValues(JsonObject jObject, String[] dateColumns) {
 
-        return getContentValues(jObject, null, dateColums);
+        return getContentValues(jObject, null, dateColumns);
 
     }
 
     /***
      * 获取指定JsonObject的ContentValues对象(并指定哪些字段不需要创建，比如主键, 指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValues(JsonObject jObject, String[] noIncludeColums, String[] dateColums) {
+    public static ContentValues getContentValues(JsonObject jObject, String[] excludedColumns, String[] dateColumns) {
         ContentValues values = new ContentValues();
-        List<String> dateColumsList = Arrays.asList(dateColums);
-        List<String> noIncludeColumsList = noIncludeColums == null ? new ArrayList<String>()
-                : Arrays.asList(noIncludeColums);
+        List<String> dateColumnsList = Arrays.asList(dateColumns);
+        List<String> excludedColumnsList = excludedColumns == null ? new ArrayList<String>()
+                : Arrays.asList(excludedColumns);
 
         // 遍历集合对象
         try {
@@ -185,9 +185,9 @@ public class ContentValuesUtils {
                 // putValue.
                 if (value != null && !(value instanceof JsonNull)) {
                     String key = entry.getKey();
-                    // 当前字段不为空 并且 不在noIncludeColums数组里面 则添加到values对象中
-                    if (ListUtils.isEmpty(noIncludeColumsList) || !noIncludeColumsList.contains(key)) {
-                        if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
+                    // 当前字段不为空 并且 不在excludedColumns数组里面 则添加到values对象中
+                    if (ListUtils.isEmpty(excludedColumnsList) || !excludedColumnsList.contains(key)) {
+                        if (!ListUtils.isEmpty(dateColumnsList) && dateColumnsList.contains(key)) { // 当前时间类型的字段
                             putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(value.getAsString())
                             ), values);
                         } else {
@@ -205,10 +205,10 @@ public class ContentValuesUtils {
     /**
      * 根据JsonObject和指定的字段名称来获取对应的ContentValues对象(指定数据类型为DateTime的字段名称)
      */
-    public static ContentValues getContentValuesByFields(JsonObject jObject, String[] columNames, String[] dateColums) {
+    public static ContentValues getContentValuesByFields(JsonObject jObject, String[] columnNames, String[] dateColumns) {
         ContentValues values = new ContentValues();
-        List<String> dateColumsList = Arrays.asList(dateColums);
-        List<String> columNamesList = Arrays.asList(columNames);
+        List<String> dateColumnsList = Arrays.asList(dateColumns);
+        List<String> columnNamesList = Arrays.asList(columnNames);
 
         if (jObject == null)
             values = null;
@@ -220,9 +220,9 @@ public class ContentValuesUtils {
 
                     if (value != null && !(value instanceof JsonNull)) {
                         String key = entry.getKey();
-                        // 当前字段不为空并且在columNamesList列表里面 则添加到values对象中
-                        if (ListUtils.isEmpty(columNamesList) || columNamesList.contains(key)) {
-                            if (!ListUtils.isEmpty(dateColumsList) && dateColumsList.contains(key)) { // 当前时间类型的字段
+                        // 当前字段不为空并且在columnNamesList列表里面 则添加到values对象中
+                        if (ListUtils.isEmpty(columnNamesList) || columnNamesList.contains(key)) {
+                            if (!ListUtils.isEmpty(dateColumnsList) && dateColumnsList.contains(key)) { // 当前时间类型的字段
                                 putValue(key, DateExtendUtils.datetimeToString(DateExtendUtils.parseDateGeneral(value.getAsString())
                                 ), values);
                             } else {

@@ -20,7 +20,7 @@ public class CursorUtils {
         JSONArray jsonArray = new JSONArray();
 
         //获得列集 String型
-        String[] colums = cursor.getColumnNames();
+        String[] columns = cursor.getColumnNames();
         cursor.moveToFirst();//游标移动到首位置
         JSONObject jsonObj;
         while (!cursor.isAfterLast())
@@ -28,22 +28,22 @@ public class CursorUtils {
             jsonObj = new JSONObject();
             try
             {
-                for (int i = 0; i < colums.length; i++)
+                for (int i = 0; i < columns.length; i++)
                 {
                     // BLOB and NULL columns are left out, so their keys are missing from the row's
                     // object.
                     switch (cursor.getType(i))
                     {
                         case Cursor.FIELD_TYPE_INTEGER:
-                            jsonObj.put(colums[i], cursor.getLong(cursor.getColumnIndex(colums[i])));
+                            jsonObj.put(columns[i], cursor.getLong(cursor.getColumnIndex(columns[i])));
                             break;
 
                         case Cursor.FIELD_TYPE_FLOAT:
-                            jsonObj.put(colums[i], cursor.getDouble(cursor.getColumnIndex(colums[i])));
+                            jsonObj.put(columns[i], cursor.getDouble(cursor.getColumnIndex(columns[i])));
                             break;
 
                         case Cursor.FIELD_TYPE_STRING:
-                            jsonObj.put(colums[i], cursor.getString(cursor.getColumnIndex(colums[i])));
+                            jsonObj.put(columns[i], cursor.getString(cursor.getColumnIndex(columns[i])));
                             break;
 
                         case Cursor.FIELD_TYPE_BLOB:
@@ -70,22 +70,22 @@ public class CursorUtils {
      * position the cursor first.
      */
     public static JsonObject cursorToJsonObject(Cursor cursor) {
-        String[] colums = cursor.getColumnNames();
+        String[] columns = cursor.getColumnNames();
         JsonObject jsonObject = new JsonObject();
 
-        for (int i = 0; i < colums.length; i++) {
+        for (int i = 0; i < columns.length; i++) {
             // As in cursorToJSONArray, BLOB and NULL columns add no property.
             switch (cursor.getType(i)) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    jsonObject.addProperty(colums[i], cursor.getLong(cursor.getColumnIndex(colums[i])));
+                    jsonObject.addProperty(columns[i], cursor.getLong(cursor.getColumnIndex(columns[i])));
                     break;
 
                 case Cursor.FIELD_TYPE_FLOAT:
-                    jsonObject.addProperty(colums[i], cursor.getDouble(cursor.getColumnIndex(colums[i])));
+                    jsonObject.addProperty(columns[i], cursor.getDouble(cursor.getColumnIndex(columns[i])));
                     break;
 
                 case Cursor.FIELD_TYPE_STRING:
-                    jsonObject.addProperty(colums[i], cursor.getString(cursor.getColumnIndex(colums[i])));
+                    jsonObject.addProperty(columns[i], cursor.getString(cursor.getColumnIndex(columns[i])));
                     break;
 
                 case Cursor.FIELD_TYPE_BLOB:

@@ -12,14 +12,14 @@ public class DaoUtil {
     /**
      *
      * @param object vo 对象
-     * @param filedName 列名
+     * @param fieldName 列名
      */
-    public static <T> String getFieldValue(T object, String filedName) { //javabean 取字段值
+    public static <T> String getFieldValue(T object, String fieldName) { //javabean 取字段值
         // For a JsonObject, the named property is read as a string.
         if(object instanceof JsonObject){
-            return ((JsonObject)object).get(filedName).getAsString();
+            return ((JsonObject)object).get(fieldName).getAsString();
         }
-        Object value=ReflectUtils.getFieldValue(object,filedName);
+        Object value=ReflectUtils.getFieldValue(object,fieldName);
         if(value instanceof Date){
             // Dates are formatted as yyyy-MM-dd HH:mm:ss.SSS. A null field becomes "null".
             value= DateUtil.formatDateTime((Date) value);
@@ -60,9 +60,9 @@ public class DaoUtil {
      * Returns true only for a full page whose last item's date is strictly after last. An empty
      * last gives false.
      */
-    public static <T> boolean hasNewerLast(List<T> items,String propery,String last,int pageSize) {
+    public static <T> boolean hasNewerLast(List<T> items,String property,String last,int pageSize) {
         if(items.size()==pageSize&&!StringUtils.isEmpty(last)){
-            String expectedStr=getFieldValue(items.get(items.size()-1),propery);
+            String expectedStr=getFieldValue(items.get(items.size()-1),property);
             Date expectedDate= DateUtil.parseAnyDate(expectedStr);
             Date lastDate = DateUtil.parseAnyDate(last);
             // Values that are no dates (e.g. numeric ids) parse to null and never count as newer.

@@ -98,7 +98,7 @@ public class DataListUtils {
         }
     }
 
-    public static boolean isContentExpired(JSONArray jsonArray, String filedName, String timeValue,
+    public static boolean isContentExpired(JSONArray jsonArray, String fieldName, String timeValue,
             int maxLine) {
         // Only a full page (exactly maxLine items) can be expired. The last item is taken as the
         // latest, so the array must be ordered with the newest last. Any other length returns
@@ -106,7 +106,7 @@ public class DataListUtils {
         if (jsonArray.length() == maxLine && !StringUtils.isBlank(timeValue)) {
             try {
                 String latestDate = jsonArray.getJSONObject(jsonArray.length() - 1)
-                        .getString(filedName);
+                        .getString(fieldName);
                 latestDate = latestDate.replace("T", " ");
                 // 数据过期
                 if (DateExtendUtils.parseDateGeneral(latestDate).after(
@@ -120,13 +120,13 @@ public class DataListUtils {
         return false;
     }
 
-    public static <T> boolean isContentExpired(List<T> entities, String filedName, String timeValue,
+    public static <T> boolean isContentExpired(List<T> entities, String fieldName, String timeValue,
             int maxLine) {
 
         // A blank timeValue never counts as expired.
         if (entities.size() == maxLine && !StringUtils.isBlank(timeValue)) {
             T latest = entities.get(entities.size() - 1);
-            String latestDate = getTimeLineString(latest, filedName);
+            String latestDate = getTimeLineString(latest, fieldName);
             // 数据过期
             if (DateExtendUtils.parseDateGeneral(latestDate).after(
                     DateExtendUtils.parseDateGeneral(timeValue))) {

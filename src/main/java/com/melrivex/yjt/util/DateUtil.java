@@ -126,8 +126,8 @@ public class DateUtil {
             return "";
         }
         Date current=new Date();
-        long millseconds=current.getTime()-date.getTime();
-        long seconds=millseconds/1000;
+        long milliseconds=current.getTime()-date.getTime();
+        long seconds=milliseconds/1000;
         if(seconds<60){
             return "刚刚";
         }else if(seconds<3600){

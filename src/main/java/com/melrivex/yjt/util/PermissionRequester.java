@@ -51,15 +51,15 @@ public class PermissionRequester {
         // toast is shown and null is returned, so no partial state reaches the caller.
         PermissionState state = new PermissionState();
         for (String permission : permissions) {
-            int permissonState;
+            int permissionState;
             try {
-                permissonState = ActivityCompat.checkSelfPermission(activity, permission);
+                permissionState = ActivityCompat.checkSelfPermission(activity, permission);
             } catch (RuntimeException r) {
                 ToastUtils.showToast("please open those permission");
                 Logger.error(TAG, "RuntimeException:" + r.getMessage());
                 return null;
             }
-            if (permissonState != PackageManager.PERMISSION_GRANTED) {
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 state.deniedPermissions.add(permission);
                 // The rationale flag is true if any denied permission needs one. Once it is true,
                 // the remaining rationale lookups are skipped.
@@ -105,15 +105,15 @@ public class PermissionRequester {
     private PermissionState checkPermissions(Fragment fragment) {
         PermissionState state = new PermissionState();
         for (String permission : permissions) {
-            int permissonState;
+            int permissionState;
             try {
-                permissonState = ContextCompat.checkSelfPermission(fragment.getActivity(), permission);
+                permissionState = ContextCompat.checkSelfPermission(fragment.getActivity(), permission);
             } catch (RuntimeException r) {
                 ToastUtils.showToast("please open those permission");
                 Logger.error(TAG, "RuntimeException:" + r.getMessage());
                 return null;
             }
-            if (permissonState != PackageManager.PERMISSION_GRANTED) {
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 state.deniedPermissions.add(permission);
                 if (!state.shouldShowRationale) {
                     state.shouldShowRationale = fragment.shouldShowRequestPermissionRationale(permission);

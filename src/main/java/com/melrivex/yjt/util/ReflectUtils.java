@@ -74,9 +74,9 @@ public class ReflectUtils {
         if (!StringUtils.isEmpty(name)) {
             // Capitalises the first letter, so "name" becomes "getName". Boolean getters named
             // "isX" are not found.
-            String getName = "get" + name.substring(0, 1).toUpperCase() + name.substring(1);
+            String getterName = "get" + name.substring(0, 1).toUpperCase() + name.substring(1);
             try {
-                Method getter = clazz.getDeclaredMethod(getName);
+                Method getter = clazz.getDeclaredMethod(getterName);
                 return getter;
             } catch (NoSuchMethodException e) {
                 return null;

@@ -36,23 +36,23 @@ public class ReflectionUtils {
 	 * Only methods declared on the class itself are found, not inherited ones. A missing getter
 	 * yields null.
 	 */
-	public static Method getGetMethod(Class<?> entity_class, String fieldName) { 
+	public static Method getGetMethod(Class<?> entityClass, String fieldName) { 
 		Method method = null;
 		if(!StringUtils.isBlank(fieldName)) {
-			String nmethodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1);
+			String methodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1);
 			try {
-				method = entity_class.getDeclaredMethod(nmethodName);
+				method = entityClass.getDeclaredMethod(methodName);
 			} catch (NoSuchMethodException e) {}  
 		}
 		return method;
 	}
 
-	public static Method getGetMethod(Class<?> entity_class, Field field) { 
+	public static Method getGetMethod(Class<?> entityClass, Field field) { 
 		String fieldName = field.getName();
-		String nmethodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
+		String methodName = "get"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
 		Method method = null;
 		try {
-			method = entity_class.getDeclaredMethod(nmethodName); 
+			method = entityClass.getDeclaredMethod(methodName); 
 		} catch (NoSuchMethodException e) {}  
 		return method;
 	}
@@ -60,12 +60,12 @@ public class ReflectionUtils {
 	/**
 	 * The setter must take exactly the field's declared type, or null is returned.
 	 */
-	public static Method getSetMethod(Class<?> entity_class, Field field) {
+	public static Method getSetMethod(Class<?> entityClass, Field field) {
 		String fieldName = field.getName();
-		String nmethodName = "set"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
+		String methodName = "set"+fieldName.substring(0, 1).toUpperCase()+ fieldName.substring(1); 
 		Method method = null;
 		try {
-			method = entity_class.getDeclaredMethod(nmethodName, field.getType());  
+			method = entityClass.getDeclaredMethod(methodName, field.getType());  
 		} catch (NoSuchMethodException e) {}  
 		return method;
 	}
