@@ -200,7 +200,7 @@ public class AccountUtils {
             // Local account data is cleared and the logged-out broadcast is sent whether or not push
             // unbinding succeeds. On failure a warning is logged as well.
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 //解绑融云
                 IMUtils.logout();
                 //清除账号相关信息
@@ -215,8 +215,8 @@ public class AccountUtils {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.warning(TAG, s);
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.warning(TAG, errorCode);
                 //解绑融云
                 IMUtils.logout();
                 //清除账号相关信息

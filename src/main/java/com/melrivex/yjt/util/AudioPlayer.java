@@ -22,7 +22,7 @@ public class AudioPlayer {
         preparePlayer = new MediaPlayer();
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // The reset returns the player to idle for the next play. Returning false makes
                 // MediaPlayer also call the completion listener.
                 player.reset();

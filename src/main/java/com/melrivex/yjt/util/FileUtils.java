@@ -12,11 +12,11 @@ public class FileUtils {
         if (StringUtils.isBlank(path)){
             return path;
         }
-        int i = path.lastIndexOf(File.separator);
-        if (i == -1){
+        int separatorIndex = path.lastIndexOf(File.separator);
+        if (separatorIndex == -1){
             return path;
         }
-        return path.substring(i+1);
+        return path.substring(separatorIndex+1);
     }
     /**
      * The dot must follow the last separator. "a/b.tar.gz" gives "gz", while "d.v/file" gives "".
@@ -25,15 +25,15 @@ public class FileUtils {
         if (StringUtils.isEmpty(path)){
             return path;
         }
-        int i = path.lastIndexOf(".");
-        int s = path.lastIndexOf(File.separator);
-        if (i == -1){
+        int dotIndex = path.lastIndexOf(".");
+        int separatorIndex = path.lastIndexOf(File.separator);
+        if (dotIndex == -1){
             return "";
         }
-        if (s >= i){
+        if (separatorIndex >= dotIndex){
             return "";
         }
-        return path.substring(i+1);
+        return path.substring(dotIndex+1);
     }
     /**
      * Case-sensitive, so ".MP4" does not match.

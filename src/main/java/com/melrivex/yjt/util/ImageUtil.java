@@ -51,11 +51,11 @@ public class ImageUtil {
                 @Override
                 public void onPermissionResult(int resultCode) {
                     //启动相机程序
-                    Intent s = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     // A quality of 1 asks the capture app for high quality. 0 would mean low
                     // quality.
-                    s.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                    activity.startActivityForResult(s, requestCode);
+                    captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                    activity.startActivityForResult(captureIntent, requestCode);
                 }
             });
             // The capture intent starts from the callback, not here.

@@ -51,8 +51,8 @@ public class RongCloudManager {
             }
 
             @Override
-            public void onSuccess(String s) {
-                onConnected(s);
+            public void onSuccess(String userId) {
+                onConnected(userId);
             }
 
             @Override
