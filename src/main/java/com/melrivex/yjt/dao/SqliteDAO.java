@@ -160,8 +160,8 @@ public class SqliteDAO {
     }
 	
 	private String getTableName(Class clazz){
-		Table table_ann = (Table) clazz.getAnnotation(Table.class);
-        return table_ann.name();
+		Table tableAnnotation = (Table) clazz.getAnnotation(Table.class);
+        return tableAnnotation.name();
 	}
 	 
 	/**
@@ -169,40 +169,40 @@ public class SqliteDAO {
 	 * Otherwise nulls are written. Dates are stored as DateUtil text, and other unlisted types are
 	 * stored through toString.
 	 */
-	private ContentValues getContentValues(Object _this,boolean selective){
+	private ContentValues getContentValues(Object entity,boolean selective){
 		ContentValues values=new ContentValues();
 		try {
-			Class _t_class = _this.getClass();
-            Field[] fields = _t_class.getDeclaredFields();
+			Class entityClass = entity.getClass();
+            Field[] fields = entityClass.getDeclaredFields();
             Method getter;
             for(Field f : fields){
             	if(isTransient(f)){
             		continue;
             	}
-            	getter = ReflectUtils.getGetter(_t_class, f);
+            	getter = ReflectUtils.getGetter(entityClass, f);
             	if(getter == null){
             		continue;
             	}
-            	Object value=getter.invoke(_this);
+            	Object value=getter.invoke(entity);
             	if(selective && value == null){
             		continue;
             	}
-            	String column_name=f.getName();
+            	String columnName=f.getName();
             	Class type=f.getType();
             	if(type==String.class){
-            		values.put(column_name, (String)value);
+            		values.put(columnName, (String)value);
             	}else if(type==int.class||type==Integer.class){
-            		values.put(column_name, (Integer)value);
+            		values.put(columnName, (Integer)value);
             	}else if(type==double.class||type==Double.class){
-            		values.put(column_name, (Double)value);
+            		values.put(columnName, (Double)value);
             	}else if(type==float.class||type==Float.class){
-            		values.put(column_name, (Float)value);
+            		values.put(columnName, (Float)value);
             	}else if(type==long.class||type==Long.class){
-            		values.put(column_name, (Long)value);
+            		values.put(columnName, (Long)value);
             	}else if(type == Date.class){
-            		values.put(column_name, DateUtil.formatDateTime((Date)value));
+            		values.put(columnName, DateUtil.formatDateTime((Date)value));
             	}else{
-            		values.put(column_name, value == null ? null : value.toString());
+            		values.put(columnName, value == null ? null : value.toString());
             	}
             }
 		} catch (Exception e) {
@@ -212,22 +212,22 @@ public class SqliteDAO {
 		
 	}
 	
-	private Object[] getPrimarySelectionAndArgs(Object _this){
+	private Object[] getPrimarySelectionAndArgs(Object entity){
 		Object[] results = new Object[2];
         List<String> args = new ArrayList<String>();
         try {
-        	Class _t_class = _this.getClass();
-            Field[] fields = _t_class.getDeclaredFields();
+        	Class entityClass = entity.getClass();
+            Field[] fields = entityClass.getDeclaredFields();
             String selection = null;
             for(Field f : fields){
             	if(!isPrimaryKey(f)){
             		continue;
             	}
-            	Method getter = ReflectUtils.getGetter(_t_class, f);
+            	Method getter = ReflectUtils.getGetter(entityClass, f);
             	if(getter == null){
             		continue;
             	}
-            	Object value = getter.invoke(_this);
+            	Object value = getter.invoke(entity);
             	if(value == null){
             		throw new RuntimeException("Primary key: "+f.getName()+" must not be null");
             	}
@@ -256,15 +256,15 @@ public class SqliteDAO {
 		return (f.getAnnotation(Id.class)!=null);
 	}
 	
-	private synchronized <T> T insert(T _t,boolean selective){
-		return insert(_t, selective, getTableName(_t.getClass()));
+	private synchronized <T> T insert(T entity,boolean selective){
+		return insert(entity, selective, getTableName(entity.getClass()));
 	}
 	/**
 	 * Returns the same object on success, or null when SQLite reports -1. Replace deletes a
 	 * conflicting row before inserting.
 	 */
-	private synchronized <T> T insert(T _t,boolean selective,String tableName){
-		ContentValues values=getContentValues(_t, selective);
+	private synchronized <T> T insert(T entity,boolean selective,String tableName){
+		ContentValues values=getContentValues(entity, selective);
 		long id=-1;
 		if(conflictType == 2){
 			id=wDb.replace(tableName, null, values);
@@ -273,7 +273,7 @@ public class SqliteDAO {
 			id=wDb.insert(tableName, null, values);
 		}
 		if(id>=0){
-			return _t;
+			return entity;
 		}
 		return null;
 	}
@@ -301,57 +301,57 @@ public class SqliteDAO {
 			return false;
 		}
 	}
-	private synchronized int updateByPrimaryKey(Object _this,boolean selective){
-		return updateByPrimaryKey(_this, selective, getTableName(_this.getClass()));
+	private synchronized int updateByPrimaryKey(Object entity,boolean selective){
+		return updateByPrimaryKey(entity, selective, getTableName(entity.getClass()));
 	}
-	public synchronized int updateByPrimaryKey(Object _this){
-		return updateByPrimaryKey(_this, false);
+	public synchronized int updateByPrimaryKey(Object entity){
+		return updateByPrimaryKey(entity, false);
 	}
-	public synchronized int updateByPrimaryKeySelective(Object _this){
-		return updateByPrimaryKey(_this, true);
+	public synchronized int updateByPrimaryKeySelective(Object entity){
+		return updateByPrimaryKey(entity, true);
 	}
-	public synchronized int updateByPrimaryKey(Object _this,String tableName){
-		return updateByPrimaryKey(_this, false,tableName);
+	public synchronized int updateByPrimaryKey(Object entity,String tableName){
+		return updateByPrimaryKey(entity, false,tableName);
 	}
-	public synchronized int updateByPrimaryKeySelective(Object _this,String tableName){
-		return updateByPrimaryKey(_this, true,tableName);
+	public synchronized int updateByPrimaryKeySelective(Object entity,String tableName){
+		return updateByPrimaryKey(entity, true,tableName);
 	}
 	/**
 	 * update by primary key
-	 * @param _this
+	 * @param entity
 	 * @param selective
 	 * @return
 	 */
-	private synchronized int updateByPrimaryKey(Object _this,boolean selective, String tableName){
-		ContentValues values=getContentValues(_this, selective );
-		Object[] keyAndArgs = getPrimarySelectionAndArgs(_this);
+	private synchronized int updateByPrimaryKey(Object entity,boolean selective, String tableName){
+		ContentValues values=getContentValues(entity, selective );
+		Object[] keyAndArgs = getPrimarySelectionAndArgs(entity);
         // Only rows matching every @Id value are changed. The return value is the number of rows
         // changed, which is 0 when none match.
         int result=wDb.update(tableName, values, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
 		return result;
 	}
-    public synchronized <T> T loadByPrimaryKey(T _t) {
-        return loadByPrimaryKey(_t, getTableName(_t.getClass()));
+    public synchronized <T> T loadByPrimaryKey(T entity) {
+        return loadByPrimaryKey(entity, getTableName(entity.getClass()));
     }
     /**
      * Fills the passed object from the first matching row, or returns null when no row matches.
      */
-    public synchronized <T> T loadByPrimaryKey(T _t, String tableName) {
-        Object[] keyAndArgs = getPrimarySelectionAndArgs(_t);
+    public synchronized <T> T loadByPrimaryKey(T entity, String tableName) {
+        Object[] keyAndArgs = getPrimarySelectionAndArgs(entity);
         Cursor c = rDb.query(tableName, null, (String) keyAndArgs[0],
                 (String[]) keyAndArgs[1], null, null, null);
         try {
             if (c.moveToNext()) {
-                _t = getEntity(c, _t);
+                entity = getEntity(c, entity);
             } else {
-                _t = null;
+                entity = null;
             }
         } finally {
             if (c != null) {
                 c.close();
             }
         }
-        return _t;
+        return entity;
     }
 	/**
 	 * 按条件查询表中记录，maxRecord大于0时限制返回条数
@@ -406,8 +406,8 @@ public class SqliteDAO {
     }
     
     //删除
-    public synchronized <T> int delete(T _t){
-    	return delete(_t, getTableName(_t.getClass()));
+    public synchronized <T> int delete(T entity){
+    	return delete(entity, getTableName(entity.getClass()));
     }
     
     public synchronized <T> int deleteAll(String tableName){
@@ -418,8 +418,8 @@ public class SqliteDAO {
     	return wDb.delete(tableName, selection, selectionArgs);
     }
     
-    public synchronized <T> int delete(T _t, String tableName){
-    	Object[] keyAndArgs = getPrimarySelectionAndArgs(_t);
+    public synchronized <T> int delete(T entity, String tableName){
+    	Object[] keyAndArgs = getPrimarySelectionAndArgs(entity);
         int result = wDb.delete(tableName, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
         return result;
     }
@@ -452,17 +452,17 @@ public class SqliteDAO {
     /**
      * Returns null on any failure, and the caller closes the cursor.
      */
-    public Cursor getTableCursor(String tableName,String[] params,String orderId){
+    public Cursor getTableCursor(String tableName,String[] columns,String orderBy){
     	try{
-			return rDb.query(tableName, params, null, null, null, null,orderId);
+			return rDb.query(tableName, columns, null, null, null, null,orderBy);
 		}catch(Exception e){
 			return null;
 		}
     }
     
-    public Cursor getTableCursorWithSelection(String tableName,String[] params,String selection,String orderId){
+    public Cursor getTableCursorWithSelection(String tableName,String[] columns,String selection,String orderBy){
     	try{
-			return rDb.query(tableName, params, selection, null, null, null,orderId);
+			return rDb.query(tableName, columns, selection, null, null, null,orderBy);
 		}catch(Exception e){
 			return null;
 		}
@@ -537,17 +537,17 @@ public class SqliteDAO {
 		return result;
     }
     
-	public synchronized <T> T insertSelective(T _t){
-		return insert(_t, true);
+	public synchronized <T> T insertSelective(T entity){
+		return insert(entity, true);
 	}
-	public synchronized <T> T insert(T _t){
-		return insert(_t, false);
+	public synchronized <T> T insert(T entity){
+		return insert(entity, false);
 	}
-	public synchronized <T> T insert(T _t, String tableName){
-		return insert(_t, false, tableName);
+	public synchronized <T> T insert(T entity, String tableName){
+		return insert(entity, false, tableName);
 	}
-	public synchronized <T> T insertSelective(T _t, String tableName){
-		return insert(_t,true,tableName);
+	public synchronized <T> T insertSelective(T entity, String tableName){
+		return insert(entity,true,tableName);
 	}
 	
 	public synchronized <T> List<T> loadAll(String orderBy, Class<T> clazz){
