@@ -327,8 +327,7 @@ public class SqliteDAO {
 		Object[] keyAndArgs = getPrimarySelectionAndArgs(entity);
         // Only rows matching every @Id value are changed. The return value is the number of rows
         // changed, which is 0 when none match.
-        int result=wDb.update(tableName, values, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
-		return result;
+        return wDb.update(tableName, values, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
 	}
     public synchronized <T> T loadByPrimaryKey(T entity) {
         return loadByPrimaryKey(entity, getTableName(entity.getClass()));
@@ -401,8 +400,7 @@ public class SqliteDAO {
      * @return
      */
     public synchronized Cursor executeRawSql(String sql, String[] sqlArgs){
-    	Cursor cursor = rDb.rawQuery(sql, sqlArgs);
-    	return cursor;
+    	return rDb.rawQuery(sql, sqlArgs);
     }
     
     //删除
@@ -420,8 +418,7 @@ public class SqliteDAO {
     
     public synchronized <T> int delete(T entity, String tableName){
     	Object[] keyAndArgs = getPrimarySelectionAndArgs(entity);
-        int result = wDb.delete(tableName, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
-        return result;
+        return wDb.delete(tableName, (String)keyAndArgs[0], (String[])keyAndArgs[1]);
     }
     public synchronized void executeWriteSql(String sql){
     	wDb.execSQL(sql);

@@ -34,8 +34,6 @@ public class ConversationUtils {
                     if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                         return;
                     }
-                    Conversation.ConversationNotificationStatus status =
-                        Conversation.ConversationNotificationStatus.NOTIFY;
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {

@@ -57,8 +57,7 @@ public final class GalleryUtils {
         if (bm != null){
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byte[] bytes = baos.toByteArray();
-            return bytes;
+            return baos.toByteArray();
         }
         return null;
     }

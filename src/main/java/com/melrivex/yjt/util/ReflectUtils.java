@@ -76,8 +76,7 @@ public class ReflectUtils {
             // "isX" are not found.
             String getterName = "get" + name.substring(0, 1).toUpperCase() + name.substring(1);
             try {
-                Method getter = clazz.getDeclaredMethod(getterName);
-                return getter;
+                return clazz.getDeclaredMethod(getterName);
             } catch (NoSuchMethodException e) {
                 return null;
             }
@@ -92,8 +91,7 @@ public class ReflectUtils {
         try {
             // The parameter type must equal the field type exactly: an int field needs setX(int),
             // not setX(Integer).
-            Method setter = clazz.getDeclaredMethod(setName, field.getType());
-            return setter;
+            return clazz.getDeclaredMethod(setName, field.getType());
         } catch (NoSuchMethodException e) {
             return null;
         }

@@ -19,8 +19,7 @@ public class StatusBarUtils {
         // getIdentifier returns 0 if the platform lacks this dimen, and getDimensionPixelSize then
         // throws.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static int setStatusBarDarkMode(BaseActivity activity, boolean darkMode) {

@@ -38,8 +38,6 @@ public class StringTypeAdapter implements JsonDeserializer<String>, JsonSerializ
     public String fromJson(final JsonElement json, final Type typeOfSrc, final JsonDeserializationContext context) {
         // Numbers and booleans come back as their text form. An object or array throws
         // IllegalStateException here.
-        JsonPrimitive jp = json.getAsJsonPrimitive();
-        String str = jp.getAsString();
-        return str;
+        return json.getAsJsonPrimitive().getAsString();
     }
 }
