@@ -143,10 +143,10 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
      * Non-friends are fetched with getUser and only displayed.
      */
     public void loadContact() {
-        Contact c = ContactUtil.findContact(contact.getContactUserId());
-        isFriend = c != null;
+        Contact localContact = ContactUtil.findContact(contact.getContactUserId());
+        isFriend = localContact != null;
         if (isFriend) {
-            contact = c;
+            contact = localContact;
             showContact(contact);
 
         }
@@ -154,39 +154,39 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
         if (isFriend) {
             MessageApi.getContact(contact.getContactUserId(), new JsonCallback() {
                 @Override
-                public void onFailure(String s) {
+                public void onFailure(String errorMessage) {
                     ToastUtils.showToast(R.string.network_error);
                 }
 
                 @Override
-                public void onSuccess(JSONObject o) {
+                public void onSuccess(JSONObject response) {
                     // Only status 200 counts. A missing status reads as 0 through optInt and shows
                     // the data error.
-                    if (o.optInt("status") == 200) {
-                        Contact c = JsonUtils.fromJson(o.optJSONObject("data"), Contact.class);
-                        showContact(c);
+                    if (response.optInt("status") == 200) {
+                        Contact serverContact = JsonUtils.fromJson(response.optJSONObject("data"), Contact.class);
+                        showContact(serverContact);
                         // The refreshed contact is written to the per-user table "contact_" + user
                         // id. Listeners then get "com.melrivex.yjt.contactUpdated".
-                        SqliteDAO.getInstance().insert(c, "contact_" + UserAccount.getUserId());
+                        SqliteDAO.getInstance().insert(serverContact, "contact_" + UserAccount.getUserId());
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.melrivex.yjt.contactUpdated"));
                         // Assigned last, so later remark edits and chat use the server copy.
-                        contact = c;
+                        contact = serverContact;
                     } else ToastUtils.showToast(R.string.data_error);
                 }
             });
         } else {
             MessageApi.getUser(contact.getContactUserId(), new JsonCallback() {
                 @Override
-                public void onFailure(String s) {
+                public void onFailure(String errorMessage) {
                     ToastUtils.showToast(R.string.network_error);
                 }
 
                 @Override
-                public void onSuccess(JSONObject o) {
-                    if (o.optInt("status") == 200) {
-                        Contact c = JsonUtils.fromJson(o.optJSONObject("data"), Contact.class);
+                public void onSuccess(JSONObject response) {
+                    if (response.optInt("status") == 200) {
+                        Contact serverContact = JsonUtils.fromJson(response.optJSONObject("data"), Contact.class);
                         // The reply is only displayed; contact keeps the passed object.
-                        showContact(c);
+                        showContact(serverContact);
                     } else ToastUtils.showToast(R.string.data_error);
                 }
             });

@@ -206,9 +206,9 @@ public class ExpertDetailActivity extends BaseActivity {
             binding.relatedQuestionLv.setAdapter(replyAdapter);
             binding.relatedQuestionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", replyAdapter.getItem(i).getQuestion_ID());
+                    bundle.putString("id", replyAdapter.getItem(position).getQuestion_ID());
                     IntentUtils.startActivity(ExpertDetailActivity.this, QuestionDetailActivity.class, bundle);
                 }
             });

@@ -67,20 +67,20 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
     public void onListItemClick(View view, BaseListAdapter<FavoriteArticle> adapter, int position) {
         FavoriteArticle favorite = adapter.getItem(position);
         if (favorite != null) {
-            Class<?> cz = null;
+            Class<?> targetActivity = null;
             Bundle args = new Bundle();
             // Content type 2 opens ArticleReaderActivity with the id as a string. Every other type
             // opens NewsReaderActivity, which needs a numeric id: Long.parseLong throws
             // NumberFormatException if the id is not a number.
             if (favorite.getContentType() == 2) {
-                cz = ArticleReaderActivity.class;
+                targetActivity = ArticleReaderActivity.class;
                 args.putString("id", favorite.getFavoriteArticleId());
             } else {
-                cz = NewsReaderActivity.class;
+                targetActivity = NewsReaderActivity.class;
                 args.putLong("id", Long.parseLong(favorite.getFavoriteArticleId()));
                 args.putString("source", "YSYPTMobileNews/Get");
             }
-            IntentUtils.startActivity(FavoriteArticleListActivity.this, cz, args);
+            IntentUtils.startActivity(FavoriteArticleListActivity.this, targetActivity, args);
         }
     }
 

@@ -128,15 +128,15 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onSuccess(JSONObject jo) {
+                public void onSuccess(JSONObject response) {
                     hideLoadingDialog();
 
                     // Only status 200 counts as success; any other status shows a data error and
                     // leaves the grid unchanged.
-                    if(jo.optInt("status") == 200){
-                        JSONArray ja = jo.optJSONArray("data");
-                        if(ja != null){
-                            List<Contact> contacts = JsonUtils.fromJson(ja.toString(), new TypeToken<ArrayList<Contact>>(){});
+                    if(response.optInt("status") == 200){
+                        JSONArray dataArray = response.optJSONArray("data");
+                        if(dataArray != null){
+                            List<Contact> contacts = JsonUtils.fromJson(dataArray.toString(), new TypeToken<ArrayList<Contact>>(){});
                             members.clear();
                             for (Contact contact : contacts) {
                                 // The portrait URI is the CDN base plus the head image value plus
@@ -522,9 +522,9 @@ public class GroupChatDetailActivity extends BaseActivity implements View.OnClic
                                     }
 
                                     @Override
-                                    public void onSuccess(JSONObject jo) {
+                                    public void onSuccess(JSONObject response) {
 
-                                        if(jo.optInt("status") == 200){
+                                        if(response.optInt("status") == 200){
                                             RongIM.getInstance().quitDiscussion(groupId, new RongIMClient.OperationCallback() {
                                                 @Override
                                                 public void onSuccess() {

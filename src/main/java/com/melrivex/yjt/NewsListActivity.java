@@ -62,12 +62,12 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 	public void onListItemClick(View view, BaseListAdapter<News> adapter, int position) {
 		News item = adapter.getItem(position);
 		if (item != null) {
-			Bundle mds = new Bundle();
-			mds.putLong("id", item.getNewsID());
+			Bundle args = new Bundle();
+			args.putLong("id", item.getNewsID());
 			// NewsReaderActivity uses this same path when no source is given.
 			String source = "YSYPTMobileNews/Get";
-			mds.putString("source", source);
-			IntentUtils.startActivity(NewsListActivity.this, NewsReaderActivity.class, mds);
+			args.putString("source", source);
+			IntentUtils.startActivity(NewsListActivity.this, NewsReaderActivity.class, args);
 		}
 	}
 

@@ -39,10 +39,10 @@ public class NoticeDetailActivity extends BaseActivity {
         if (webView != null && obj != null) {
             // A new interface object is built per bind and added before loadUrl, so the page can
             // reach "a_obj" once it loads.
-            NewsReaderJavascriptInterface nrji = new NewsReaderJavascriptInterface(
+            NewsReaderJavascriptInterface jsInterface = new NewsReaderJavascriptInterface(
                     NoticeDetailActivity.this);
-            nrji.setJsonObj(obj.toString());
-            webView.addJavascriptInterface(nrji, "a_obj");
+            jsInterface.setJsonObj(obj.toString());
+            webView.addJavascriptInterface(jsInterface, "a_obj");
             webView.loadUrl("file:///android_asset/notice_detail.html");
         }
     }

@@ -59,12 +59,12 @@ public class NoticeListActivity extends PagedListActivity<Notice> implements Pul
     @Override
     public void onListItemClick(View view, BaseListAdapter<Notice> adapter, int position) {
         Notice item = adapter.getItem(position);
-        Bundle mds = new Bundle();
+        Bundle args = new Bundle();
         // Passed as the plain "id" extra, which NoticeDetailActivity reads when no "extraMap" is
         // present.
-        mds.putString("id", item.getNotice_ID());
+        args.putString("id", item.getNotice_ID());
         IntentUtils.startActivity(NoticeListActivity.this,
-                NoticeDetailActivity.class, mds);
+                NoticeDetailActivity.class, args);
     }
 
     @Override

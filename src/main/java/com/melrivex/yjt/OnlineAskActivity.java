@@ -53,9 +53,9 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
     @Override
     public void onListItemClick(View view, BaseListAdapter<Question> adapter, int position) {
         Question questionItem = adapter.getItem(position);
-        Bundle mds = new Bundle();
-        mds.putString("id", questionItem.getQuestion_ID());
-        IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, mds);
+        Bundle args = new Bundle();
+        args.putString("id", questionItem.getQuestion_ID());
+        IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, args);
     }
 
 

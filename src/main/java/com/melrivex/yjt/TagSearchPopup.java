@@ -128,12 +128,12 @@ public class TagSearchPopup extends AnimatedOverlay {
         });
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -146,8 +146,8 @@ public class TagSearchPopup extends AnimatedOverlay {
         };
         tagList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TagItem tagItem = tagAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                TagItem tagItem = tagAdapter.getItem(position);
 
                 // The listener may be null; the popup still closes.
                 if (listener != null) {

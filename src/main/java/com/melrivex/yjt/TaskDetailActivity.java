@@ -58,11 +58,11 @@ public class TaskDetailActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(JSONObject json) {
-                    JSONObject dt = json.optJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
 
                     // A reply without "data" is reported to the user as a network error.
-                    if (dt != null) {
-                        final Task task = JsonUtils.fromJson(dt, Task.class);
+                    if (data != null) {
+                        final Task task = JsonUtils.fromJson(data, Task.class);
                         binding.setTask(task);
                         // The button gets its handler only after the task loads, so earlier taps
                         // do nothing.

@@ -47,9 +47,9 @@ public class TaskLogListActivity extends PagedListActivity<TaskLog> implements
 	public ArrayList<TaskLog> parseList(PullToRefreshFragmentConfig config,
 			JSONObject json, boolean isRefresh, int pageSize) {
 		// Returns null, not an empty list, when the response has no "data" array.
-		JSONArray jarray = json.optJSONArray("data");
-		if (jarray != null) {
-			return JsonUtils.fromJson(jarray.toString(),
+		JSONArray dataArray = json.optJSONArray("data");
+		if (dataArray != null) {
+			return JsonUtils.fromJson(dataArray.toString(),
 					new TypeToken<ArrayList<TaskLog>>() {
 					});
 		}

@@ -86,7 +86,7 @@ public class _Application extends MultiDexApplication {
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
+                        public void onFailed(String errorCode, String errorMsg) {
                             Logger.info("_Application", "account bind failed");
                         }
                     });
