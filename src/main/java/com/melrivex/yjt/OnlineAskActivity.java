@@ -35,18 +35,18 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
     @Override
     public ArrayList<Question> parseList(PullToRefreshFragmentConfig config, JSONObject jsonObject, boolean init, int limit) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
-        ArrayList<Question> answers = null;
+        ArrayList<Question> questions = null;
         if (jsonArray != null) {
-            answers = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
+            questions = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
             });
             if (init) {
                 // On a refresh, every row of the table is cleared, not only this user's rows, and
                 // then only this first page is inserted.
                 SqliteDAO.getInstance().deleteAll(config.getTableName());
-                DaoUtil.insertAll(SqliteDAO.getInstance(), answers, config.getTableName());
+                DaoUtil.insertAll(SqliteDAO.getInstance(), questions, config.getTableName());
             }
         }
-        return answers;
+        return questions;
     }
 
 

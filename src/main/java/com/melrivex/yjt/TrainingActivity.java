@@ -383,14 +383,14 @@ public class TrainingActivity extends BaseActivity {
             public void onProgress(int progress) {}
 
             public void onPicturesUploaded(String urls) {
-                String pictures = urls;
+                String pictureKeys = urls;
                 if (!ListUtils.isEmpty(existing)) {
                     // Stored paths come first, then the new ones. For example, ["a.jpg","b.jpg"]
                     // with "c.jpg" gives "a.jpg,b.jpg,c.jpg", and an empty urls gives
                     // "a.jpg,b.jpg" with no trailing comma.
-                    pictures = ListUtils.joinWithComma(existing)+ (StringUtils.isEmpty(urls) ? "" : "," + urls);
+                    pictureKeys = ListUtils.joinWithComma(existing)+ (StringUtils.isEmpty(urls) ? "" : "," + urls);
                 }
-                training.setJzpx_Pictures(pictures);
+                training.setJzpx_Pictures(pictureKeys);
                 if (voiceRecords.size() > 0) {
                     uploadVoices(training);
                 } else {
