@@ -125,7 +125,7 @@ public class ExpertDetailActivity extends BaseActivity {
                             if (UserAccount.isLoggedIn()) {
                                 //不能给自己发送咨询
                                 if (UserAccount.getUserId() == userId) {
-                                    DialogUtils.showMessageDialog(ExpertDetailActivity.this, com.melrivex.yjt.R.string.send_to_self);
+                                    DialogUtils.showMessageDialog(ExpertDetailActivity.this, R.string.send_to_self);
                                     return;
                                 }
                                 //提问
@@ -135,7 +135,7 @@ public class ExpertDetailActivity extends BaseActivity {
                                 args.putLong("expert", wrap.getExpertDetail().getExpert_UserID());
                                 IntentUtils.startActivity(ExpertDetailActivity.this, UploadQuestionActivity.class, args);
                             } else {
-                                IntentUtils.startActivity(ExpertDetailActivity.this, com.melrivex.yjt.LoginActivity.class);
+                                IntentUtils.startActivity(ExpertDetailActivity.this, LoginActivity.class);
                             }
                         }
                     });

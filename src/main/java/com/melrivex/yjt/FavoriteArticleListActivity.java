@@ -103,8 +103,8 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
         // Calls initPage in place of super.onCreate. It supplies the layout and wires the edit
         // button to editClickListener.
         super.initPage(savedInstanceState, R.layout.activity_favorite_list, R.drawable.edit_button_selector, editClickListener);
-        setTitle(com.melrivex.yjt.R.string.kjrh_my_favorite_title);
-        deleteText = (TextView) this.findViewById(com.melrivex.yjt.R.id.delete_favorite_tv);
+        setTitle(R.string.kjrh_my_favorite_title);
+        deleteText = (TextView) this.findViewById(R.id.delete_favorite_tv);
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
             public void onSelectionChanged(int count) {
                 // del_count is formatted with the selection count, for example 3. The label turns
                 // crimson only when at least one row is selected.
-                String label = String.format(getResources().getString(com.melrivex.yjt.R.string.del_count), count);
+                String label = String.format(getResources().getString(R.string.del_count), count);
                 deleteText.setText(label);
                 deleteText.setTextColor(count > 0 ? getResources().getColor(R.color.crimson) : getResources().getColor(R.color.lightgray));
             }

@@ -61,7 +61,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         UserApi.sendPhoneCode(mobileNo, "e", new JsonCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtils.showToast(com.melrivex.yjt.R.string.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 countdownHandler.sendEmptyMessage(0);
             }
 
@@ -80,11 +80,11 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
     }
 
     private void initViews() {
-        mobileEdit = (EditText) findViewById(com.melrivex.yjt.R.id.mobile_et);
-        codeEdit = (EditText) findViewById(com.melrivex.yjt.R.id.code_et);
-        getCodeText = (TextView) findViewById(com.melrivex.yjt.R.id.get_code_tv);
-        nextButton = (Button) findViewById(com.melrivex.yjt.R.id.next_btn);
-        closeButton = (ImageButton) findViewById(com.melrivex.yjt.R.id.close_btn);
+        mobileEdit = (EditText) findViewById(R.id.mobile_et);
+        codeEdit = (EditText) findViewById(R.id.code_et);
+        getCodeText = (TextView) findViewById(R.id.get_code_tv);
+        nextButton = (Button) findViewById(R.id.next_btn);
+        closeButton = (ImageButton) findViewById(R.id.close_btn);
     }
 
     private void bindListeners() {
@@ -110,14 +110,14 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
 
     private void enableInputs() {
         nextButton.setEnabled(true);
-        nextButton.setText(com.melrivex.yjt.R.string.next);
+        nextButton.setText(R.string.next);
         mobileEdit.setEnabled(true);
         codeEdit.setEnabled(true);
     }
 
     private void disableInputs() {
         nextButton.setEnabled(false);
-        nextButton.setText(com.melrivex.yjt.R.string.processing);
+        nextButton.setText(R.string.processing);
         mobileEdit.setEnabled(false);
         codeEdit.setEnabled(false);
     }
@@ -153,13 +153,13 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         disableInputs();
         String mobileNo = mobileEdit.getText().toString();
         if (StringUtils.isEmpty(mobileNo)) {
-            ToastUtils.showToast(com.melrivex.yjt.R.string.login_mobile_empty);
+            ToastUtils.showToast(R.string.login_mobile_empty);
             enableInputs();
             return;
         }
         String phoneCode = codeEdit.getText().toString();
         if (StringUtils.isEmpty(phoneCode)) {
-            ToastUtils.showToast(com.melrivex.yjt.R.string.login_code_empty);
+            ToastUtils.showToast(R.string.login_code_empty);
             enableInputs();
             return;
         }
@@ -167,7 +167,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         UserApi.verifyPhone(mobileNo, phoneCode, "e", new JsonCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtils.showToast(com.melrivex.yjt.R.string.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 enableInputs();
             }
 
@@ -182,7 +182,7 @@ public class FindPasswordActivity extends BaseActivity implements ProgressCallba
         finish();
         // Ends with the dialog exit animation. goBack routes here, so system back uses the same
         // animation.
-        overridePendingTransition(0, com.melrivex.yjt.R.anim.activity_dialog_exit);
+        overridePendingTransition(0, R.anim.activity_dialog_exit);
     }
 
     public void onGetCodeClick() {

@@ -92,7 +92,7 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
         // button.
         super.initPage(savedInstanceState, R.layout.activity_favorite_list, R.drawable.edit_button_selector, editClickListener);
         setTitle(R.string.kjrh_my_follow_title);
-        deleteText = (TextView) this.findViewById(com.melrivex.yjt.R.id.delete_favorite_tv);
+        deleteText = (TextView) this.findViewById(R.id.delete_favorite_tv);
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
             @Override
             public void onSelectionChanged(int count) {
                 // The label shows the selected count and is crimson only when it is above 0.
-                String label = String.format(getResources().getString(com.melrivex.yjt.R.string.del_count), count);
+                String label = String.format(getResources().getString(R.string.del_count), count);
                 deleteText.setText(label);
                 deleteText.setTextColor(count > 0 ? getResources().getColor(R.color.crimson) : getResources().getColor(R.color.lightgray));
             }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Countdown handler for the login view. The view is held weakly so queued messages do not keep the
  * activity alive.
  */
-public class TimerHandler extends android.os.Handler {
+public class TimerHandler extends Handler {
     public static final int MSG_TIME_ELAPSED = 1;
     public static final int MSG_RESET = 0;
 
