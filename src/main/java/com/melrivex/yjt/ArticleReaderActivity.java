@@ -133,7 +133,7 @@ public class ArticleReaderActivity extends BaseActivity {
 
 		if (!StringUtils.isEmpty(articleId)) {
 			webView.loadUrl("http://articles.example/ServiceSee/Index?id=" + articleId);
-			FavoriteUtils.requestFavorite(2, String.valueOf(articleId), favoriteButton,
+			FavoriteUtils.requestFavorite(2, articleId, favoriteButton,
 					new Runnable() {
 						@Override
 						public void run() {
@@ -147,7 +147,7 @@ public class ArticleReaderActivity extends BaseActivity {
 										// while it is null a tap sends nothing.
 										Integer status = (Integer) favoriteButton.getTag();
 										if (status != null && !StringUtils.isEmpty(articleId)) {
-											FavoriteApi.addFavorite(2, String.valueOf(articleId),
+											FavoriteApi.addFavorite(2, articleId,
 													"", status, new JsonCallback() {
 														@Override
 														public void onFailure(String errMsg) {

@@ -136,7 +136,6 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 	    accountEdit = (EditText) findViewById(R.id.acc_et);
 	    passwordIcon = (ImageView) findViewById(R.id.pwd_icon);
 	    passwordEdit = (EditText) findViewById(R.id.pwd_et);
-	    registerTv = (TextView) findViewById(R.id.register_tv);
 	    getCodeTv = (TextView) findViewById(R.id.mobile_login_get_code_tv);
 	    forgotPwdTv = (TextView) findViewById(R.id.forgot_pwd_tv);
 	    loginButton = (Button) findViewById(R.id.login_btn);
@@ -245,10 +244,8 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 			msgId = isPhoneMode ? R.string.login_code_empty : R.string.login_pwd_empty;
 		} else {
 			// request to server
-			String acc = inputAcc;
-			String pwd = inputPwd;
 			if (isPhoneMode) {
-				UserApi.phoneLogin(acc, pwd, new JsonCallback() {
+				UserApi.phoneLogin(inputAcc, inputPwd, new JsonCallback() {
 					@Override public void onFailure(String error) {
 						ToastUtils.showToast(R.string.network_error);
 						enableForm();
@@ -259,7 +256,7 @@ public class LoginActivity extends BaseActivity implements ProgressCallback {
 					}
 				});
 			} else {
-				UserApi.login(acc, pwd, new JsonCallback() {
+				UserApi.login(inputAcc, inputPwd, new JsonCallback() {
 					@Override public void onFailure(String error) {
 						ToastUtils.showToast(R.string.network_error);
 						enableForm();

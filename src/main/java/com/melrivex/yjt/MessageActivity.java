@@ -99,7 +99,6 @@ public class MessageActivity extends BaseActivity {
                                         systemMessageItem.setLastMessage(sysMessage.optString("messageTitle", ""));
                                     }
                                     // 即时通讯
-                                    JSONObject chatMessage = data.optJSONObject("chatMessage");
                                     MessageItem chatMessageItem = itemList.get(2);
                                     chatMessageItem.setHasNewMessage(data.optBoolean("hasNewChatMessage"));
                                 }

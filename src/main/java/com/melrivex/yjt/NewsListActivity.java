@@ -65,8 +65,7 @@ public class NewsListActivity extends PagedListActivity<News> implements PullLis
 			Bundle args = new Bundle();
 			args.putLong("id", item.getNewsID());
 			// NewsReaderActivity uses this same path when no source is given.
-			String source = "YSYPTMobileNews/Get";
-			args.putString("source", source);
+			args.putString("source", "YSYPTMobileNews/Get");
 			IntentUtils.startActivity(NewsListActivity.this, NewsReaderActivity.class, args);
 		}
 	}

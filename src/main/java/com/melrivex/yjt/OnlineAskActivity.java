@@ -75,7 +75,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
             userId = bundle.getLong("id");
         }
         PullToRefreshFragmentConfig config = new PullToRefreshFragmentConfig(Mode.PULL_FROM_START, "Question", "Question_ID", "Question_UpdateTime", false, Question.class);
-        config.setSelection("Question_UserID=" + String.valueOf(userId));
+        config.setSelection("Question_UserID=" + userId);
         this.addSingleConfig(config, new QuestionAdapter(OnlineAskActivity.this), OnlineAskActivity.this);
     }
 
