@@ -351,7 +351,7 @@ public class ContactListActivity extends BaseActivity {
                 case 2:
                     ArrayList<Contact> selections = getIntent().getParcelableArrayListExtra("list");
                     if (!ListUtils.isEmpty(selections)) {
-                        Collections.sort(selections, new Comparator() {
+                        Collections.sort(selections, new Comparator<Contact>() {
 
                             public int compareByInitials(Contact lhs, Contact rhs) {
                                 String lhsKey = lhs.getContactInitials().toUpperCase();
@@ -367,8 +367,8 @@ public class ContactListActivity extends BaseActivity {
                             }
 
                             @Override
-                            public int compare(Object object1, Object object2) {
-                                return compareByInitials((Contact) object1, (Contact) object2);
+                            public int compare(Contact object1, Contact object2) {
+                                return compareByInitials(object1, object2);
                             }
                         });
                         showContacts(selections);

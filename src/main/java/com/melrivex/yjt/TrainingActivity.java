@@ -316,9 +316,9 @@ public class TrainingActivity extends BaseActivity {
         if (StringUtils.isEmpty(entity.getJzpx_Voice())) return;
         binding.voiceListLayout.setVisibility(View.VISIBLE);
         ArrayList<String> list = ListUtils.splitString(entity.getJzpx_Voice(), ",", "http://files.example/");
-        Iterator iterator = list.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            String str = (String)iterator.next();
+            String str = iterator.next();
             voiceRecords.add(new VoiceRecord(voicePlayer.getDuration(str), str));
         }
         voiceAdapter.notifyDataSetChanged();
