@@ -67,20 +67,20 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
     public void onListItemClick(View view, BaseListAdapter<FavoriteArticle> adapter, int position) {
         FavoriteArticle favorite = adapter.getItem(position);
         if (favorite != null) {
-            Class<?> cz = null;
+            Class<?> targetActivity = null;
             Bundle args = new Bundle();
             // Content type 2 opens ArticleReaderActivity with the id as a string. Every other type
             // opens NewsReaderActivity, which needs a numeric id: Long.parseLong throws
             // NumberFormatException if the id is not a number.
             if (favorite.getContentType() == 2) {
-                cz = ArticleReaderActivity.class;
+                targetActivity = ArticleReaderActivity.class;
                 args.putString("id", favorite.getFavoriteArticleId());
             } else {
-                cz = NewsReaderActivity.class;
+                targetActivity = NewsReaderActivity.class;
                 args.putLong("id", Long.parseLong(favorite.getFavoriteArticleId()));
                 args.putString("source", "YSYPTMobileNews/Get");
             }
-            IntentUtils.startActivity(FavoriteArticleListActivity.this, cz, args);
+            IntentUtils.startActivity(FavoriteArticleListActivity.this, targetActivity, args);
         }
     }
 
@@ -103,8 +103,8 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
         // Calls initPage in place of super.onCreate. It supplies the layout and wires the edit
         // button to editClickListener.
         super.initPage(savedInstanceState, R.layout.activity_favorite_list, R.drawable.edit_button_selector, editClickListener);
-        setTitle(com.melrivex.yjt.R.string.kjrh_my_favorite_title);
-        deleteText = (TextView) this.findViewById(com.melrivex.yjt.R.id.delete_favorite_tv);
+        setTitle(R.string.kjrh_my_favorite_title);
+        deleteText = (TextView) this.findViewById(R.id.delete_favorite_tv);
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
             public void onSelectionChanged(int count) {
                 // del_count is formatted with the selection count, for example 3. The label turns
                 // crimson only when at least one row is selected.
-                String label = String.format(getResources().getString(com.melrivex.yjt.R.string.del_count), count);
+                String label = String.format(getResources().getString(R.string.del_count), count);
                 deleteText.setText(label);
                 deleteText.setTextColor(count > 0 ? getResources().getColor(R.color.crimson) : getResources().getColor(R.color.lightgray));
             }

@@ -35,27 +35,27 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
     @Override
     public ArrayList<Question> parseList(PullToRefreshFragmentConfig config, JSONObject jsonObject, boolean init, int limit) {
         JSONArray jsonArray = jsonObject.optJSONArray("data");
-        ArrayList<Question> answers = null;
+        ArrayList<Question> questions = null;
         if (jsonArray != null) {
-            answers = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
+            questions = JsonUtils.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Question>>() {
             });
             if (init) {
                 // On a refresh, every row of the table is cleared, not only this user's rows, and
                 // then only this first page is inserted.
                 SqliteDAO.getInstance().deleteAll(config.getTableName());
-                DaoUtil.insertAll(SqliteDAO.getInstance(), answers, config.getTableName());
+                DaoUtil.insertAll(SqliteDAO.getInstance(), questions, config.getTableName());
             }
         }
-        return answers;
+        return questions;
     }
 
 
     @Override
     public void onListItemClick(View view, BaseListAdapter<Question> adapter, int position) {
         Question questionItem = adapter.getItem(position);
-        Bundle mds = new Bundle();
-        mds.putString("id", questionItem.getQuestion_ID());
-        IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, mds);
+        Bundle args = new Bundle();
+        args.putString("id", questionItem.getQuestion_ID());
+        IntentUtils.startActivity(OnlineAskActivity.this, QuestionDetailActivity.class, args);
     }
 
 
@@ -75,7 +75,7 @@ public class OnlineAskActivity extends PagedListActivity<Question> implements Pu
             userId = bundle.getLong("id");
         }
         PullToRefreshFragmentConfig config = new PullToRefreshFragmentConfig(Mode.PULL_FROM_START, "Question", "Question_ID", "Question_UpdateTime", false, Question.class);
-        config.setSelection("Question_UserID=" + String.valueOf(userId));
+        config.setSelection("Question_UserID=" + userId);
         this.addSingleConfig(config, new QuestionAdapter(OnlineAskActivity.this), OnlineAskActivity.this);
     }
 
