@@ -32,24 +32,24 @@ import java.util.ArrayList;
 public class SelfFishDiagnosisButton extends AbstractButton {
 
 	// 水域和鱼种选择的对话框
-	private AlertDialog selfDailog;
+	private AlertDialog selectionDialog;
 	// 水域选择
-	private Spinner self_diagnosis_dialog_water_spinner;
+	private Spinner waterSpinner;
 	private ArrayList<SpinnerItem> waterItems;
 	// 所选水域
 	private String waterId = "0";
 	// 种类选择
-	private Spinner self_diagnosis_dialog_category_spinner;
+	private Spinner categorySpinner;
 	private ArrayList<SpinnerItem> categoryItems;
 	// 所选种类
 	private String categoryId = "1";
 	// 鱼种选择
-	private Spinner self_diagnosis_dialog_fish_spinner;
+	private Spinner fishSpinner;
 	private ArrayList<SpinnerItem> fishItems;
 	// 所选鱼种
 	private String fishId;
 	// 为选择提示操作文字
-	private TextView self_diagnosis_dialog_notification_txt;
+	private TextView noFishHintText;
 
 	private SqliteDAO dao;
 
@@ -61,7 +61,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 		buttonBackground = R.drawable.main_self_diagnosis_btn_bg_selector;
 		dao = SqliteDAO.getInstance();
 		buttonTitle = R.string.self_diagnosis_title;
-		// The dialog is built once, here. If the context is already gone, selfDailog stays null
+		// The dialog is built once, here. If the context is already gone, selectionDialog stays null
 		// and performClick throws.
 		initDialog();
 	}
@@ -75,7 +75,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			SpinnerAdapter fishSpinnerAdapter = new SpinnerAdapter(mContext.get(),
 					R.layout.styled_spinner, R.id.spinner_text,
 					R.id.spinner_icon, fishItems);
-			self_diagnosis_dialog_fish_spinner
+			fishSpinner
 					.setAdapter(fishSpinnerAdapter);
 		}
 	}
@@ -128,7 +128,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			LinearLayout autoDialogLayout = (LinearLayout) ((Activity) context)
 					.getLayoutInflater().inflate(
 							R.layout.dialog_self_diagnosis_select_type, null);
-			self_diagnosis_dialog_water_spinner = (Spinner) autoDialogLayout
+			waterSpinner = (Spinner) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_water_spinner);
 			waterItems = new ArrayList<SpinnerItem>();
 			waterItems.add(new SpinnerItem("淡水", new String[] {"0"}));
@@ -136,16 +136,16 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			SpinnerAdapter waterAdapter = new SpinnerAdapter(context,
 					R.layout.styled_spinner, R.id.spinner_text,
 					R.id.spinner_icon, waterItems);
-			self_diagnosis_dialog_water_spinner.setAdapter(waterAdapter);
+			waterSpinner.setAdapter(waterAdapter);
 			// Android calls onItemSelected for the initial selection once the spinner is laid out.
 			// That first call also fills the fish spinner, which has no adapter before then.
-			self_diagnosis_dialog_water_spinner
+			waterSpinner
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+								View arg1, int position, long arg3) {
 							// 使用不同的item code更新水域
-							waterId = waterItems.get(arg2).getItemCode()[0];
+							waterId = waterItems.get(position).getItemCode()[0];
 							// 当水域发生变更时，重置鱼种下拉框
 							updateFishSpinner();
 						}
@@ -155,7 +155,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 						}
 					});
 
-			self_diagnosis_dialog_category_spinner = (Spinner) autoDialogLayout
+			categorySpinner = (Spinner) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_category_spinner);
 			categoryItems = new ArrayList<SpinnerItem>();
 			categoryItems.add(new SpinnerItem("鱼类", new String[] {"1"}));
@@ -165,14 +165,14 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			SpinnerAdapter categoryAdapter = new SpinnerAdapter(context,
 					R.layout.styled_spinner, R.id.spinner_text,
 					R.id.spinner_icon, categoryItems);
-			self_diagnosis_dialog_category_spinner.setAdapter(categoryAdapter);
-			self_diagnosis_dialog_category_spinner
+			categorySpinner.setAdapter(categoryAdapter);
+			categorySpinner
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+								View arg1, int position, long arg3) {
 							// 使用不同的item code更新种类
-							categoryId = categoryItems.get(arg2).getItemCode()[0];
+							categoryId = categoryItems.get(position).getItemCode()[0];
 							// 当种类发生变更时，重置鱼种下拉框
 							updateFishSpinner();
 						}
@@ -182,22 +182,22 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 						}
 					});
 
-			self_diagnosis_dialog_fish_spinner = (Spinner) autoDialogLayout
+			fishSpinner = (Spinner) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_fish_spinner);
-			self_diagnosis_dialog_fish_spinner
+			fishSpinner
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+								View arg1, int position, long arg3) {
 							// 使用不同的item code更新鱼种
-							fishId = fishItems.get(arg2).getItemCode()[0];
+							fishId = fishItems.get(position).getItemCode()[0];
 							// A blank code means the placeholder entry, so the prompt to choose a
 							// fish is shown.
 							if (StringUtils.isBlank(fishId)) {
-								self_diagnosis_dialog_notification_txt
+								noFishHintText
 										.setVisibility(View.VISIBLE);
 							} else {
-								self_diagnosis_dialog_notification_txt
+								noFishHintText
 										.setVisibility(View.INVISIBLE);
 							}
 						}
@@ -208,9 +208,9 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 					});
 			// Looked up after the listeners are attached. They only fire once the dialog is
 			// displayed, by which time this field is set.
-			self_diagnosis_dialog_notification_txt = (TextView) autoDialogLayout
+			noFishHintText = (TextView) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_notification_txt);
-			selfDailog = DialogUtils
+			selectionDialog = DialogUtils
 					.buildDialogByResId(context, R.string.validator_species,
 							autoDialogLayout, false, false, null)
 					.setNegativeButton(R.string.cancel,
@@ -253,7 +253,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 	@Override
 	public void performClick() {
 		// The same dialog is reused, so the spinners keep the last selection between openings.
-		selfDailog.show();
+		selectionDialog.show();
 	}
 
 }

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 
 public class SelfFishDiagnosisButton extends AbstractButton {
 
-	private Spinner self_diagnosis_dialog_water_spinner;
-	private Spinner self_diagnosis_dialog_category_spinner;
-	private Spinner self_diagnosis_dialog_fish_spinner;
-	private TextView self_diagnosis_dialog_notification_txt;
+	private Spinner waterSpinner;
+	private Spinner categorySpinner;
+	private Spinner fishSpinner;
+	private TextView noFishHintText;
 	private String waterId = "0";
 	private String categoryId = "1";
 	private String fishId;
@@ -40,7 +40,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 	private ArrayList<SpinnerItem> waterItems;
 	private ArrayList<SpinnerItem> categoryItems;
 	private ArrayList<SpinnerItem> fishItems;
-	private AlertDialog selfDailog;
+	private AlertDialog selectionDialog;
 
 	public SelfFishDiagnosisButton(Context context) {
 		this.mContext = new WeakReference<Context>(context);
@@ -58,7 +58,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			SpinnerAdapter fishSpinnerAdapter = new SpinnerAdapter(
 					mContext.get(), R.layout.styled_spinner, R.id.spinner_text,
 					R.id.spinner_icon, fishItems);
-			self_diagnosis_dialog_fish_spinner.setAdapter(fishSpinnerAdapter);
+			fishSpinner.setAdapter(fishSpinnerAdapter);
 		}
 	}
 
@@ -97,13 +97,13 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 		Context context = mContext.get();
 		if (context != null) {
 			LinearLayout autoDialogLayout = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_self_diagnosis_select_type, null);
-			self_diagnosis_dialog_water_spinner = (Spinner) autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_water_spinner);
+			waterSpinner = (Spinner) autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_water_spinner);
 			waterItems = new ArrayList<SpinnerItem>();
 			waterItems.add(new SpinnerItem("淡水", new String[] { "0" }));
 			waterItems.add(new SpinnerItem("海水", new String[] { "1" }));
 			SpinnerAdapter adapter = new SpinnerAdapter(context, R.layout.styled_spinner,R.id.spinner_text, R.id.spinner_icon, waterItems);
-			self_diagnosis_dialog_water_spinner.setAdapter(adapter);
-			self_diagnosis_dialog_water_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			waterSpinner.setAdapter(adapter);
+			waterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
@@ -119,7 +119,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			
 			
 			
-			self_diagnosis_dialog_category_spinner = (Spinner)autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_category_spinner);
+			categorySpinner = (Spinner)autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_category_spinner);
 			categoryItems = new ArrayList<SpinnerItem>();
 			categoryItems.add(new SpinnerItem("鱼类", new String[] { "1" }));
 			categoryItems.add(new SpinnerItem("甲壳类", new String[] { "2" }));
@@ -127,8 +127,8 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 			categoryItems.add(new SpinnerItem("其他", new String[] { "4" }));
 			adapter = new SpinnerAdapter(context, R.layout.styled_spinner,
 					R.id.spinner_text, R.id.spinner_icon, categoryItems);
-			self_diagnosis_dialog_category_spinner.setAdapter(adapter);
-			self_diagnosis_dialog_category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			categorySpinner.setAdapter(adapter);
+			categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
@@ -143,8 +143,8 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 						}
 
 					});
-			self_diagnosis_dialog_fish_spinner = (Spinner)autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_fish_spinner);
-			self_diagnosis_dialog_fish_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			fishSpinner = (Spinner)autoDialogLayout.findViewById(R.id.self_diagnosis_dialog_fish_spinner);
+			fishSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
@@ -153,10 +153,10 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 
 							// 设置提示
 							if (StringUtils.isBlank(fishId)) {
-								self_diagnosis_dialog_notification_txt
+								noFishHintText
 										.setVisibility(View.VISIBLE);
 							} else {
-								self_diagnosis_dialog_notification_txt
+								noFishHintText
 										.setVisibility(View.INVISIBLE);
 							}
 						}
@@ -166,11 +166,11 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 						}
 
 					});
-			self_diagnosis_dialog_notification_txt = (TextView) autoDialogLayout
+			noFishHintText = (TextView) autoDialogLayout
 					.findViewById(R.id.self_diagnosis_dialog_notification_txt);
 			
 			
-			selfDailog = DialogUtils
+			selectionDialog = DialogUtils
 					.getAlertDialogBuilder(context, R.string.validator_species,
 							autoDialogLayout, false)
 					.setNegativeButton(R.string.cancel,
@@ -212,7 +212,7 @@ public class SelfFishDiagnosisButton extends AbstractButton {
 
 	@Override
 	public void performClick() {
-		selfDailog.show();
+		selectionDialog.show();
 	}
 
 }
