@@ -92,20 +92,20 @@ public class SelfDiagnosisActivity extends BaseActivity {
                                 items.add(new HeaderItem(ministryName));
                                 for (int j = 0; j < portrayals.length(); j++) {
                                     JSONObject portrayal;
-                                    int _ministryId;
+                                    int portrayalMinistryId;
                                     String portrayalName;
                                     int portrayalId;
                                     portrayal = portrayals.getJSONObject(j);
                                     // This MinistriesID is read as a string and parsed, unlike the
                                     // header's id, which is read with getInt.
-                                    _ministryId = ParseUtils
+                                    portrayalMinistryId = ParseUtils
                                             .parseIntOrZero(portrayal
                                                     .getString("MinistriesID"));
                                     portrayalName = portrayal
                                             .getString("portrayal");
                                     portrayalId = portrayal
                                             .getInt("PortrayalId");
-                                    if (_ministryId == ministryId) {
+                                    if (portrayalMinistryId == ministryId) {
                                         items.add(new CheckableTextItem(
                                                 portrayalName,
                                                 new String[] { String
@@ -116,9 +116,9 @@ public class SelfDiagnosisActivity extends BaseActivity {
                                 // This is sent once per header, and each run of setupList builds a
                                 // fresh adapter over the shared items list.
                                 handler.sendEmptyMessage(4);
-                            } catch (JSONException e1) {
+                            } catch (JSONException e) {
                                 handler.sendEmptyMessage(1);
-                                Logger.error(LOG_TAG, e1.getMessage());
+                                Logger.error(LOG_TAG, e.getMessage());
                             }
                         }
                     }
@@ -143,11 +143,11 @@ public class SelfDiagnosisActivity extends BaseActivity {
                     int position, long id) {
                 // position indexes items directly, which holds as long as the list has no header
                 // views of its own.
-                IndexedItem anItem = items.get(position);
+                IndexedItem item = items.get(position);
                 // Only LIST_ITEM entries toggle; header rows ignore clicks.
-                if (anItem.getItemType() == IndexedItem.ItemType.LIST_ITEM
+                if (item.getItemType() == IndexedItem.ItemType.LIST_ITEM
                         .ordinal()) {
-                    anItem.toggleSelection(adapter.getSelectedIds());
+                    item.toggleSelection(adapter.getSelectedIds());
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -36,8 +36,8 @@ public class SelfDiagnosisResultAdapter extends AbstractPullToRefreshAdapter<Jso
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_self_diagnosis_result, null);
-            viewHolder.self_diagnosis_item_illness_name = (TextView) convertView.findViewById(R.id.self_diagnosis_item_illness_name);
-            viewHolder.self_diagnosis_item_illness_percent = (TextView) convertView.findViewById(R.id.self_diagnosis_item_illness_percent);
+            viewHolder.illnessName = (TextView) convertView.findViewById(R.id.self_diagnosis_item_illness_name);
+            viewHolder.illnessPercent = (TextView) convertView.findViewById(R.id.self_diagnosis_item_illness_percent);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -48,13 +48,13 @@ public class SelfDiagnosisResultAdapter extends AbstractPullToRefreshAdapter<Jso
         // default locale, so the decimal separator may differ between devices.
         String percent = String.format("%.2f%%", GsonUtils.getDouble(data, "Percent", 0.0));
 
-        viewHolder.self_diagnosis_item_illness_name.setText(GsonUtils.getString(data, "Illness"));
-        viewHolder.self_diagnosis_item_illness_percent.setText(percent);
+        viewHolder.illnessName.setText(GsonUtils.getString(data, "Illness"));
+        viewHolder.illnessPercent.setText(percent);
         return convertView;
     }
 
     static class ViewHolder {
-        TextView self_diagnosis_item_illness_name;
-        TextView self_diagnosis_item_illness_percent;
+        TextView illnessName;
+        TextView illnessPercent;
     }
 }
