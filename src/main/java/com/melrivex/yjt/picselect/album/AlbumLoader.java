@@ -45,9 +45,9 @@ public abstract class AlbumLoader {
     /**
      * 构造时即开始加载媒体
      */
-    public AlbumLoader(boolean scan_images, boolean scan_videos, final LoaderManager manager) {
-        this.scanImages = scan_images;
-        this.scanVideos = scan_videos;
+    public AlbumLoader(boolean scanImages, boolean scanVideos, final LoaderManager manager) {
+        this.scanImages = scanImages;
+        this.scanVideos = scanVideos;
         loadMedia(manager);
     }
 
@@ -61,8 +61,8 @@ public abstract class AlbumLoader {
         }
         // Images are loaded when scanImages is set or when both flags are false. Videos are loaded
         // first only when scanVideos alone is set.
-        boolean scanImagesOnly = scanImages || !scanVideos;
-        if (scanImagesOnly) {
+        boolean startWithImages = scanImages || !scanVideos;
+        if (startWithImages) {
             loadImages(manager);
         } else {
             loadVideos(manager);
@@ -137,8 +137,8 @@ public abstract class AlbumLoader {
      */
     private void collectImages(Cursor cursor) {
         if (cursor.getCount() > 0) {
-            int DATA = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            addFiles(cursor, DATA, false);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            addFiles(cursor, dataColumn, false);
         }
     }
 
@@ -154,26 +154,26 @@ public abstract class AlbumLoader {
         buildAlbums();
     }
 
-    private void addFiles(Cursor cursor, int DATA, boolean is_video){
+    private void addFiles(Cursor cursor, int dataColumn, boolean isVideo){
         cursor.moveToPosition(-1);
         while(cursor.moveToNext()){
-            String file_path = cursor.getString(DATA);
-            File file = new File(file_path);
-            File parent_file = file.getParentFile();
-            AlbumFolderInfo album = new AlbumFolderInfo(parent_file);
+            String filePath = cursor.getString(dataColumn);
+            File file = new File(filePath);
+            File parentFile = file.getParentFile();
+            AlbumFolderInfo album = new AlbumFolderInfo(parentFile);
             // De-duplication relies on AlbumFolderInfo equality. Files are grouped by the folder's
             // getPath() key.
             if (!albums.contains(album)) {
                 albums.add(album);
             }
-            String folder_path= album.getPath();
-            ArrayList<ImageInfo> images = imagesByFolder.get(folder_path);
+            String folderPath= album.getPath();
+            ArrayList<ImageInfo> images = imagesByFolder.get(folderPath);
             if (images == null) {
                 images = new ArrayList<>();
-                imagesByFolder.put(folder_path, images);
+                imagesByFolder.put(folderPath, images);
             }
             ImageInfo image = new ImageInfo(file.getAbsolutePath());
-            image.setVideo(is_video);
+            image.setVideo(isVideo);
             images.add(image);
         }
     }
@@ -210,8 +210,8 @@ public abstract class AlbumLoader {
      */
     private void collectVideos(Cursor cursor) {
         if (cursor.getCount() > 0) {
-            int DATA = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-            addFiles(cursor, DATA, true);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            addFiles(cursor, dataColumn, true);
         }
     }
 
