@@ -185,22 +185,22 @@ public class IndexScroller {
 				p.setAntiAlias(true);
 				p.setShadowLayer(3, 0, 0, Color.argb(64, 0, 0, 0));
 
-				Paint tempPaint = new Paint();
-				tempPaint.setColor(Color.WHITE);
-				tempPaint.setAntiAlias(true);
-				tempPaint.setTextSize(50 * scaledDensity);
-				float textWidth = tempPaint.measureText(sections[selectedIndex]);
+				Paint previewTextPaint = new Paint();
+				previewTextPaint.setColor(Color.WHITE);
+				previewTextPaint.setAntiAlias(true);
+				previewTextPaint.setTextSize(50 * scaledDensity);
+				float textWidth = previewTextPaint.measureText(sections[selectedIndex]);
 				// The centred preview is a square as tall as the text plus padding on both sides.
-				float slen = 2 * textPadding + tempPaint.descent() - tempPaint.ascent();
-				RectF rf = new RectF((viewWidth - slen) / 2,
-						(viewHeight - slen) / 2,
-						(viewWidth - slen) / 2 + slen,
-						(viewHeight - slen) / 2 + slen);
+				float previewSize = 2 * textPadding + previewTextPaint.descent() - previewTextPaint.ascent();
+				RectF previewRect = new RectF((viewWidth - previewSize) / 2,
+						(viewHeight - previewSize) / 2,
+						(viewWidth - previewSize) / 2 + previewSize,
+						(viewHeight - previewSize) / 2 + previewSize);
 
-				canvas.drawRoundRect(rf, 5 * density, 5 * density, p);
-				canvas.drawText(sections[selectedIndex], rf.left
-						+ (slen - textWidth) / 2 - 1, rf.top + textPadding
-						- tempPaint.ascent() + 1, tempPaint);
+				canvas.drawRoundRect(previewRect, 5 * density, 5 * density, p);
+				canvas.drawText(sections[selectedIndex], previewRect.left
+						+ (previewSize - textWidth) / 2 - 1, previewRect.top + textPadding
+						- previewTextPaint.ascent() + 1, previewTextPaint);
 			}
 
 			Paint indexPaint = new Paint();
@@ -211,14 +211,14 @@ public class IndexScroller {
 			indexPaint.setTextSize(12 * scaledDensity);
 
 			// Uses the same slot height as indexAt, so drawn letters line up with touch hits.
-			float sh = (bounds.height() - 2 * edgePadding) / sections.length;
-			float paddingTop = (sh - (indexPaint.descent() - indexPaint
+			float sectionHeight = (bounds.height() - 2 * edgePadding) / sections.length;
+			float paddingTop = (sectionHeight - (indexPaint.descent() - indexPaint
 					.ascent())) / 2;
 
 			for (int i = 0; i < sections.length; i++) {
 				float x = (barWidth - indexPaint.measureText(sections[i])) / 2;
 				canvas.drawText(sections[i], bounds.left + x, bounds.top
-						+ edgePadding + i * sh + paddingTop - indexPaint.ascent(),
+						+ edgePadding + i * sectionHeight + paddingTop - indexPaint.ascent(),
 						indexPaint);
 			}
 		}
