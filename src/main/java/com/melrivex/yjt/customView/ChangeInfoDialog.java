@@ -14,7 +14,7 @@ import com.melrivex.yjt.R;
  * 修改信息的dialog
  */
 public class ChangeInfoDialog extends Dialog {
-    private int title;
+    private int titleResId;
 
     private EditText contentEt;//编辑框
 
@@ -25,9 +25,9 @@ public class ChangeInfoDialog extends Dialog {
 
     private ChangeInfoDialogListener changeInfoDialogListener;
 
-    public ChangeInfoDialog(Context context, int title, ChangeInfoDialogListener changeInfoDialogListener) {
+    public ChangeInfoDialog(Context context, int titleResId, ChangeInfoDialogListener changeInfoDialogListener) {
         super(context, R.style.CustomDialog);
-        this.title = title;
+        this.titleResId = titleResId;
         this.changeInfoDialogListener = changeInfoDialogListener;
     }
 
@@ -37,9 +37,9 @@ public class ChangeInfoDialog extends Dialog {
         setContentView(R.layout.change_info_dialog_layout);
 
         titleTv = (TextView) findViewById(R.id.dialog_title);
-        // title is a string resource id, so this resolves the text through resources rather than
-        // showing the number.
-        titleTv.setText(title);
+        // titleResId is a string resource id, so this resolves the text through resources rather
+        // than showing the number.
+        titleTv.setText(titleResId);
         contentEt = (EditText) findViewById(R.id.dialog_content);
 
         leftBtn = (Button) findViewById(R.id.dialog_left_btn);

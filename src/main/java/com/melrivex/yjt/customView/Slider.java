@@ -267,11 +267,11 @@ public class Slider extends FrameLayout {
             // 加载轮播布局
             View view = View.inflate(getContext(), R.layout.slider_item, null);
             // 加载轮播图片
-            ImageView iamgeIv = (ImageView) view.findViewById(R.id.slider_image_iv);
+            ImageView imageIv = (ImageView) view.findViewById(R.id.slider_image_iv);
             // 加载轮播文本
             TextView titleTv = (TextView) view.findViewById(R.id.slider_title_tv);
             // 下载轮播图
-            Glide.with(getContext()).load("http://img-cdn.example/" + item.getPhoto()).into(iamgeIv);
+            Glide.with(getContext()).load("http://img-cdn.example/" + item.getPhoto()).into(imageIv);
 
             //设置轮播图下的文字
             if (StringUtils.isBlank(item.getTitle())) {

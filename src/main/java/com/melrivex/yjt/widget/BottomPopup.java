@@ -37,8 +37,8 @@ public class BottomPopup extends AnimatedOverlay {
         });
 
         // Full width, content height, pinned to the bottom of the overlay.
-        FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        view.setLayoutParams(matchParent);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        view.setLayoutParams(layoutParams);
         view.setBackgroundResource(R.color.transparent_background_black);
         setContent(view);
     }

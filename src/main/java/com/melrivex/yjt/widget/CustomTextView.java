@@ -100,12 +100,12 @@ public class CustomTextView extends AppCompatTextView {
                     // Each character is assumed to be about textSize wide. Example: content 300 +
                     // ellipsis 20 - width 310 = 10 px over; 10 / 14 = 0 with remainder 10, so 1
                     // character is cut.
-                    int left = (int) (contentWidth + ellipsisWidth - width);
-                    int padding = (int) (left / super.getTextSize());
-                    if (left % super.getTextSize() != 0) {
-                        padding++;
+                    int overflowPx = contentWidth + ellipsisWidth - width;
+                    int charsToCut = (int) (overflowPx / super.getTextSize());
+                    if (overflowPx % super.getTextSize() != 0) {
+                        charsToCut++;
                     }
-                    lastLineEnd -= padding;
+                    lastLineEnd -= charsToCut;
                 }
                 // super.setText fires onTextChanged, which clears truncateDone, so the next draw
                 // checks the shortened text again.

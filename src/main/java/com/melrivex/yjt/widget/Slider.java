@@ -136,8 +136,8 @@ public class Slider extends FrameLayout {
                 for (int i = 0; i < slides.size(); i++) {
                     ImageView icon = new ImageView(getContext());
                     icon.setImageResource(i == 0 ? R.mipmap.dot_cur : R.mipmap.dot_other);
-                    int iconRadius = DensityUtils.dp2px(8f); // Icon尺寸
-                    LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(iconRadius, iconRadius);
+                    int dotSize = DensityUtils.dp2px(8f); // Icon尺寸
+                    LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(dotSize, dotSize);
                     iconParam.leftMargin = DensityUtils.dp2px(7f); // Icon之间的间距
                     icon.setLayoutParams(iconParam);
                     indicatorLayout.addView(icon);
