@@ -60,7 +60,6 @@ public class AlbumFolderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.compose_picfolder_pop_item, null);
             holder = new FolderViewHolder(convertView);
-            holder = new FolderViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (FolderViewHolder) convertView.getTag();

@@ -100,14 +100,13 @@ public class ComposeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ImageInfo info = images.get(position);
             Context context = holder.itemView.getContext();
             ImageLoader.loadImage(context,images.get(position).getPath(),((ImageViewHolder) holder).image);
-            final RecyclerView.ViewHolder v = holder;
             ((ImageViewHolder) holder).image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
                         // Reads the position at click time, since deletes shift the items after
                         // it.
-                        itemClickListener.onItemClick(v.getAdapterPosition());
+                        itemClickListener.onItemClick(holder.getAdapterPosition());
                     }
                 }
             });
