@@ -41,11 +41,11 @@ import org.json.JSONObject;
 public class ProductionMeasurementViewModel {
     private WeakReference<IProductionMeasurementView> mView;
     private ActivityProductionMeasurementBinding binding;
-    private TaskLogApi model = new TaskLogApi();
+    private TaskLogApi taskLogApi = new TaskLogApi();
     private ProductionMeasurementBreedAdapter breedRvAdapter;
     private String keyId;
     private String taskId;  //配置任务Id
-    private String houseHoldId; //所选客户id
+    private String householdId; //所选客户id
     /**
      * enableInput clears this and nothing sets it back to true, so the edit/delete popup is
      * reachable only until the first switch to editing.
@@ -129,10 +129,10 @@ public class ProductionMeasurementViewModel {
         switch (requestCode) {
             case IProductionMeasurementView.REQUEST_HOUSEHOLD:
                 //客户选择返回
-                houseHoldId = data.getStringExtra("id");
+                householdId = data.getStringExtra("id");
                 binding.selectHouseholdTv.setText(data.getStringExtra("name"));
-                if (!StringUtils.isBlank(houseHoldId)) {
-                    getClientBreeds(houseHoldId);
+                if (!StringUtils.isBlank(householdId)) {
+                    getClientBreeds(householdId);
                 }
                 break;
         }
@@ -144,7 +144,7 @@ public class ProductionMeasurementViewModel {
         if (isReadOnly) {
             editRecordPopup.show();
         } else {
-            if (StringUtils.isBlank(houseHoldId)) {
+            if (StringUtils.isBlank(householdId)) {
                 DialogUtils.showMessageDialog(binding.getRoot().getContext(), R.string.kjrh_client_required);
                 return;
             }
@@ -156,11 +156,11 @@ public class ProductionMeasurementViewModel {
             if (!StringUtils.isBlank(taskId)) {
                 measurement.setCctb_TaskID(taskId);
             }
-            measurement.setHousehold_ID(houseHoldId);
+            measurement.setHousehold_ID(householdId);
             // Breed rows come from the adapter rather than the binding, so edits made in the list
             // are sent.
             measurement.setDetaillist(breedRvAdapter.getList());
-            model.saveTaskLogCctb(measurement, saveResultDataListener);
+            taskLogApi.saveTaskLogCctb(measurement, saveResultDataListener);
         }
     }
 
@@ -173,13 +173,13 @@ public class ProductionMeasurementViewModel {
         }
         if (!StringUtils.isBlank(keyId)) {
             iProductionMeasurementView.onLoading();
-            model.getCctbDetail(keyId, loadDataListener);
+            taskLogApi.getCctbDetail(keyId, loadDataListener);
         }
     }
 
     //获取该客户名下所有种养品种
     private void getClientBreeds(String clientId) {
-        model.getHousehold(clientId, loadBreedDataListener);
+        taskLogApi.getHousehold(clientId, loadBreedDataListener);
     }
 
     //禁止输入
@@ -341,7 +341,7 @@ public class ProductionMeasurementViewModel {
                         binding.setMeasurement(measurement);
                         // Loaded ids are kept so that a save after editing reuses them without
                         // picking the client again.
-                        houseHoldId = measurement.getHousehold_ID();
+                        householdId = measurement.getHousehold_ID();
                         taskId = measurement.getCctb_TaskID();
                         if (!ListUtils.isEmpty(measurement.getDetaillist())) {
                             breedRvAdapter.setList(measurement.getDetaillist());
