@@ -24,17 +24,17 @@ public class AccBroadcastReceiver extends BroadcastReceiver {
 	 * 
 	 * @param context
 	 *            注册广播的上下文
-	 * @param lis
+	 * @param listener
 	 *            用户状态改变监听器
 	 */
 	public void register(Context context,
-			OnUserStatusChangedListener lis) {
+			OnUserStatusChangedListener listener) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LOGIN_ACTION);
 		filter.addAction(LOGOUT_ACTION);
 		filter.addAction(USER_INFO_CHANGE_ACTION);
 		// A later register call replaces the earlier listener.
-		onUserStatusChangedListener = lis;
+		onUserStatusChangedListener = listener;
 		// Registered with the local manager only, so these actions must be sent through
 		// LocalBroadcastManager to arrive here.
 		LocalBroadcastManager.getInstance(context).registerReceiver(this,

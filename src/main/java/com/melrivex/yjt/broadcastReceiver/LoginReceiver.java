@@ -13,13 +13,13 @@ public class LoginReceiver extends BroadcastReceiver {
 	 * Uses LocalBroadcastManager, so only broadcasts sent inside this app's process arrive. The
 	 * three actions must match the case labels in onReceive.
 	 */
-	public void register(Context context, LoginListener l) {
+	public void register(Context context, LoginListener listener) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.melrivex.yjt.loggedIn");
 		filter.addAction("com.melrivex.yjt.loggedOut");
 		filter.addAction("com.melrivex.yjt.userInfoChanged");
 		// The listener is set before registering, so the first broadcast already has a target.
-		listener = l;
+		this.listener = listener;
 		LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 	}
 	

@@ -19,12 +19,12 @@ public class IndustryNewsMenuItem extends MenuItem {
 	@Override
 	public void onClick() {
 		// 行业新闻
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		// Several items share NewsListActivity, and the newsType string "4" separates this one.
 		// The title passes this item's label.
-		b.putString("newsType", "4");
-		b.putInt("title", titleRes);
-		IntentUtils.startActivity((Activity) contextRef.get(), NewsListActivity.class, b);
+		extras.putString("newsType", "4");
+		extras.putInt("title", titleRes);
+		IntentUtils.startActivity((Activity) contextRef.get(), NewsListActivity.class, extras);
 	}
 
 }

@@ -19,12 +19,12 @@ public class MarketNewsMenuItem extends MenuItem {
 	@Override
 	public void onClick() {
 		// 市场信息
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		// Several items share NewsListActivity, and the newsType string "2" separates this one.
 		// The title passes this item's label.
-		b.putString("newsType", "2");
-		b.putInt("title", titleRes);
-		IntentUtils.startActivity((Activity) contextRef.get(), NewsListActivity.class, b);
+		extras.putString("newsType", "2");
+		extras.putInt("title", titleRes);
+		IntentUtils.startActivity((Activity) contextRef.get(), NewsListActivity.class, extras);
 	}
 
 }

@@ -19,13 +19,13 @@ public class NewTechMenuItem extends MenuItem {
 	@Override
 	public void onClick() {
 		// 新技术推广
-		Bundle b = new Bundle();
-		b.putInt("title", titleRes);
+		Bundle extras = new Bundle();
+		extras.putInt("title", titleRes);
 		// Shares TechServiceActivity with TechServiceMenuItem. Only this type string, "0202"
 		// versus "0203", tells the two apart.
-		b.putString("type", "0202");
+		extras.putString("type", "0202");
 		// The Activity cast means this item needs an Activity context.
-		IntentUtils.startActivity((Activity) contextRef.get(), TechServiceActivity.class, b);
+		IntentUtils.startActivity((Activity) contextRef.get(), TechServiceActivity.class, extras);
 	}
 
 }

@@ -18,12 +18,12 @@ public class PolicyMenuItem extends MenuItem {
 	@Override
 	public void onClick() {
 		// 政策法规
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		// Shares NewsListActivity with the other news items, using newsType "1". No Activity cast
 		// here, so any Context works.
-		b.putString("newsType", "1");
-		b.putInt("title", titleRes);
-		IntentUtils.startActivity(contextRef.get(), NewsListActivity.class, b);
+		extras.putString("newsType", "1");
+		extras.putInt("title", titleRes);
+		IntentUtils.startActivity(contextRef.get(), NewsListActivity.class, extras);
 	}
 
 }
