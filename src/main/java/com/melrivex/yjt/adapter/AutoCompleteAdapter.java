@@ -80,7 +80,7 @@ public class AutoCompleteAdapter extends SimpleCursorAdapter {
 
     @Override
     public CharSequence convertToString(Cursor cursor) {
-        // Also records the alt field values of the row being converted, which getAltFiledValue
+        // Also records the alt field values of the row being converted, which getAltFieldValues
         // reads afterwards. They reflect the last converted row.
         if (altField != null) {
             altFieldValue = new String[altField.length];
@@ -94,7 +94,7 @@ public class AutoCompleteAdapter extends SimpleCursorAdapter {
     /**
      * Returns null until a row has been converted, or when no alt fields were given.
      */
-    public String[] getAltFiledValue() {
-        return altFieldValue != null ? altFieldValue : null;
+    public String[] getAltFieldValues() {
+        return altFieldValue;
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         } else if (StringUtils.isEmpty(keyFieldName)) {
             prependItems(newItems);
         } else {
-            List<T> netItems = new ArrayList<>();
+            List<T> mergedItems = new ArrayList<>();
             Set<String> keySet = new HashSet<>();
             for (T item : newItems) {
                 // String.valueOf turns a null field into "null", which is not empty, so null keys
@@ -73,7 +73,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     continue;
                 }
                 keySet.add(key);
-                netItems.add(item);
+                mergedItems.add(item);
             }
             for (T item : items) {
                 String key = String.valueOf(ReflectUtils.getFieldValue(item, keyFieldName));
@@ -82,10 +82,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     continue;
                 }
                 if (!keySet.contains(key)) {
-                    netItems.add(item);
+                    mergedItems.add(item);
                 }
             }
-            items = netItems;
+            items = mergedItems;
         }
         notifyDataSetChanged();
     }

@@ -76,8 +76,7 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
     public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         final VoiceRecord record = records.get(position);
 
-        ViewHolder viewHolder;
-        final ViewHolder capturedHolder;
+        final ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.voice_record, parent, false);
             viewHolder = new ViewHolder();
@@ -85,14 +84,12 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
             viewHolder.lengthView = convertView.findViewById(R.id.id_recorder_length);
             viewHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.audio_record_delete_btn);
             viewHolder.animView = convertView.findViewById(R.id.id_recorder_anim);
-            capturedHolder = viewHolder;
 
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
             // Rebinding a recycled row stops whatever clip is currently playing.
             audioPlayer.stop();
-            capturedHolder = viewHolder;
         }
 
         // Time drives both the label and the bar width. With minWidth 216 and maxWidth 702, a 30 s
@@ -100,7 +97,7 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
         final int time = record.getTime();
 
         viewHolder.timeView.setText(time + "\"");
-        capturedHolder.lengthView.setOnClickListener(new View.OnClickListener()
+        viewHolder.lengthView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
@@ -113,9 +110,9 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
                 }
 
                 audioPlayer.stop();
-                capturedHolder.animView.setBackgroundResource(R.drawable.play_anim);
+                viewHolder.animView.setBackgroundResource(R.drawable.play_anim);
 
-                AnimationDrawable animationDrawable = (AnimationDrawable) capturedHolder.animView.getBackground();
+                AnimationDrawable animationDrawable = (AnimationDrawable) viewHolder.animView.getBackground();
                 animationDrawable.start();
                 // The playing flag lets a rebound row restart the animation; the completion
                 // callback clears it.
@@ -126,7 +123,7 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
                     @Override
                     public void onCompletion(MediaPlayer mp)
                     {
-                        capturedHolder.animView.setBackgroundResource(R.mipmap.adj);
+                        viewHolder.animView.setBackgroundResource(R.mipmap.adj);
                         record.setPlaying(false);
                     }
                 });
@@ -138,20 +135,20 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
         });
 
         if (record.isPlaying()) {
-            capturedHolder.animView.setBackgroundResource(R.drawable.play_anim);
+            viewHolder.animView.setBackgroundResource(R.drawable.play_anim);
 
-            AnimationDrawable animationDrawable = (AnimationDrawable) capturedHolder.animView.getBackground();
+            AnimationDrawable animationDrawable = (AnimationDrawable) viewHolder.animView.getBackground();
             animationDrawable.start();
         } else {
-            capturedHolder.animView.setBackgroundResource(R.mipmap.adj);
+            viewHolder.animView.setBackgroundResource(R.mipmap.adj);
         }
 
         // Bar width grows with the record length, capped at 60 seconds
-        capturedHolder.lengthView.getLayoutParams().width = (int) (minWidth + maxWidth / 60f * (time > 60 ? 60 : time));
+        viewHolder.lengthView.getLayoutParams().width = (int) (minWidth + maxWidth / 60f * (time > 60 ? 60 : time));
 
         if (deleteEnabled) {
-            capturedHolder.deleteButton.setVisibility(View.VISIBLE);
-            capturedHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            viewHolder.deleteButton.setVisibility(View.VISIBLE);
+            viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Removes by the position captured at bind time from the shared list, tells
@@ -164,7 +161,7 @@ public class VoiceRecordAdapter extends ArrayAdapter<VoiceRecord> {
                 }
             });
         } else {
-            capturedHolder.deleteButton.setVisibility(View.GONE);
+            viewHolder.deleteButton.setVisibility(View.GONE);
         }
 
         return convertView;

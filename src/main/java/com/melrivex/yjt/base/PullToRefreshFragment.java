@@ -229,29 +229,29 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             new Thread(){
                 public void run() {
                     List<T> items = new ArrayList<T>();
-                    StringBuilder whereCause = new StringBuilder();
+                    StringBuilder whereClause = new StringBuilder();
                     if (!StringUtils.isEmpty(tableName)) {
                         if (!StringUtils.isEmpty(firstValue)) {
                             // Builds the clause as "<timeField> < '<firstValue>' and <selection>".
                             // Either part is omitted when empty, and " and " is added only when
                             // both are present.
-                            whereCause.append(timeField).append(" < '").append(firstValue).append("'");
+                            whereClause.append(timeField).append(" < '").append(firstValue).append("'");
                             if (!StringUtils.isEmpty(selection)) {
-                                whereCause.append(" and ");
+                                whereClause.append(" and ");
                             }
                         }
                         if (!StringUtils.isEmpty(selection)) {
-                            whereCause.append(selection);
+                            whereClause.append(selection);
                         }
 
-                        Cursor cursor = dao.getRDb().query(tableName, null, whereCause.toString(), null, null, null,
+                        Cursor cursor = dao.getRDb().query(tableName, null, whereClause.toString(), null, null, null,
                                 StringUtils.isEmpty(order) ? timeField + " desc" : order, String.valueOf(pageSize));
 
                         // The cursor only checks whether any rows match. It is closed below, and
                         // the rows are loaded by dao.loadAll. With no match, an empty list is
                         // sent.
                         if (cursor != null && cursor.getCount() > 0) {
-                            items = dao.loadAll(tableName, whereCause.toString(),
+                            items = dao.loadAll(tableName, whereClause.toString(),
                                     StringUtils.isEmpty(order) ? timeField + " desc" : order, pageSize, entityClass);
                         }
                         if (cursor != null && !cursor.isClosed()) {
