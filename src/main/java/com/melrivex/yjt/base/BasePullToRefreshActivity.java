@@ -304,7 +304,7 @@ public abstract class BasePullToRefreshActivity<DATA>
 	}
 
 	@Override
-	public void onParentRefresh(boolean didPull,boolean hasRecordUpdate){
+	public void onParentRefresh(boolean isDropDown,boolean fromBottom){
 		
 	}
 	

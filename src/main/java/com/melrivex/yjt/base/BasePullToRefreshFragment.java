@@ -79,7 +79,7 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
 
     public interface PullToRefreshActionListener<T> {
         void viewDetail(View view, AbstractPullToRefreshAdapter<T> adapter, int position);
-        void onParentRefresh(boolean isDropDown, boolean hasRecordUpdate);
+        void onParentRefresh(boolean isDropDown, boolean fromBottom);
         void afterSuccess();
         void onFragmentCreated(PullToRefreshListView pullToList);
         void onFragmentResume(PullToRefreshListView pullToList);
@@ -447,11 +447,11 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
             // Data extras read here: "HasRecordUpdated" resets the list; "UpdateFromBottom" loads
             // the next page instead of refreshing.
             boolean updated = data.getBooleanExtra("HasRecordUpdated", false);
-            boolean updatedBottom = data.getBooleanExtra("UpdateFromBottom", false);
+            boolean fromBottom = data.getBooleanExtra("UpdateFromBottom", false);
             if (updated) {
                 reset();
             }
-            if (updatedBottom) {
+            if (fromBottom) {
                 if (!isLoading) {
                     loadRecords(lastItemTime, false);
                     onParentRefresh(false, true);
@@ -492,9 +492,9 @@ public class BasePullToRefreshFragment<T> extends BaseFragment {
 
     }
 
-    public void onParentRefresh(boolean isDropDown, boolean hasRecordUpdate) {
+    public void onParentRefresh(boolean isDropDown, boolean fromBottom) {
         if (listener != null) {
-            listener.onParentRefresh(isDropDown, hasRecordUpdate);
+            listener.onParentRefresh(isDropDown, fromBottom);
         }
     }
 

@@ -163,8 +163,8 @@ public abstract class PagedListActivity<T> extends BaseActivity implements PullT
 	}
 
 	@Override
-	public void onLoadingChanged(boolean loading, boolean
-			firstPage) {
+	public void onLoadingChanged(boolean isDropDown, boolean
+			fromBottom) {
 
 	}
 

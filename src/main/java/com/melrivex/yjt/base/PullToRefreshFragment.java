@@ -394,9 +394,9 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         listView.setRefreshing(refreshing);
     }
 
-    public void setLoadingState(boolean isLoading, boolean fromBottom) {
+    public void setLoadingState(boolean isDropDown, boolean fromBottom) {
         if (listener != null) {
-            listener.onLoadingChanged(isLoading, fromBottom);
+            listener.onLoadingChanged(isDropDown, fromBottom);
         }
     }
 
@@ -556,7 +556,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         void onListItemClick(View view, BaseListAdapter<T> adapter, int position);
 
         //List加载状态改变
-        void onLoadingChanged(boolean isLoading, boolean fromBottom);
+        void onLoadingChanged(boolean isDropDown, boolean fromBottom);
 
         //一批数据加载完毕，此时用户可以看见列表了。方便隐藏列表加载状态的View
         void onDataReady();

@@ -78,7 +78,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
         }
     }
 
-    private void initActionBarButtons() {
+    private void initFollowButton() {
         followButtonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,9 +125,9 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
     }
 
     @Override
-    public void onLoadingChanged(boolean bStart, boolean isLoadingAll) {
-        // Only a full reload refetches the header, so paging further does not request it again.
-        if (isLoadingAll) {
+    public void onLoadingChanged(boolean isDropDown, boolean fromBottom) {
+        // Only the bottom load after a posted follow refetches the header; pulling and paging do not.
+        if (fromBottom) {
             loadThreadInfo(false);
         }
     }
@@ -165,7 +165,7 @@ public class BBSThreadActivity extends PagedListActivity<JsonObject> implements
             // Pulling is disabled on this list.
             addSingleConfig(new PullToRefreshFragmentConfig(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED,
                     "threadId", "postTime", JsonObject.class), new BbsFollowedThreadAdapter(this), this);
-            initActionBarButtons();
+            initFollowButton();
         }
     }
 
