@@ -229,29 +229,29 @@ public class PullToRefreshFragment<T> extends BaseFragment {
             new Thread(){
                 public void run() {
                     List<T> items = new ArrayList<T>();
-                    StringBuilder whereCause = new StringBuilder();
+                    StringBuilder whereClause = new StringBuilder();
                     if (!StringUtils.isEmpty(tableName)) {
                         if (!StringUtils.isEmpty(firstValue)) {
                             // Builds the clause as "<timeField> < '<firstValue>' and <selection>".
                             // Either part is omitted when empty, and " and " is added only when
                             // both are present.
-                            whereCause.append(timeField).append(" < '").append(firstValue).append("'");
+                            whereClause.append(timeField).append(" < '").append(firstValue).append("'");
                             if (!StringUtils.isEmpty(selection)) {
-                                whereCause.append(" and ");
+                                whereClause.append(" and ");
                             }
                         }
                         if (!StringUtils.isEmpty(selection)) {
-                            whereCause.append(selection);
+                            whereClause.append(selection);
                         }
 
-                        Cursor cursor = dao.getRDb().query(tableName, null, whereCause.toString(), null, null, null,
+                        Cursor cursor = dao.getRDb().query(tableName, null, whereClause.toString(), null, null, null,
                                 StringUtils.isEmpty(order) ? timeField + " desc" : order, String.valueOf(pageSize));
 
                         // The cursor only checks whether any rows match. It is closed below, and
                         // the rows are loaded by dao.loadAll. With no match, an empty list is
                         // sent.
                         if (cursor != null && cursor.getCount() > 0) {
-                            items = dao.loadAll(tableName, whereCause.toString(),
+                            items = dao.loadAll(tableName, whereClause.toString(),
                                     StringUtils.isEmpty(order) ? timeField + " desc" : order, pageSize, entityClass);
                         }
                         if (cursor != null && !cursor.isClosed()) {
@@ -394,9 +394,9 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         listView.setRefreshing(refreshing);
     }
 
-    public void setLoadingState(boolean isLoading, boolean fromBottom) {
+    public void setLoadingState(boolean isDropDown, boolean fromBottom) {
         if (listener != null) {
-            listener.onLoadingChanged(isLoading, fromBottom);
+            listener.onLoadingChanged(isDropDown, fromBottom);
         }
     }
 
@@ -556,7 +556,7 @@ public class PullToRefreshFragment<T> extends BaseFragment {
         void onListItemClick(View view, BaseListAdapter<T> adapter, int position);
 
         //List加载状态改变
-        void onLoadingChanged(boolean isLoading, boolean fromBottom);
+        void onLoadingChanged(boolean isDropDown, boolean fromBottom);
 
         //一批数据加载完毕，此时用户可以看见列表了。方便隐藏列表加载状态的View
         void onDataReady();
