@@ -213,10 +213,9 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
                                     LinkedHashMap<String, String> urls = new LinkedHashMap<>();
                                     urls.put("URL_KEY_DEFAULT", url);
                                     ((VideoPlayerView) imageView).setUp(urls, 0, 0, "");
-                                    // The thumbnail URL swaps the extension text for "png".
-                                    // Only the last occurrence of that text, the suffix, is
-                                    // changed.
-                                    ImageLoader.loadImage(context, replaceLast(url, FileUtils.getFileExtension(url), "png"), ((VideoPlayerView) imageView).thumbImageView);
+                                    // The thumbnail URL is the one OssUploader stored: the
+                                    // video's with its extension swapped for "png".
+                                    ImageLoader.loadImage(context, FileUtils.replaceExtension(url, "png"), ((VideoPlayerView) imageView).thumbImageView);
                                     imageView.setLayoutParams(frontMp4Params);
                                 } else {
                                     pureImages.add(url);
@@ -264,11 +263,6 @@ public class QuestionDetailActivity extends PagedListActivity<QuestionReply> imp
         if (refreshReplies) {
             refreshCurrentTab(false);
         }
-    }
-
-    private static String replaceLast(String text, String target, String replacement) {
-        int i = text.lastIndexOf(target);
-        return i < 0 ? text : text.substring(0, i) + replacement + text.substring(i + target.length());
     }
 
     @Override

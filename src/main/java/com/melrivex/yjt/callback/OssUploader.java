@@ -119,10 +119,7 @@ public class OssUploader {
                         if (FileUtils.isMp4(filePath)) {
                             Bitmap thumb = VideoFrameUtils.getVideoFrame(filePath);
                             byte[] pngBytes = GalleryUtils.bitmapToPngBytes(thumb);
-                            // Only the trailing extension of the key is swapped, e.g. "v/a.mp4"
-                            // becomes "v/a.png"; a key without one gets ".png" appended.
-                            int dot = key.lastIndexOf('.');
-                            String pngKey = (dot > key.lastIndexOf('/') ? key.substring(0, dot) : key) + ".png";
+                            String pngKey = FileUtils.replaceExtension(key, "png");
                             getInstance(context).putBytes(pngBytes, pngKey);
                         }
                         callback.onProgress(++count * 100 / total);

@@ -36,6 +36,14 @@ public class FileUtils {
         return path.substring(dotIndex+1);
     }
     /**
+     * Swaps only the trailing extension: "v/a.mp4" with "png" gives "v/a.png"; a path without one
+     * gets ".png" appended.
+     */
+    public static String replaceExtension(String path, String extension){
+        int dotIndex = path.lastIndexOf('.');
+        return (dotIndex > path.lastIndexOf('/') ? path.substring(0, dotIndex) : path) + "." + extension;
+    }
+    /**
      * Case-sensitive, so ".MP4" does not match.
      */
     public static boolean isMp4(String path){
