@@ -201,31 +201,29 @@ public class AccountUtils {
             // unbinding succeeds. On failure a warning is logged as well.
             @Override
             public void onSuccess(String response) {
-                //解绑融云
-                IMUtils.logout();
-                //清除账号相关信息
-                AccountUtils.cleanUserInfo();
-                //注销成功后发送广播
-                //发送本地广播
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(_Application.getInstance());
-                // Receivers registered with LocalBroadcastManager for this action are told about
-                // the logout.
-                Intent localIntent = new Intent("com.melrivex.yjt.loggedOut");
-                localBroadcastManager.sendBroadcast(localIntent);
+                finishLogout();
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 Logger.warning(TAG, errorCode);
-                //解绑融云
-                IMUtils.logout();
-                //清除账号相关信息
-                AccountUtils.cleanUserInfo();
-                //发送本地广播
-                LocalBroadcastManager.getInstance(_Application.getInstance())
-                        .sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
+                finishLogout();
             }
         });
+    }
+
+    private static void finishLogout() {
+        //解绑融云
+        IMUtils.logout();
+        //清除账号相关信息
+        AccountUtils.cleanUserInfo();
+        //注销成功后发送广播
+        //发送本地广播
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(_Application.getInstance());
+        // Receivers registered with LocalBroadcastManager for this action are told about
+        // the logout.
+        Intent localIntent = new Intent("com.melrivex.yjt.loggedOut");
+        localBroadcastManager.sendBroadcast(localIntent);
     }
 
     /**

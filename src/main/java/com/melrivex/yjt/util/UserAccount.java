@@ -77,19 +77,21 @@ public class UserAccount {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                RongCloudManager.disconnect();
-                clearUserInfo();
-                LocalBroadcastManager.getInstance(_Application.getInstance()).sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
+                finishLogout();
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 Logger.warning("Account", errorCode);
-                RongCloudManager.disconnect();
-                clearUserInfo();
-                LocalBroadcastManager.getInstance(_Application.getInstance()).sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
+                finishLogout();
             }
         });
+    }
+
+    private static void finishLogout() {
+        RongCloudManager.disconnect();
+        clearUserInfo();
+        LocalBroadcastManager.getInstance(_Application.getInstance()).sendBroadcast(new Intent("com.melrivex.yjt.loggedOut"));
     }
 
     /**
