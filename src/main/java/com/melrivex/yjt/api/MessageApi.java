@@ -14,8 +14,6 @@ import com.melrivex.yjt.util.StringUtils;
 import com.melrivex.yjt.util.TaskExecutor;
 import com.melrivex.yjt.util.UserAccount;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,18 +27,6 @@ import org.json.JSONObject;
  */
 public class MessageApi extends HttpHelper {
     private static final String logTag = MessageApi.class.getSimpleName();
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            Logger.error(logTag, e.getMessage());
-            return value;
-        }
-    }
 
     /**
      * 获取通讯录的回调

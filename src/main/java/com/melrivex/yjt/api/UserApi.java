@@ -7,21 +7,10 @@ import com.melrivex.yjt.util.StringUtils;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * 用户相关api
  */
 public class UserApi extends HttpHelper {
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     /**
      * 用户登录
@@ -31,7 +20,7 @@ public class UserApi extends HttpHelper {
      * @param callback 回调
      */
     public static void login(String account, String password, JsonCallback callback) {
-        get("http://server.example:8891/api/ysypt/user/login?acc=" + encode(account) + "&pwd=" + encode(password), callback);
+        get("http://server.example:8891/api/ysypt/user/login?acc=" + encodeParam(account) + "&pwd=" + encodeParam(password), callback);
     }
 
     /**

@@ -4,9 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.melrivex.yjt.util.Logger;
 import com.melrivex.yjt.util.NetUtils;
 import com.melrivex.yjt.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -18,6 +21,23 @@ import org.json.JSONObject;
  * using the same error text for every request.
  */
 public abstract class HttpHelper {
+    private static final String TAG = HttpHelper.class.getSimpleName();
+
+    /**
+     * A query value percent-encoded in UTF-8; null stays null.
+     */
+    protected static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            Logger.error(TAG, e.getMessage());
+            return value;
+        }
+    }
+
     public static void get(String url, JsonCallback callback) {
         getWithParams(url, null, callback);
     }

@@ -7,23 +7,12 @@ import com.melrivex.yjt.util.StringUtils;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Model of Account Manager
  */
 public class AccountModel extends HttpHelper {
     public static void loginByAcc(String acc, String pwd, JsonCallback lis) {
-        get("http://webapi.example:8891/api/ysypt/user/login?acc=" + enc(acc) + "&pwd=" + enc(pwd), lis);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
+        get("http://webapi.example:8891/api/ysypt/user/login?acc=" + encodeParam(acc) + "&pwd=" + encodeParam(pwd), lis);
     }
 
     public static void loginByMobile(String mobile, String code, JsonCallback lis) {
