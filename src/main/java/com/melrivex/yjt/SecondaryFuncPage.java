@@ -216,9 +216,7 @@ public class SecondaryFuncPage extends FrameLayout implements Observer {
         // 每页最多显示9个功能
         int pageCount = (count - 1) / 9 + 1;
 
-        for (View page : pages) {
-            ((SecondaryFuncPage) page).detachObservers();
-        }
+        detachChildPages();
         pages.clear();
         for (int i = 0; i < pageCount; i++) {
             // Each page takes a sub-list of at most 9 children, and the last page takes the
@@ -259,6 +257,10 @@ public class SecondaryFuncPage extends FrameLayout implements Observer {
         for (MenuItem category : categories) {
             category.deleteObserver(this);
         }
+        detachChildPages();
+    }
+
+    private void detachChildPages() {
         for (View page : pages) {
             ((SecondaryFuncPage) page).detachObservers();
         }
