@@ -121,6 +121,11 @@ public class FavoriteArticleListActivity extends PagedListActivity<FavoriteArtic
 
                     @Override
                     public void onSuccess(JSONObject json) {
+                        // A refused delete shows the server's message and keeps the rows.
+                        if (json.optInt("status") != 200) {
+                            ToastUtils.showToast(json.optString("msg"));
+                            return;
+                        }
                         ToastUtils.showToast(R.string.del_succeeded);
                         // Selected rows are removed locally instead of reloading the list. On
                         // failure, edit mode and the selection stay as they were.

@@ -109,6 +109,11 @@ public class FollowedExpertListActivity extends PagedListActivity<FollowedExpert
 
                     @Override
                     public void onSuccess(JSONObject json) {
+                        // A refused delete shows the server's message and keeps the rows.
+                        if (json.optInt("status") != 200) {
+                            ToastUtils.showToast(json.optString("msg"));
+                            return;
+                        }
                         ToastUtils.showToast(R.string.del_succeeded);
                         // Rows are removed locally, then edit mode is closed. A failed delete
                         // keeps the selection.

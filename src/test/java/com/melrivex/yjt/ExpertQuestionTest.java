@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.picselect.activity.AlbumActivity;
+import com.melrivex.yjt.util.PrefUtils;
+import com.melrivex.yjt.util.UserAccount;
 import com.melrivex.yjt.widget.LoadingDialog;
 
 import org.junit.Test;
@@ -102,6 +104,13 @@ public class ExpertQuestionTest {
         followed.findViewById(R.id.actionbar_right_btn).performClick();
         AppRun.idle(200);
         ((View) AppRun.waitFor(followed, "李华").getParent()).findViewById(R.id.item_check).performClick();
+        // A session the server no longer knows: the delete is refused and the row stays.
+        String token = UserAccount.getTokenId();
+        PrefUtils.putString("TokenID", "expired");
+        followed.findViewById(R.id.delete_favorite_tv).performClick();
+        assertTrue(AppRun.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.texts(followed).contains("李华"));
+        PrefUtils.putString("TokenID", token);
         followed.findViewById(R.id.delete_favorite_tv).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(AppRun.texts(followed).contains("李华"));

@@ -12,6 +12,8 @@ import com.melrivex.yjt.bean.NewsReaderJavascriptInterface;
 import com.melrivex.yjt.dao.SqliteDAO;
 import com.melrivex.yjt.imageViewer.ImageViewerActivity;
 import com.melrivex.yjt.util.DaoUtil;
+import com.melrivex.yjt.util.PrefUtils;
+import com.melrivex.yjt.util.UserAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +145,13 @@ public class NewsTest {
         View row = AppRun.find(favourites.getWindow().getDecorView(), "本周草鱼塘口价格小幅上涨");
         ((CompoundButton) ((View) row.getParent()).findViewById(R.id.item_check)).setChecked(true);
         assertTrue(shows(favourites, "删除(1)"));
+        // A session the server no longer knows: the delete is refused and the row stays.
+        String token = UserAccount.getTokenId();
+        PrefUtils.putString("TokenID", "expired");
+        favourites.findViewById(R.id.delete_favorite_tv).performClick();
+        assertTrue(AppRun.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(shows(favourites, "本周草鱼塘口价格小幅上涨"));
+        PrefUtils.putString("TokenID", token);
         favourites.findViewById(R.id.delete_favorite_tv).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Activity again = open(new Intent(RuntimeEnvironment.getApplication(), FavoriteArticleListActivity.class));
