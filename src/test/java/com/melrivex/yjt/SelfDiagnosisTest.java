@@ -83,6 +83,28 @@ public class SelfDiagnosisTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("病鱼鳃丝腐烂发白"));
     }
 
+    /** A symptom checked as soon as the list shows still counts when the results are asked for. */
+    @Test
+    public void symptomCheckedAsSoonAsTheListShowsCounts() throws InterruptedException {
+        AppRun.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfDiagnosisActivity.class);
+        SelfDiagnosisActivity screen = AppRun.open(intent.putExtra("fishID", "1"));
+        ListView list = (ListView) screen.findViewById(R.id.content_lv);
+        // One message at a time, so the tap comes right after the list is first built.
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter() == null; Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("鳃丝发白、腐烂".equals(((IndexedItem) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(500);
+        screen.findViewById(R.id.actionbar_right_btn).performClick();
+        assertEquals(SelfDiagnosisResultActivity.class.getName(), AppRun.nextStarted(2000).getComponent().getClassName());
+    }
+
     @Test
     public void noCheckedSymptomIsRefused() {
         SelfDiagnosisActivity screen = symptomsOf("3");

@@ -112,15 +112,14 @@ public class SelfDiagnosisActivity extends BaseActivity {
                                                         .valueOf(portrayalId) }));
                                     }
                                 }
-
-                                // This is sent once per header, and each run of setupList builds a
-                                // fresh adapter over the shared items list.
-                                handler.sendEmptyMessage(4);
                             } catch (JSONException e) {
                                 handler.sendEmptyMessage(1);
                                 Logger.error(LOG_TAG, e.getMessage());
                             }
                         }
+                        // Sent once, after every header is in, so setupList builds one adapter
+                        // over the whole list.
+                        handler.sendEmptyMessage(4);
                     }
                 });
             }
