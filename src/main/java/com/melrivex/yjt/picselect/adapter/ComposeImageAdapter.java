@@ -119,6 +119,10 @@ public class ComposeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int pos = holder.getAdapterPosition();
                     notifyItemRemoved(pos);
                     images.remove(pos);
+                    // A full list had no add tile; the removal brings it back at the end.
+                    if (images.size() == maxCount - 1) {
+                        notifyItemInserted(images.size());
+                    }
                     // Rebinds the rows from pos onward, plus the tile slot, so their click
                     // positions and the add tile match the shorter list.
                     notifyItemRangeChanged(pos, images.size() + 1);
