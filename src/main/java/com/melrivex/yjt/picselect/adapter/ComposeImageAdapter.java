@@ -117,10 +117,11 @@ public class ComposeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Taken at click time rather than from bind, because earlier deletes move
                     // rows.
                     int pos = holder.getAdapterPosition();
+                    int count = getItemCount();
                     notifyItemRemoved(pos);
                     images.remove(pos);
-                    // A full list had no add tile; the removal brings it back at the end.
-                    if (images.size() == maxCount - 1) {
+                    // An unchanged count means the removal brought the add tile back at the end.
+                    if (getItemCount() == count) {
                         notifyItemInserted(images.size());
                     }
                     // Rebinds the rows from pos onward, plus the tile slot, so their click
